@@ -1,0 +1,15 @@
+package app.consent;
+
+import com.explorestack.consent.exception.ConsentManagerException;
+
+public abstract class ResultCallback2 {
+
+    public abstract void onSuccess(Object result);
+
+    /**
+     * Ignores errors by default; subclasses override this to handle them.
+     */
+    public void onError(ConsentManagerException consentManagerException) {
+    }
+
+}

@@ -1,0 +1,103 @@
+package app.schedule
+
+import android.util.Log
+import app.domain.Category
+import app.domain.Quote
+import app.prefs.PreferencesStore
+import app.usecase.GetUnscheduledQuotesUseCase
+import com.solsarix.motivation.quotes.MQApplication
+import javax.inject.Inject
+
+/**
+ * Field injection fills prefStore after construction, and setPushHelperListener must be called
+ * before a stream finishes. Otherwise the lateinit properties throw.
+ */
+class UnscheduledQuotePresenter @Inject constructor(private val mGetUnscheduledQuotesUseCase: GetUnscheduledQuotesUseCase) {
+
+    private lateinit var pushHelperListener: PushHelperListener
+    lateinit var disposableUnscheduled: c5.b_2
+
+    @Inject
+    lateinit var prefStore: PreferencesStore
+
+    private var subscription: Quote? = null
+
+    private var currentCategory: Category? = null
+
+    private val compositeDisposable = c5.a_2()
+
+    fun loadUnscheduledQuotes() {
+        Log.v("xxx3", "getUnscheduledQuote")
+
+        var categories = arrayListOf<Category>()
+        // Each id is looked up in both remote and bundled languages. An id present in both is
+        // added twice, which doubles its chance of being picked below.
+        prefStore.getPushCategoryIds().forEach {
+            val category =
+                MQApplication.instance!!.remoteLanguages.firstOrNull { category ->
+                    category.id == it.toInt()
+                }
+            if (category != null) {
+                categories.add(category)
+            }
+            val bundledCategory =
+                MQApplication.instance!!.bundledLanguages.firstOrNull { category ->
+                    category.id == it.toInt()
+                }
+            if (bundledCategory != null) {
+                categories.add(bundledCategory)
+            }
+        }
+        val list = categories
+
+        // With no matching category, nothing is dispatched and the listener is never called.
+        if (list.isEmpty()) return
+
+        // Picks an index from 0 to size - 1, e.g. 0, 1 or 2 for three categories.
+        val randomIndex = (0..(list.size - 1)).random()
+        currentCategory = categories[randomIndex]
+        Log.v("xxx3", "getUnscheduledQuote currentCategory " + currentCategory?.name)
+
+        mGetUnscheduledQuotesUseCase.dispatch(GetUnscheduledQuotesUseCase.SelectCategoryAction(currentCategory))
+
+        // Cleared so a quote from an earlier load is never reported for the new category.
+        subscription = null
+
+        // Each emitted quote overwrites subscription, so only the last one reaches the listener.
+        disposableUnscheduled = mGetUnscheduledQuotesUseCase.quotes()
+            .q(p5.a_2.a())
+            .l(b5.a_2.a())
+            .i {
+                Log.v("xxx3", "doOnTerminate ")
+
+            }
+            .e {
+                Log.v("xxx3", "doOnDispose ")
+
+            }
+            .d {
+                // Once the stream ends, hand over the loaded quote, or only the category if none arrived
+                if (subscription != null) {
+                    pushHelperListener.onQuoteReady(subscription!!, currentCategory)
+                } else {
+                    currentCategory?.let { pushHelperListener.onQuoteUnavailable(it) }
+                }
+            }
+            .n(
+                { quote ->
+                    subscription = quote
+                    Log.v("xxx3", "subscribe " + quote.text)
+                }, { error ->
+                    // on error
+                    Log.v("xxx3", "error " + error.message)
+                    error.printStackTrace()
+                }
+            )
+
+        compositeDisposable.c(disposableUnscheduled)
+    }
+
+    fun setPushHelperListener(pushHelperListener: PushHelperListener) {
+        this.pushHelperListener = pushHelperListener
+    }
+}

@@ -1,0 +1,7 @@
+package com.ironsource.adapters.smaato;
+
+/**
+ * No font ids are declared here, so none can be referenced.
+ */
+public final class R$font {
+}

@@ -1,0 +1,11 @@
+package com.solsarix.motivation.quotes;
+
+/**
+ * 2131952870 is 0x7F1304E6: package 0x7F, type 0x13, entry 0x04E6.
+ */
+public final class R$style {
+   public static final int mbridge_common_activity_style = 2131952870;
+   public static final int mbridge_reward_theme = 2131952871;
+   public static final int mbridge_transparent_common_activity_style = 2131952872;
+   public static final int mbridge_transparent_theme = 2131952873;
+}

@@ -1,0 +1,34 @@
+package quotes
+
+import app.quote.data.HashedQuoteFetcher
+import app.quote.data.HashedQuoteLookup
+import app.quote.data.QuoteHashSource
+import c5.a_2
+import app.ads.BasePresenter
+import usecase.GetQuotesByTagsUseCase
+
+class QuotePresenter(mGetQuotesByTagsUseCase: GetQuotesByTagsUseCase,
+                     mMarkAsFavUseCase: HashedQuoteFetcher,
+                     mUnMarkAsFavUseCase: HashedQuoteLookup,
+                     mIsFavUseCase: QuoteHashSource) : BasePresenter() {
+
+    /**
+     * All four are assigned in init below, which must set each before use.
+     */
+    private val getQuotesByTagsUseCase: GetQuotesByTagsUseCase
+    private val markAsFavUseCase: HashedQuoteFetcher
+    private val unMarkAsFavUseCase: HashedQuoteLookup
+    private val isFavUseCase: QuoteHashSource
+
+    private val disposables = a_2()
+
+    /**
+     * Fields keep the injected objects exactly as passed, whatever the parameter names suggest.
+     */
+    init {
+        markAsFavUseCase = mMarkAsFavUseCase
+        unMarkAsFavUseCase = mUnMarkAsFavUseCase
+        isFavUseCase = mIsFavUseCase
+        this.getQuotesByTagsUseCase = mGetQuotesByTagsUseCase
+    }
+}

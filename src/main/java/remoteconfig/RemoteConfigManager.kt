@@ -1,0 +1,172 @@
+package remoteconfig
+
+import android.util.Log
+import com.google.android.gms.tasks.Task
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import com.google.firebase.remoteconfig.ktx.remoteConfig
+import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
+import com.solsarix.motivation.quotes.MQApplication
+import ads.config.MonetizationConfig
+import app.domain.TimePair
+import e9.j_2
+import j9.a_2
+import java.util.UUID
+import kotlin.reflect.typeOf
+import v.o_2
+
+class RemoteConfigManager {
+
+
+    var isLoaded = false
+        private set
+    var isFetching = false
+        private set
+    private var listener: RemoteConfigCallback? = null
+
+    private lateinit var fbRemoteConfig: FirebaseRemoteConfig
+    var monetizationConfig: MonetizationConfig? = null
+        private set
+    var customRateDelay = 0f
+        private set
+    var customRateLimit = 0
+        private set
+
+    private var pushSchedules = ArrayList<String>()
+    private var placements = ArrayList<String>()
+    var adTypes = ArrayList<Int>()
+        private set
+    /**
+     * 1000 * 60 * 1 = 60 000 ms, one minute.
+     */
+    private var fetchIntervalMillis: Long = 1000 * 60 * 1
+    var interstitialDelayMillis: Long = 1000 * 60 * 1
+        private set
+
+    private fun configureSettings(builder: FirebaseRemoteConfigSettings.Builder) {
+        // 60 * 60 = 3 600 seconds, so at most one real fetch per hour.
+        builder.minimumFetchIntervalInSeconds = 60 * 60
+    }
+
+    /**
+     * isFetching is cleared only on failure or after applyRemoteConfig finishes.
+     */
+    fun fetchRemoteConfig() {
+        fbRemoteConfig = com.google.firebase.ktx.Firebase.remoteConfig
+        isFetching = true
+        val configSettings = remoteConfigSettings { configureSettings(this) }
+        fbRemoteConfig.setConfigSettingsAsync(configSettings)
+        fbRemoteConfig.fetchAndActivate()
+                .addOnCompleteListener { task -> onFetchComplete(task) }
+    }
+
+    /**
+     * On failure isLoaded keeps its previous value.
+     */
+    private fun onFetchComplete(task: Task<Boolean>) {
+        Log.v("qwqw", "task " + task.isSuccessful)
+        if (task.isSuccessful) {
+            applyRemoteConfig()
+        } else {
+            if (listener != null) listener!!.onConfigFailed()
+            isFetching = false
+        }
+    }
+
+    private fun logParam(key: String, value: String) {
+        v.a_2.a().t(o_2().b(key, value))
+    }
+
+    private fun remoteKey(key: String): String {
+        return "[remote] $key"
+    }
+
+    private fun applyRemoteConfig() {
+
+        val simpleActString = fbRemoteConfig.getString("monetization_config")
+        logParam(remoteKey("monetization_config"), simpleActString)
+
+        val json = a_2.d
+        monetizationConfig = json.b(j_2.b(json.a(), typeOf<MonetizationConfig>()), simpleActString) as MonetizationConfig
+
+        // times
+
+        val defaultTimes = fbRemoteConfig.getString("default_push_schedule")
+        logParam(remoteKey("default_push_schedule"), defaultTimes)
+        // An empty value leaves earlier push times and sessionIds unchanged.
+        if (defaultTimes.isNotEmpty()) {
+            pushSchedules = json.b(j_2.b(json.a(), typeOf<ArrayList<String>>()), defaultTimes) as ArrayList<String>
+            val result = ArrayList<TimePair>()
+            for (i in pushSchedules) {
+                // Each entry is "H:M", e.g. "08:30" gives hour 8, minute 30. An entry without a
+                // colon or with non-numeric parts throws here.
+                val list = i.split(":")
+                val id = UUID.randomUUID().toString()
+                val hour = list[0].toInt()
+                val minute = list[1].toInt()
+                result.add(TimePair(id, hour, minute))
+            }
+            // Slots are overwritten by index. Slots beyond the new list's length keep their old
+            // values.
+            for ((counter, timePair) in result.withIndex()) {
+                MQApplication.instance()!!.sessionIds[counter] = timePair
+            }
+        }
+
+        // custom_rate_delay
+
+        customRateDelay = fbRemoteConfig.getDouble("custom_rate_delay").toFloat()
+        logParam(remoteKey("custom_rate_delay"), customRateDelay.toString())
+
+        // custom_rate_limit
+
+        customRateLimit = fbRemoteConfig.getLong("custom_rate_limit").toInt()
+        logParam(remoteKey("custom_rate_limit"), customRateLimit.toString())
+
+        if (monetizationConfig != null) {
+            placements = monetizationConfig!!.feedConfig
+            for (placement in placements) {
+                // Strips brackets and spaces, e.g. "[ 3 ]" becomes "3", then 3.
+                val converted = placement
+                        .replace("[", "")
+                        .replace("]", "")
+                        .replace(Regex(" "), "")
+                try {
+                    val value = when (converted) {
+                        "inter" -> -2
+                        "native" -> -1
+                        "paywall" -> -3
+                        else -> converted.toInt()
+                    }
+                    // adTypes is never cleared here, so each successful apply appends again.
+                    // Unknown words are skipped.
+                    adTypes.add(value)
+                } catch (ex: NumberFormatException) {
+                    continue
+                }
+            }
+        }
+
+        // inter timer
+        if (monetizationConfig?.interstitial?.interstitialDelay != null) interstitialDelayMillis = (monetizationConfig?.interstitial?.interstitialDelay!! * 1000L)
+        // The delay is taken as seconds, e.g. 30 becomes 30 000 ms. Without it the one-minute
+        // default stays.
+        Log.v("inter_timer","interstitialDelay $interstitialDelayMillis");
+
+        // The listener fires before isLoaded is set, so inside onConfigLoaded isLoaded is still
+        // false on the first load.
+        if (listener != null) {
+            Log.v("qwqw", "manager onRemoteConfigLoaded")
+            listener!!.onConfigLoaded()
+        }
+        isLoaded = true
+        isFetching = false
+    }
+
+
+    fun setListener(listener: RemoteConfigCallback?) {
+        this.listener = listener
+    }
+
+    companion object
+}
