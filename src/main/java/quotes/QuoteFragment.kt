@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import app.domain.Quote
-import app.domain.QuoteSource
+import app.domain.AdsType
 import app.prefs.PreferencesStore
 import com.solsarix.motivation.quotes.MQApplication
 import com.solsarix.motivation.quotes.R
@@ -242,7 +242,7 @@ class QuoteFragment : Fragment(), BaseView {
                 MQApplication.getInstance()!!.getSettings()!!.author,
                 MQApplication.getInstance()!!.getSettings()!!.hash,
                 prefStore.currentQuoteTags.split(", ").toMutableSet(),
-                QuoteSource.NONE)
+                AdsType.NONE)
         } else {
             // position must be within the pending list here.
             MQApplication.getInstance()!!.getPendingProducts().get(position)!! as Quote

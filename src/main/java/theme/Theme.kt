@@ -13,7 +13,7 @@ data class Theme(
     val id: Int,
     val previewThemeRes: Int,
     val themeRes: Int,
-    val font: Font,
+    val font: FontFamily,
     val textColorRes: Int,
     val authorTextColorRes: Int,
     val previewFontSize: Float,

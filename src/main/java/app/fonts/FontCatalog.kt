@@ -162,7 +162,7 @@ object FontCatalog {
         themes.add(Theme(
             27, R.drawable.wallpaper_27_small, R.drawable.icon_27_large,
             FontFamily.montserrat, R.color.white, R.color.white,
-            17F, 34F, true, prefStore.paidThemeIds.contains("28"), "#ffffff"))
+            17F, 34F, true, prefStore.paidThemeIds.contains("27"), "#ffffff"))
 
         // A new list is built on every call, so changing it does not affect later calls.
         return themes

@@ -9,7 +9,7 @@ import java.util.UUID
  * All values share one private SharedPreferences file. Writes use apply, so they are visible in
  * memory at once and reach disk later.
  */
-internal class PreferencesStore(context: Context) {
+class PreferencesStore(context: Context) {
 
     private val preferences: SharedPreferences = context.getSharedPreferences(
         "com.solsarix.motivation.quotes.util.preferences",
@@ -173,17 +173,13 @@ internal class PreferencesStore(context: Context) {
     // ---------------------
     // PAID IDs
     // ---------------------
-    fun getPaidThemeIds() =
-        splitToPaidIdSet(getString("KEY_PAID_THEME_IDS"))
+    var paidThemeIds: HashSet<String>
+        get() = splitToPaidIdSet(getString("KEY_PAID_THEME_IDS"))
+        set(set) = saveString("KEY_PAID_THEME_IDS", joinToCsv(set))
 
-    fun setPaidThemeIds(set: HashSet<String>) =
-        saveString("KEY_PAID_THEME_IDS", joinToCsv(set))
-
-    fun getPaidCategoryIds() =
-        splitToPaidIdSet(getString("KEY_PAID_CATEGORY_IDS"))
-
-    fun setPaidCategoryIds(set: HashSet<String>) =
-        saveString("KEY_PAID_CATEGORY_IDS", joinToCsv(set))
+    var paidCategoryIds: HashSet<String>
+        get() = splitToPaidIdSet(getString("KEY_PAID_CATEGORY_IDS"))
+        set(set) = saveString("KEY_PAID_CATEGORY_IDS", joinToCsv(set))
 
     // ---------------------
     // Push Categories
@@ -275,7 +271,7 @@ internal class PreferencesStore(context: Context) {
     // ============================================================================
 
     private fun readPremiumFlag(): Boolean {
-        val cryptoHelper = CryptoHelper.create("Key", "Salt", ByteArray(16))
+        val cryptoHelper = CryptoHelper.create("KEY_IS_PREMIUM", "YOUR_SALT_HERE", ByteArray(16))
         val encrypted = getString("KEY_IS_PREMIUM")
         // With no stored value the flag reads as false, and decryption is not attempted.
         if (encrypted.isEmpty()) return false

@@ -4,6 +4,7 @@ import android.content.Context
 import app.domain.Category
 import app.domain.CategoryType
 import app.prefs.PreferencesStore
+import com.solsarix.motivation.quotes.R
 import java.util.ArrayList
 
 /**
@@ -37,32 +38,32 @@ object TopicCatalog {
         // preferences. 0 is never a valid Android resource id, so nameImageResource here means no
         // image.
         list.add(Category(
-            categoryId = -1,
-            categoryName = essentialName,
-            imageResource = R.drawable.essential,
+            id = -1,
+            name = essentialName,
+            res = R.drawable.essential,
             categoryType = CategoryType.FEED,
-            searchTags = singleTagList("essential"),
-            isSelected = true,
-            isPreselected = true,
-            nameImageResource = 0,
-            nameImageResourceWhite = R.drawable.essential_white,
-            quoteSourceImageResource = R.drawable.quote_source_essential
+            tags = singleTagList("essential"),
+            isPaid = true,
+            isFree = true,
+            resLib = 0,
+            resProfile = R.drawable.essential_white,
+            resProfileDisabled = R.drawable.quote_source_essential
         ))
         val favoriteName = context.getString(R.string.topic_favorite)
         // Favorites has a tag list with one entry rather than an empty list, so its size is 1 like
         // every other category's. Its white name image and quote source image are both 0.
         // Essential, by contrast, has essential_white and quote_source_essential.
         list.add(Category(
-            categoryId = -2,
-            categoryName = favoriteName,
-            imageResource = R.drawable.heart,
+            id = -2,
+            name = favoriteName,
+            res = R.drawable.heart,
             categoryType = CategoryType.FAVORITES,
-            searchTags = singleTagList(""),
-            isSelected = true,
-            isPreselected = true,
-            nameImageResource = 0,
-            nameImageResourceWhite = 0,
-            quoteSourceImageResource = 0
+            tags = singleTagList(""),
+            isPaid = true,
+            isFree = true,
+            resLib = 0,
+            resProfile = 0,
+            resProfileDisabled = 0
         ))
         return list
     }
@@ -81,123 +82,123 @@ object TopicCatalog {
         // entry. In this list imageResource and nameImageResource are the same drawable.
         list.add(Category(0, context.getString(R.string.topic_love), R.drawable.love, CategoryType.REGULAR,
             singleTagList("love"),
-            isSelected = prefStore.paidCategoryIds.contains("0"), isPreselected = true, nameImageResource = R.drawable.love, nameImageResourceWhite = R.drawable.love_white, quoteSourceImageResource = R.drawable.quote_source_love))
+            isPaid = prefStore.paidCategoryIds.contains("0"), isFree = true, resLib = R.drawable.love, resProfile = R.drawable.love_white, resProfileDisabled = R.drawable.quote_source_love))
         // The drawable base name need not match the tag: inspiration uses soul, soul_white and
         // quote_source_soul. Renaming a drawable means changing all three references here and the
         // matching ones in getPreselectedTopics.
         list.add(Category(1, context.getString(R.string.topic_inspiration), R.drawable.soul, CategoryType.REGULAR,
             singleTagList("inspiration"),
-            isSelected = prefStore.paidCategoryIds.contains("1"), isPreselected = false, nameImageResource = R.drawable.soul, nameImageResourceWhite = R.drawable.soul_white, quoteSourceImageResource = R.drawable.quote_source_soul))
+            isPaid = prefStore.paidCategoryIds.contains("1"), isFree = false, resLib = R.drawable.soul, resProfile = R.drawable.soul_white, resProfileDisabled = R.drawable.quote_source_soul))
         list.add(Category(2, context.getString(R.string.topic_happiness), R.drawable.happiness, CategoryType.REGULAR,
             singleTagList("happiness"),
-            isSelected = prefStore.paidCategoryIds.contains("2"), isPreselected = false, nameImageResource = R.drawable.happiness, nameImageResourceWhite = R.drawable.happiness_white, quoteSourceImageResource = R.drawable.quote_source_happiness))
+            isPaid = prefStore.paidCategoryIds.contains("2"), isFree = false, resLib = R.drawable.happiness, resProfile = R.drawable.happiness_white, resProfileDisabled = R.drawable.quote_source_happiness))
         // List order is not id order. Id 11 sits between 2 and 3, 34 between 4 and 5, 12 and 10
         // between 7 and 8, and 35 between 9 and 13. Moving an entry changes its position in the
         // list but not its id or its paid-id key.
         list.add(Category(11, context.getString(R.string.topic_life_lessons), R.drawable.sun, CategoryType.REGULAR,
             singleTagList("life-lessons"),
-            isSelected = prefStore.paidCategoryIds.contains("11"), isPreselected = true, nameImageResource = R.drawable.sun, nameImageResourceWhite = R.drawable.sun_white, quoteSourceImageResource = R.drawable.quote_source_sun))
+            isPaid = prefStore.paidCategoryIds.contains("11"), isFree = true, resLib = R.drawable.sun, resProfile = R.drawable.sun_white, resProfileDisabled = R.drawable.quote_source_sun))
         list.add(Category(3, context.getString(R.string.topic_positive_thinking), R.drawable.sunset, CategoryType.REGULAR,
             singleTagList("positive-thinking"),
-            isSelected = prefStore.paidCategoryIds.contains("3"), isPreselected = false, nameImageResource = R.drawable.sunset, nameImageResourceWhite = R.drawable.sunset_white, quoteSourceImageResource = R.drawable.quote_source_sunset))
+            isPaid = prefStore.paidCategoryIds.contains("3"), isFree = false, resLib = R.drawable.sunset, resProfile = R.drawable.sunset_white, resProfileDisabled = R.drawable.quote_source_sunset))
         list.add(Category(4, context.getString(R.string.topic_relationships), R.drawable.life, CategoryType.REGULAR,
             singleTagList("relationships"),
-            isSelected = prefStore.paidCategoryIds.contains("4"), isPreselected = false, nameImageResource = R.drawable.life, nameImageResourceWhite = R.drawable.life_white, quoteSourceImageResource = R.drawable.quote_source_life))
+            isPaid = prefStore.paidCategoryIds.contains("4"), isFree = false, resLib = R.drawable.life, resProfile = R.drawable.life_white, resProfileDisabled = R.drawable.quote_source_life))
         list.add(Category(34, context.getString(R.string.topic_friendship), R.drawable.people, CategoryType.REGULAR,
             singleTagList("friendship"),
-            isSelected = prefStore.paidCategoryIds.contains("34"), isPreselected = true, nameImageResource = R.drawable.people, nameImageResourceWhite = R.drawable.people_white, quoteSourceImageResource = R.drawable.quote_source_people))
+            isPaid = prefStore.paidCategoryIds.contains("34"), isFree = true, resLib = R.drawable.people, resProfile = R.drawable.people_white, resProfileDisabled = R.drawable.quote_source_people))
         list.add(Category(5, context.getString(R.string.topic_personal_growth), R.drawable.touch, CategoryType.REGULAR,
             singleTagList("personal-growth"),
-            isSelected = prefStore.paidCategoryIds.contains("5"), isPreselected = false, nameImageResource = R.drawable.touch, nameImageResourceWhite = R.drawable.touch_white, quoteSourceImageResource = R.drawable.quote_source_touch))
+            isPaid = prefStore.paidCategoryIds.contains("5"), isFree = false, resLib = R.drawable.touch, resProfile = R.drawable.touch_white, resProfileDisabled = R.drawable.quote_source_touch))
         list.add(Category(6, context.getString(R.string.topic_mind_body_spirit), R.drawable.reiki, CategoryType.REGULAR,
             singleTagList("mind-body-spirit"),
-            isSelected = prefStore.paidCategoryIds.contains("6"), isPreselected = false, nameImageResource = R.drawable.reiki, nameImageResourceWhite = R.drawable.reiki_white, quoteSourceImageResource = R.drawable.quote_source_reiki))
+            isPaid = prefStore.paidCategoryIds.contains("6"), isFree = false, resLib = R.drawable.reiki, resProfile = R.drawable.reiki_white, resProfileDisabled = R.drawable.quote_source_reiki))
         list.add(Category(7, context.getString(R.string.topic_success), R.drawable.success, CategoryType.REGULAR,
             singleTagList("success"),
-            isSelected = prefStore.paidCategoryIds.contains("7"), isPreselected = false, nameImageResource = R.drawable.success, nameImageResourceWhite = R.drawable.success_white, quoteSourceImageResource = R.drawable.quote_source_success))
+            isPaid = prefStore.paidCategoryIds.contains("7"), isFree = false, resLib = R.drawable.success, resProfile = R.drawable.success_white, resProfileDisabled = R.drawable.quote_source_success))
         list.add(Category(12, context.getString(R.string.topic_luck), R.drawable.luck, CategoryType.REGULAR,
             singleTagList("luck"),
-            isSelected = prefStore.paidCategoryIds.contains("12"), isPreselected = true, nameImageResource = R.drawable.luck, nameImageResourceWhite = R.drawable.luck_white, quoteSourceImageResource = R.drawable.quote_source_luck))
+            isPaid = prefStore.paidCategoryIds.contains("12"), isFree = true, resLib = R.drawable.luck, resProfile = R.drawable.luck_white, resProfileDisabled = R.drawable.quote_source_luck))
         list.add(Category(10, context.getString(R.string.topic_religion), R.drawable.religion, CategoryType.REGULAR,
             singleTagList("religion"),
-            isSelected = prefStore.paidCategoryIds.contains("10"), isPreselected = true, nameImageResource = R.drawable.religion, nameImageResourceWhite = R.drawable.religion_white, quoteSourceImageResource = R.drawable.quote_source_religion))
+            isPaid = prefStore.paidCategoryIds.contains("10"), isFree = true, resLib = R.drawable.religion, resProfile = R.drawable.religion_white, resProfileDisabled = R.drawable.quote_source_religion))
         list.add(Category(8, context.getString(R.string.topic_humor), R.drawable.smile, CategoryType.REGULAR,
             singleTagList("humor"),
-            isSelected = prefStore.paidCategoryIds.contains("8"), isPreselected = true, nameImageResource = R.drawable.smile, nameImageResourceWhite = R.drawable.smile_white, quoteSourceImageResource = R.drawable.quote_source_smile))
+            isPaid = prefStore.paidCategoryIds.contains("8"), isFree = true, resLib = R.drawable.smile, resProfile = R.drawable.smile_white, resProfileDisabled = R.drawable.quote_source_smile))
         list.add(Category(9, context.getString(R.string.topic_time), R.drawable.time, CategoryType.REGULAR,
             singleTagList("time"),
-            isSelected = prefStore.paidCategoryIds.contains("9"), isPreselected = true, nameImageResource = R.drawable.time, nameImageResourceWhite = R.drawable.time_white, quoteSourceImageResource = R.drawable.quote_source_time))
+            isPaid = prefStore.paidCategoryIds.contains("9"), isFree = true, resLib = R.drawable.time, resProfile = R.drawable.time_white, resProfileDisabled = R.drawable.quote_source_time))
         // "the_art" uses an underscore where the other multi-word tags use hyphens.
         // getPreselectedTopics uses the same spelling, and the two must stay equal for the topic
         // to match across lists.
         list.add(Category(35, context.getString(R.string.topic_the_art), R.drawable.the_art, CategoryType.REGULAR,
             singleTagList("the_art"),
-            isSelected = prefStore.paidCategoryIds.contains("35"), isPreselected = false, nameImageResource = R.drawable.the_art, nameImageResourceWhite = R.drawable.the_art_white, quoteSourceImageResource = R.drawable.quote_source_the_art))
+            isPaid = prefStore.paidCategoryIds.contains("35"), isFree = false, resLib = R.drawable.the_art, resProfile = R.drawable.the_art_white, resProfileDisabled = R.drawable.quote_source_the_art))
         list.add(Category(13, context.getString(R.string.topic_hope), R.drawable.hope, CategoryType.REGULAR,
             singleTagList("hope"),
-            isSelected = prefStore.paidCategoryIds.contains("13"), isPreselected = true, nameImageResource = R.drawable.hope, nameImageResourceWhite = R.drawable.hope_white, quoteSourceImageResource = R.drawable.quote_source_hope))
+            isPaid = prefStore.paidCategoryIds.contains("13"), isFree = true, resLib = R.drawable.hope, resProfile = R.drawable.hope_white, resProfileDisabled = R.drawable.quote_source_hope))
         list.add(Category(14, context.getString(R.string.topic_motivation), R.drawable.motivation, CategoryType.REGULAR,
             singleTagList("motivation"),
-            isSelected = prefStore.paidCategoryIds.contains("14"), isPreselected = true, nameImageResource = R.drawable.motivation, nameImageResourceWhite = R.drawable.motivation_white, quoteSourceImageResource = R.drawable.quote_source_motivation))
+            isPaid = prefStore.paidCategoryIds.contains("14"), isFree = true, resLib = R.drawable.motivation, resProfile = R.drawable.motivation_white, resProfileDisabled = R.drawable.quote_source_motivation))
         list.add(Category(15, context.getString(R.string.topic_wisdom), R.drawable.wisdom, CategoryType.REGULAR,
             singleTagList("wisdom"),
-            isSelected = prefStore.paidCategoryIds.contains("15"), isPreselected = true, nameImageResource = R.drawable.wisdom, nameImageResourceWhite = R.drawable.wisdom_white, quoteSourceImageResource = R.drawable.quote_source_wisdom))
+            isPaid = prefStore.paidCategoryIds.contains("15"), isFree = true, resLib = R.drawable.wisdom, resProfile = R.drawable.wisdom_white, resProfileDisabled = R.drawable.quote_source_wisdom))
         // These three image resources do not share one base name: car_broken and car_broken_white,
         // but quote_source_broken_heart.
         list.add(Category(16, context.getString(R.string.topic_broken_heart), R.drawable.car_broken, CategoryType.REGULAR,
             singleTagList("broken-heart"),
-            isSelected = prefStore.paidCategoryIds.contains("16"), isPreselected = true, nameImageResource = R.drawable.car_broken, nameImageResourceWhite = R.drawable.car_broken_white, quoteSourceImageResource = R.drawable.quote_source_broken_heart))
+            isPaid = prefStore.paidCategoryIds.contains("16"), isFree = true, resLib = R.drawable.car_broken, resProfile = R.drawable.car_broken_white, resProfileDisabled = R.drawable.quote_source_broken_heart))
         list.add(Category(17, context.getString(R.string.topic_hard_working), R.drawable.hard_working, CategoryType.REGULAR,
             singleTagList("hard-working"),
-            isSelected = prefStore.paidCategoryIds.contains("17"), isPreselected = true, nameImageResource = R.drawable.hard_working, nameImageResourceWhite = R.drawable.hard_working_white, quoteSourceImageResource = R.drawable.quote_source_hard_working))
+            isPaid = prefStore.paidCategoryIds.contains("17"), isFree = true, resLib = R.drawable.hard_working, resProfile = R.drawable.hard_working_white, resProfileDisabled = R.drawable.quote_source_hard_working))
         list.add(Category(18, context.getString(R.string.topic_failure), R.drawable.failure, CategoryType.REGULAR,
             singleTagList("failure"),
-            isSelected = prefStore.paidCategoryIds.contains("18"), isPreselected = true, nameImageResource = R.drawable.failure, nameImageResourceWhite = R.drawable.failure_white, quoteSourceImageResource = R.drawable.quote_source_failure))
+            isPaid = prefStore.paidCategoryIds.contains("18"), isFree = true, resLib = R.drawable.failure, resProfile = R.drawable.failure_white, resProfileDisabled = R.drawable.quote_source_failure))
         list.add(Category(19, context.getString(R.string.topic_independence), R.drawable.horse, CategoryType.REGULAR,
             singleTagList("independence"),
-            isSelected = prefStore.paidCategoryIds.contains("19"), isPreselected = true, nameImageResource = R.drawable.horse, nameImageResourceWhite = R.drawable.horse_white, quoteSourceImageResource = R.drawable.quote_source_horse))
+            isPaid = prefStore.paidCategoryIds.contains("19"), isFree = true, resLib = R.drawable.horse, resProfile = R.drawable.horse_white, resProfileDisabled = R.drawable.quote_source_horse))
         list.add(Category(20, context.getString(R.string.topic_equality), R.drawable.equality, CategoryType.REGULAR,
             singleTagList("equality"),
-            isSelected = prefStore.paidCategoryIds.contains("20"), isPreselected = true, nameImageResource = R.drawable.equality, nameImageResourceWhite = R.drawable.equality_white, quoteSourceImageResource = R.drawable.quote_source_equality))
+            isPaid = prefStore.paidCategoryIds.contains("20"), isFree = true, resLib = R.drawable.equality, resProfile = R.drawable.equality_white, resProfileDisabled = R.drawable.quote_source_equality))
         list.add(Category(21, context.getString(R.string.topic_leadership), R.drawable.leadership, CategoryType.REGULAR,
             singleTagList("leadership"),
-            isSelected = prefStore.paidCategoryIds.contains("21"), isPreselected = true, nameImageResource = R.drawable.leadership, nameImageResourceWhite = R.drawable.leadership_white, quoteSourceImageResource = R.drawable.quote_source_leadership))
+            isPaid = prefStore.paidCategoryIds.contains("21"), isFree = true, resLib = R.drawable.leadership, resProfile = R.drawable.leadership_white, resProfileDisabled = R.drawable.quote_source_leadership))
         list.add(Category(22, context.getString(R.string.topic_dreams_and_wishes), R.drawable.rainbow, CategoryType.REGULAR,
             singleTagList("dreams-and-wishes"),
-            isSelected = prefStore.paidCategoryIds.contains("22"), isPreselected = true, nameImageResource = R.drawable.rainbow, nameImageResourceWhite = R.drawable.rainbow_white, quoteSourceImageResource = R.drawable.quote_source_rainbow))
+            isPaid = prefStore.paidCategoryIds.contains("22"), isFree = true, resLib = R.drawable.rainbow, resProfile = R.drawable.rainbow_white, resProfileDisabled = R.drawable.quote_source_rainbow))
         list.add(Category(23, context.getString(R.string.topic_truth), R.drawable.truth, CategoryType.REGULAR,
             singleTagList("truth"),
-            isSelected = prefStore.paidCategoryIds.contains("23"), isPreselected = true, nameImageResource = R.drawable.truth, nameImageResourceWhite = R.drawable.truth_white, quoteSourceImageResource = R.drawable.quote_source_truth))
+            isPaid = prefStore.paidCategoryIds.contains("23"), isFree = true, resLib = R.drawable.truth, resProfile = R.drawable.truth_white, resProfileDisabled = R.drawable.quote_source_truth))
         list.add(Category(24, context.getString(R.string.topic_philosophy), R.drawable.philosophy, CategoryType.REGULAR,
             singleTagList("philosophy"),
-            isSelected = prefStore.paidCategoryIds.contains("24"), isPreselected = true, nameImageResource = R.drawable.philosophy, nameImageResourceWhite = R.drawable.philosophy_white, quoteSourceImageResource = R.drawable.quote_source_philosophy))
+            isPaid = prefStore.paidCategoryIds.contains("24"), isFree = true, resLib = R.drawable.philosophy, resProfile = R.drawable.philosophy_white, resProfileDisabled = R.drawable.quote_source_philosophy))
         list.add(Category(25, context.getString(R.string.topic_freedom), R.drawable.freedom, CategoryType.REGULAR,
             singleTagList("freedom"),
-            isSelected = prefStore.paidCategoryIds.contains("25"), isPreselected = true, nameImageResource = R.drawable.freedom, nameImageResourceWhite = R.drawable.freedom_white, quoteSourceImageResource = R.drawable.quote_source_freedom))
+            isPaid = prefStore.paidCategoryIds.contains("25"), isFree = true, resLib = R.drawable.freedom, resProfile = R.drawable.freedom_white, resProfileDisabled = R.drawable.quote_source_freedom))
         list.add(Category(26, context.getString(R.string.topic_education), R.drawable.education, CategoryType.REGULAR,
             singleTagList("education"),
-            isSelected = prefStore.paidCategoryIds.contains("26"), isPreselected = false, nameImageResource = R.drawable.education, nameImageResourceWhite = R.drawable.education_white, quoteSourceImageResource = R.drawable.quote_source_education))
+            isPaid = prefStore.paidCategoryIds.contains("26"), isFree = false, resLib = R.drawable.education, resProfile = R.drawable.education_white, resProfileDisabled = R.drawable.quote_source_education))
         list.add(Category(27, context.getString(R.string.topic_kindness), R.drawable.kindness, CategoryType.REGULAR,
             singleTagList("kindness"),
-            isSelected = prefStore.paidCategoryIds.contains("27"), isPreselected = true, nameImageResource = R.drawable.kindness, nameImageResourceWhite = R.drawable.kindness_white, quoteSourceImageResource = R.drawable.quote_source_kindness))
+            isPaid = prefStore.paidCategoryIds.contains("27"), isFree = true, resLib = R.drawable.kindness, resProfile = R.drawable.kindness_white, resProfileDisabled = R.drawable.quote_source_kindness))
         list.add(Category(28, context.getString(R.string.topic_strength), R.drawable.strength, CategoryType.REGULAR,
             singleTagList("strength"),
-            isSelected = prefStore.paidCategoryIds.contains("28"), isPreselected = true, nameImageResource = R.drawable.strength, nameImageResourceWhite = R.drawable.strength_white, quoteSourceImageResource = R.drawable.quote_source_strength))
+            isPaid = prefStore.paidCategoryIds.contains("28"), isFree = true, resLib = R.drawable.strength, resProfile = R.drawable.strength_white, resProfileDisabled = R.drawable.quote_source_strength))
         list.add(Category(29, context.getString(R.string.topic_family), R.drawable.family, CategoryType.REGULAR,
             singleTagList("family"),
-            isSelected = prefStore.paidCategoryIds.contains("29"), isPreselected = true, nameImageResource = R.drawable.family, nameImageResourceWhite = R.drawable.family_white, quoteSourceImageResource = R.drawable.quote_source_family))
+            isPaid = prefStore.paidCategoryIds.contains("29"), isFree = true, resLib = R.drawable.family, resProfile = R.drawable.family_white, resProfileDisabled = R.drawable.quote_source_family))
         list.add(Category(30, context.getString(R.string.topic_gratitude), R.drawable.hands, CategoryType.REGULAR,
             singleTagList("gratitude"),
-            isSelected = prefStore.paidCategoryIds.contains("30"), isPreselected = true, nameImageResource = R.drawable.hands, nameImageResourceWhite = R.drawable.hands_white, quoteSourceImageResource = R.drawable.quote_source_hands))
+            isPaid = prefStore.paidCategoryIds.contains("30"), isFree = true, resLib = R.drawable.hands, resProfile = R.drawable.hands_white, resProfileDisabled = R.drawable.quote_source_hands))
         list.add(Category(31, context.getString(R.string.topic_confidence), R.drawable.confidence, CategoryType.REGULAR,
             singleTagList("confidence"),
-            isSelected = prefStore.paidCategoryIds.contains("31"), isPreselected = true, nameImageResource = R.drawable.confidence, nameImageResourceWhite = R.drawable.confidence_white, quoteSourceImageResource = R.drawable.quote_source_confidence))
+            isPaid = prefStore.paidCategoryIds.contains("31"), isFree = true, resLib = R.drawable.confidence, resProfile = R.drawable.confidence_white, resProfileDisabled = R.drawable.quote_source_confidence))
         list.add(Category(32, context.getString(R.string.topic_humanity), R.drawable.humanity, CategoryType.REGULAR,
             singleTagList("humanity"),
-            isSelected = prefStore.paidCategoryIds.contains("32"), isPreselected = true, nameImageResource = R.drawable.humanity, nameImageResourceWhite = R.drawable.humanity_white, quoteSourceImageResource = R.drawable.quote_source_humanity))
+            isPaid = prefStore.paidCategoryIds.contains("32"), isFree = true, resLib = R.drawable.humanity, resProfile = R.drawable.humanity_white, resProfileDisabled = R.drawable.quote_source_humanity))
         list.add(Category(33, context.getString(R.string.topic_money), R.drawable.money, CategoryType.REGULAR,
             singleTagList("money"),
-            isSelected = prefStore.paidCategoryIds.contains("33"), isPreselected = true, nameImageResource = R.drawable.money, nameImageResourceWhite = R.drawable.money_white, quoteSourceImageResource = R.drawable.quote_source_money))
+            isPaid = prefStore.paidCategoryIds.contains("33"), isFree = true, resLib = R.drawable.money, resProfile = R.drawable.money_white, resProfileDisabled = R.drawable.quote_source_money))
 
         return list
     }
@@ -216,118 +217,118 @@ object TopicCatalog {
         // time in getTopicsWithSelection, so looking up an id from one list in the other returns a
         // different topic.
         list.add(Category(9, context.getString(R.string.topic_love), R.drawable.love_white, CategoryType.REGULAR,
-            singleTagList("love"), isSelected = true, isPreselected = true, nameImageResource = 0, nameImageResourceWhite = R.drawable.love_white, quoteSourceImageResource = R.drawable.quote_source_love))
+            singleTagList("love"), isPaid = true, isFree = true, resLib = 0, resProfile = R.drawable.love_white, resProfileDisabled = R.drawable.quote_source_love))
         list.add(Category(12, context.getString(R.string.topic_inspiration), R.drawable.soul_white, CategoryType.REGULAR,
             singleTagList("inspiration"),
-            isSelected = true, isPreselected = true, nameImageResource = 0, nameImageResourceWhite = R.drawable.soul_white, quoteSourceImageResource = R.drawable.quote_source_soul))
+            isPaid = true, isFree = true, resLib = 0, resProfile = R.drawable.soul_white, resProfileDisabled = R.drawable.quote_source_soul))
         list.add(Category(13, context.getString(R.string.topic_happiness), R.drawable.happiness_white, CategoryType.REGULAR,
             singleTagList("happiness"),
-            isSelected = true, isPreselected = true, nameImageResource = 0, nameImageResourceWhite = R.drawable.happiness_white, quoteSourceImageResource = R.drawable.quote_source_happiness))
+            isPaid = true, isFree = true, resLib = 0, resProfile = R.drawable.happiness_white, resProfileDisabled = R.drawable.quote_source_happiness))
         list.add(Category(19, context.getString(R.string.topic_life_lessons), R.drawable.sun_white, CategoryType.REGULAR,
             singleTagList("life-lessons"),
-            isSelected = true, isPreselected = true, nameImageResource = 0, nameImageResourceWhite = R.drawable.sun_white, quoteSourceImageResource = R.drawable.quote_source_sun))
+            isPaid = true, isFree = true, resLib = 0, resProfile = R.drawable.sun_white, resProfileDisabled = R.drawable.quote_source_sun))
         list.add(Category(14, context.getString(R.string.topic_positive_thinking), R.drawable.sunset_white, CategoryType.REGULAR,
             singleTagList("positive-thinking"),
-            isSelected = true, isPreselected = true, nameImageResource = 0, nameImageResourceWhite = R.drawable.sunset_white, quoteSourceImageResource = R.drawable.quote_source_sunset))
+            isPaid = true, isFree = true, resLib = 0, resProfile = R.drawable.sunset_white, resProfileDisabled = R.drawable.quote_source_sunset))
         list.add(Category(10, context.getString(R.string.topic_relationships), R.drawable.life_white, CategoryType.REGULAR,
             singleTagList("relationships"),
-            isSelected = true, isPreselected = true, nameImageResource = 0, nameImageResourceWhite = R.drawable.life_white, quoteSourceImageResource = R.drawable.quote_source_life))
+            isPaid = true, isFree = true, resLib = 0, resProfile = R.drawable.life_white, resProfileDisabled = R.drawable.quote_source_life))
         list.add(Category(27, context.getString(R.string.topic_friendship), R.drawable.people_white, CategoryType.REGULAR,
             singleTagList("friendship"),
-            isSelected = true, isPreselected = true, nameImageResource = 0, nameImageResourceWhite = R.drawable.people_white, quoteSourceImageResource = R.drawable.quote_source_people))
+            isPaid = true, isFree = true, resLib = 0, resProfile = R.drawable.people_white, resProfileDisabled = R.drawable.quote_source_people))
         list.add(Category(15, context.getString(R.string.topic_personal_growth), R.drawable.touch_white, CategoryType.REGULAR,
             singleTagList("personal-growth"),
-            isSelected = true, isPreselected = true, nameImageResource = 0, nameImageResourceWhite = R.drawable.touch_white, quoteSourceImageResource = R.drawable.quote_source_touch))
+            isPaid = true, isFree = true, resLib = 0, resProfile = R.drawable.touch_white, resProfileDisabled = R.drawable.quote_source_touch))
         list.add(Category(28, context.getString(R.string.topic_mind_body_spirit), R.drawable.reiki_white, CategoryType.REGULAR,
             singleTagList("mind-body-spirit"),
-            isSelected = true, isPreselected = true, nameImageResource = 0, nameImageResourceWhite = R.drawable.reiki_white, quoteSourceImageResource = R.drawable.quote_source_reiki))
+            isPaid = true, isFree = true, resLib = 0, resProfile = R.drawable.reiki_white, resProfileDisabled = R.drawable.quote_source_reiki))
         // Success is the only entry in this list with isPreselected false, yet isSelected is still
         // true. In getTopicsWithSelection, success is also not preselected.
         list.add(Category(29, context.getString(R.string.topic_success), R.drawable.success_white, CategoryType.REGULAR,
             singleTagList("success"),
-            isSelected = true, isPreselected = false, nameImageResource = 0, nameImageResourceWhite = R.drawable.success_white, quoteSourceImageResource = R.drawable.quote_source_success))
+            isPaid = true, isFree = false, resLib = 0, resProfile = R.drawable.success_white, resProfileDisabled = R.drawable.quote_source_success))
         list.add(Category(20, context.getString(R.string.topic_luck), R.drawable.luck_white, CategoryType.REGULAR,
             singleTagList("luck"),
-            isSelected = true, isPreselected = true, nameImageResource = 0, nameImageResourceWhite = R.drawable.luck_white, quoteSourceImageResource = R.drawable.quote_source_luck))
+            isPaid = true, isFree = true, resLib = 0, resProfile = R.drawable.luck_white, resProfileDisabled = R.drawable.quote_source_luck))
         list.add(Category(18, context.getString(R.string.topic_religion), R.drawable.religion_white, CategoryType.REGULAR,
             singleTagList("religion"),
-            isSelected = true, isPreselected = true, nameImageResource = 0, nameImageResourceWhite = R.drawable.religion_white, quoteSourceImageResource = R.drawable.quote_source_religion))
+            isPaid = true, isFree = true, resLib = 0, resProfile = R.drawable.religion_white, resProfileDisabled = R.drawable.quote_source_religion))
         list.add(Category(16, context.getString(R.string.topic_humor), R.drawable.smile_white, CategoryType.REGULAR,
             singleTagList("humor"),
-            isSelected = true, isPreselected = true, nameImageResource = 0, nameImageResourceWhite = R.drawable.smile_white, quoteSourceImageResource = R.drawable.quote_source_smile))
+            isPaid = true, isFree = true, resLib = 0, resProfile = R.drawable.smile_white, resProfileDisabled = R.drawable.quote_source_smile))
         list.add(Category(17, context.getString(R.string.topic_time), R.drawable.time_white, CategoryType.REGULAR,
             singleTagList("time"),
-            isSelected = true, isPreselected = true, nameImageResource = 0, nameImageResourceWhite = R.drawable.time_white, quoteSourceImageResource = R.drawable.quote_source_time))
+            isPaid = true, isFree = true, resLib = 0, resProfile = R.drawable.time_white, resProfileDisabled = R.drawable.quote_source_time))
         // Id 11 here is the art, while in getTopicsWithSelection id 11 is life lessons and the art
         // is 35. Ids from this list must not be used as paid-id keys for the other list.
         list.add(Category(11, context.getString(R.string.topic_the_art), R.drawable.the_art_white, CategoryType.REGULAR,
             singleTagList("the_art"),
-            isSelected = true, isPreselected = true, nameImageResource = 0, nameImageResourceWhite = R.drawable.the_art_white, quoteSourceImageResource = R.drawable.quote_source_the_art))
+            isPaid = true, isFree = true, resLib = 0, resProfile = R.drawable.the_art_white, resProfileDisabled = R.drawable.quote_source_the_art))
         list.add(Category(21, context.getString(R.string.topic_hope), R.drawable.hope_white, CategoryType.REGULAR,
             singleTagList("hope"),
-            isSelected = true, isPreselected = true, nameImageResource = 0, nameImageResourceWhite = R.drawable.hope_white, quoteSourceImageResource = R.drawable.quote_source_hope))
+            isPaid = true, isFree = true, resLib = 0, resProfile = R.drawable.hope_white, resProfileDisabled = R.drawable.quote_source_hope))
         list.add(Category(22, context.getString(R.string.topic_motivation), R.drawable.motivation_white, CategoryType.REGULAR,
             singleTagList("motivation"),
-            isSelected = true, isPreselected = true, nameImageResource = 0, nameImageResourceWhite = R.drawable.motivation_white, quoteSourceImageResource = R.drawable.quote_source_motivation))
+            isPaid = true, isFree = true, resLib = 0, resProfile = R.drawable.motivation_white, resProfileDisabled = R.drawable.quote_source_motivation))
         list.add(Category(23, context.getString(R.string.topic_wisdom), R.drawable.wisdom_white, CategoryType.REGULAR,
             singleTagList("wisdom"),
-            isSelected = true, isPreselected = true, nameImageResource = 0, nameImageResourceWhite = R.drawable.wisdom_white, quoteSourceImageResource = R.drawable.quote_source_wisdom))
+            isPaid = true, isFree = true, resLib = 0, resProfile = R.drawable.wisdom_white, resProfileDisabled = R.drawable.quote_source_wisdom))
         list.add(Category(24, context.getString(R.string.topic_broken_heart), R.drawable.car_broken_white, CategoryType.REGULAR,
             singleTagList("broken-heart"),
-            isSelected = true, isPreselected = true, nameImageResource = 0, nameImageResourceWhite = R.drawable.car_broken_white, quoteSourceImageResource = R.drawable.quote_source_broken_heart))
+            isPaid = true, isFree = true, resLib = 0, resProfile = R.drawable.car_broken_white, resProfileDisabled = R.drawable.quote_source_broken_heart))
         list.add(Category(25, context.getString(R.string.topic_hard_working), R.drawable.hard_working_white, CategoryType.REGULAR,
             singleTagList("hard-working"),
-            isSelected = true, isPreselected = true, nameImageResource = 0, nameImageResourceWhite = R.drawable.hard_working_white, quoteSourceImageResource = R.drawable.quote_source_hard_working))
+            isPaid = true, isFree = true, resLib = 0, resProfile = R.drawable.hard_working_white, resProfileDisabled = R.drawable.quote_source_hard_working))
         list.add(Category(30, context.getString(R.string.topic_failure), R.drawable.failure_white, CategoryType.REGULAR,
             singleTagList("failure"),
-            isSelected = true, isPreselected = true, nameImageResource = 0, nameImageResourceWhite = R.drawable.failure_white, quoteSourceImageResource = R.drawable.quote_source_failure))
+            isPaid = true, isFree = true, resLib = 0, resProfile = R.drawable.failure_white, resProfileDisabled = R.drawable.quote_source_failure))
         list.add(Category(31, context.getString(R.string.topic_independence), R.drawable.horse_white, CategoryType.REGULAR,
             singleTagList("independence"),
-            isSelected = true, isPreselected = true, nameImageResource = 0, nameImageResourceWhite = R.drawable.horse_white, quoteSourceImageResource = R.drawable.quote_source_horse))
+            isPaid = true, isFree = true, resLib = 0, resProfile = R.drawable.horse_white, resProfileDisabled = R.drawable.quote_source_horse))
         list.add(Category(32, context.getString(R.string.topic_equality), R.drawable.equality_white, CategoryType.REGULAR,
             singleTagList("equality"),
-            isSelected = true, isPreselected = true, nameImageResource = 0, nameImageResourceWhite = R.drawable.equality_white, quoteSourceImageResource = R.drawable.quote_source_equality))
+            isPaid = true, isFree = true, resLib = 0, resProfile = R.drawable.equality_white, resProfileDisabled = R.drawable.quote_source_equality))
         list.add(Category(33, context.getString(R.string.topic_leadership), R.drawable.leadership_white, CategoryType.REGULAR,
             singleTagList("leadership"),
-            isSelected = true, isPreselected = true, nameImageResource = 0, nameImageResourceWhite = R.drawable.leadership_white, quoteSourceImageResource = R.drawable.quote_source_leadership))
+            isPaid = true, isFree = true, resLib = 0, resProfile = R.drawable.leadership_white, resProfileDisabled = R.drawable.quote_source_leadership))
         list.add(Category(34, context.getString(R.string.topic_dreams_and_wishes), R.drawable.rainbow_white, CategoryType.REGULAR,
             singleTagList("dreams-and-wishes"),
-            isSelected = true, isPreselected = true, nameImageResource = 0, nameImageResourceWhite = R.drawable.rainbow_white, quoteSourceImageResource = R.drawable.quote_source_rainbow))
+            isPaid = true, isFree = true, resLib = 0, resProfile = R.drawable.rainbow_white, resProfileDisabled = R.drawable.quote_source_rainbow))
         list.add(Category(35, context.getString(R.string.topic_truth), R.drawable.truth_white, CategoryType.REGULAR,
             singleTagList("truth"),
-            isSelected = true, isPreselected = true, nameImageResource = 0, nameImageResourceWhite = R.drawable.truth_white, quoteSourceImageResource = R.drawable.quote_source_truth))
+            isPaid = true, isFree = true, resLib = 0, resProfile = R.drawable.truth_white, resProfileDisabled = R.drawable.quote_source_truth))
         list.add(Category(36, context.getString(R.string.topic_philosophy), R.drawable.philosophy_white, CategoryType.REGULAR,
             singleTagList("philosophy"),
-            isSelected = true, isPreselected = true, nameImageResource = 0, nameImageResourceWhite = R.drawable.philosophy_white, quoteSourceImageResource = R.drawable.quote_source_philosophy))
+            isPaid = true, isFree = true, resLib = 0, resProfile = R.drawable.philosophy_white, resProfileDisabled = R.drawable.quote_source_philosophy))
         list.add(Category(37, context.getString(R.string.topic_freedom), R.drawable.freedom_white, CategoryType.REGULAR,
             singleTagList("freedom"),
-            isSelected = true, isPreselected = true, nameImageResource = 0, nameImageResourceWhite = R.drawable.freedom_white, quoteSourceImageResource = R.drawable.quote_source_freedom))
+            isPaid = true, isFree = true, resLib = 0, resProfile = R.drawable.freedom_white, resProfileDisabled = R.drawable.quote_source_freedom))
         // Education is preselected here but not in getTopicsWithSelection. The isPreselected flags
         // of the two lists are set independently and do not have to agree.
         list.add(Category(38, context.getString(R.string.topic_education), R.drawable.education_white, CategoryType.REGULAR,
             singleTagList("education"),
-            isSelected = true, isPreselected = true, nameImageResource = 0, nameImageResourceWhite = R.drawable.education_white, quoteSourceImageResource = R.drawable.quote_source_education))
+            isPaid = true, isFree = true, resLib = 0, resProfile = R.drawable.education_white, resProfileDisabled = R.drawable.quote_source_education))
         list.add(Category(39, context.getString(R.string.topic_kindness), R.drawable.kindness_white, CategoryType.REGULAR,
             singleTagList("kindness"),
-            isSelected = true, isPreselected = true, nameImageResource = 0, nameImageResourceWhite = R.drawable.kindness_white, quoteSourceImageResource = R.drawable.quote_source_kindness))
+            isPaid = true, isFree = true, resLib = 0, resProfile = R.drawable.kindness_white, resProfileDisabled = R.drawable.quote_source_kindness))
         list.add(Category(40, context.getString(R.string.topic_strength), R.drawable.strength_white, CategoryType.REGULAR,
             singleTagList("strength"),
-            isSelected = true, isPreselected = true, nameImageResource = 0, nameImageResourceWhite = R.drawable.strength_white, quoteSourceImageResource = R.drawable.quote_source_strength))
+            isPaid = true, isFree = true, resLib = 0, resProfile = R.drawable.strength_white, resProfileDisabled = R.drawable.quote_source_strength))
         list.add(Category(41, context.getString(R.string.topic_family), R.drawable.family_white, CategoryType.REGULAR,
             singleTagList("family"),
-            isSelected = true, isPreselected = true, nameImageResource = 0, nameImageResourceWhite = R.drawable.family_white, quoteSourceImageResource = R.drawable.quote_source_family))
+            isPaid = true, isFree = true, resLib = 0, resProfile = R.drawable.family_white, resProfileDisabled = R.drawable.quote_source_family))
         list.add(Category(42, context.getString(R.string.topic_gratitude), R.drawable.hands_white, CategoryType.REGULAR,
             singleTagList("gratitude"),
-            isSelected = true, isPreselected = true, nameImageResource = 0, nameImageResourceWhite = R.drawable.hands_white, quoteSourceImageResource = R.drawable.quote_source_hands))
+            isPaid = true, isFree = true, resLib = 0, resProfile = R.drawable.hands_white, resProfileDisabled = R.drawable.quote_source_hands))
         list.add(Category(43, context.getString(R.string.topic_confidence), R.drawable.confidence_white, CategoryType.REGULAR,
             singleTagList("confidence"),
-            isSelected = true, isPreselected = true, nameImageResource = 0, nameImageResourceWhite = R.drawable.confidence_white, quoteSourceImageResource = R.drawable.quote_source_confidence))
+            isPaid = true, isFree = true, resLib = 0, resProfile = R.drawable.confidence_white, resProfileDisabled = R.drawable.quote_source_confidence))
         list.add(Category(44, context.getString(R.string.topic_humanity), R.drawable.humanity_white, CategoryType.REGULAR,
             singleTagList("humanity"),
-            isSelected = true, isPreselected = true, nameImageResource = 0, nameImageResourceWhite = R.drawable.humanity_white, quoteSourceImageResource = R.drawable.quote_source_humanity))
+            isPaid = true, isFree = true, resLib = 0, resProfile = R.drawable.humanity_white, resProfileDisabled = R.drawable.quote_source_humanity))
         list.add(Category(45, context.getString(R.string.topic_money), R.drawable.money_white, CategoryType.REGULAR,
             singleTagList("money"),
-            isSelected = true, isPreselected = true, nameImageResource = 0, nameImageResourceWhite = R.drawable.money_white, quoteSourceImageResource = R.drawable.quote_source_money))
+            isPaid = true, isFree = true, resLib = 0, resProfile = R.drawable.money_white, resProfileDisabled = R.drawable.quote_source_money))
 
         return list
     }

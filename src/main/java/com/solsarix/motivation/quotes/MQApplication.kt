@@ -11,7 +11,7 @@ import analytics.AnalyticsLogger
 import analytics.PropertyLogger
 import app.domain.Category
 import app.domain.Quote
-import app.domain.QuoteSource
+import app.domain.AdsType
 import app.domain.TimePair
 import app.fonts.FontCatalog
 import app.paywall.PaywallType
@@ -178,7 +178,7 @@ class MQApplication : Application() {
             getString(R.string.settings_ads_title),
             getString(R.string.settings_ads_footer),
             setOf(""),
-            QuoteSource.NONE
+            AdsType.NONE
         )
     }
 

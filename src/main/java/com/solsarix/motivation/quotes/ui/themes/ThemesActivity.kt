@@ -143,7 +143,7 @@ class ThemesActivity : BaseAdActivity(), CategoryCallback, AdCallback {
         hideProgress()
         // Update paid themes
         val themes = ArrayList<Theme>()
-        val paidThemeIds = prefStore.getPaidThemeIds()
+        val paidThemeIds = prefStore.paidThemeIds
         for (theme in MQApplication.getInstance()!!.getThemes()) {
             if (theme.id == id) {
                 theme.isPaid = true
@@ -151,7 +151,7 @@ class ThemesActivity : BaseAdActivity(), CategoryCallback, AdCallback {
             }
             themes.add(theme)
         }
-        prefStore.setPaidThemeIds(paidThemeIds)
+        prefStore.paidThemeIds = paidThemeIds
         MQApplication.getInstance()!!.setThemes(themes)
         // Recreates the adapter so the grid redraws with the new paid state.
         loadThemes()
