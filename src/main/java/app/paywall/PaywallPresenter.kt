@@ -19,14 +19,19 @@ class PaywallPresenter
     lateinit var propertyLogger: PropertyLogger
     var pendingProductId = ""
     // Read once when the presenter is built, not re-evaluated later.
-    var isPremium = FeatureFlags.isPremiumEnabled()
+    private var premium = FeatureFlags.isPremiumEnabled()
+
+    fun isPremium(): Boolean = premium
+
+    fun setPremium(premium: Boolean) {
+        this.premium = premium
+    }
 
     override fun onDestroy() {
         super.onDestroy()
     }
 
-    val isSubscribed: Boolean
-        get() = paywallManager.onboardingPaywall != null
+    fun isSubscribed(): Boolean = paywallManager.onboardingPaywall != null
 
     fun purchaseProduct(activity: Activity, product: AdaptyPaywallProduct?) {
         // Either the in-memory flag or the stored preference blocks a new purchase.

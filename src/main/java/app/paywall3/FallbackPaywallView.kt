@@ -3,7 +3,7 @@ package app.paywall3
 import android.util.Log
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
-import app.paywall.PaywallCallback
+import callbacks.PaywallCallback
 import app.paywall2.PaywallManager
 import com.adapty.models.AdaptyPaywallProduct
 import com.solsarix.motivation.quotes.MQApplication
@@ -17,7 +17,7 @@ class FallbackPaywallView(
     lateinit var tvDesc: TextView
 
     override fun setupViews() {
-        setSelectedPosition(1)
+        selectedPosition = 1
     }
 
     override fun showMessage(paywallName: String) {
@@ -33,7 +33,7 @@ class FallbackPaywallView(
             val app = MQApplication.getInstance()!!
             // The application holds one callback, so this replaces any pending one.
             app.paywallCallback = object : PaywallCallback {
-                override fun onReady() {
+                override fun onPaywallsReady() {
                     // During a purchase, nothing is rebound, but the callback is still cleared.
                     if (!paywallManager.isPurchasing) {
                         paywallManager.selectPaywall(paywallName)

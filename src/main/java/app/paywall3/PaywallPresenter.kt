@@ -64,11 +64,11 @@ abstract class PaywallPresenter(
         }
     }
 
-    fun formatPriceWithPeriod(product: AdaptyPaywallProduct): String {
-        val priceValue = product.price.localizedString
+    fun AdaptyPaywallProduct.formatPriceWithPeriod(): String {
+        val priceValue = price.localizedString
 
-        val subscriptionPeriod: AdaptyPeriodUnit? = product.subscriptionDetails?.subscriptionPeriod?.unit
-        val numberOfUnits: Int? = product.subscriptionDetails?.subscriptionPeriod?.numberOfUnits
+        val subscriptionPeriod: AdaptyPeriodUnit? = subscriptionDetails?.subscriptionPeriod?.unit
+        val numberOfUnits: Int? = subscriptionDetails?.subscriptionPeriod?.numberOfUnits
 
         // Pobieranie zlokalizowanych jednostek czasu
         val dayText = activity.getString(R.string.day)
@@ -105,10 +105,10 @@ abstract class PaywallPresenter(
         return "$priceValue $perText $billingPeriod"
     }
 
-    fun formatPeriod(product: AdaptyPaywallProduct): String {
-        val subscriptionPeriod: AdaptyPeriodUnit? = product.subscriptionDetails?.subscriptionPeriod?.unit
+    fun AdaptyPaywallProduct.formatPeriod(): String {
+        val subscriptionPeriod: AdaptyPeriodUnit? = subscriptionDetails?.subscriptionPeriod?.unit
 
-        val numberOfUnits: Int? = product.subscriptionDetails?.subscriptionPeriod?.numberOfUnits
+        val numberOfUnits: Int? = subscriptionDetails?.subscriptionPeriod?.numberOfUnits
 
         // Pobieranie zlokalizowanych jednostek czasu
         val dayText = activity.getString(R.string.day)
@@ -198,9 +198,9 @@ abstract class PaywallPresenter(
     }
 
     // Only the first introductory phase is checked
-    fun hasFreeTrial(product: AdaptyPaywallProduct): Boolean {
+    fun AdaptyPaywallProduct.hasFreeTrial(): Boolean {
         // Null subscription details or an empty phase list give false.
-        return product.subscriptionDetails?.introductoryOfferPhases?.let { phases ->
+        return subscriptionDetails?.introductoryOfferPhases?.let { phases ->
             phases.firstOrNull()?.paymentMode == AdaptyProductDiscountPhase.PaymentMode.FREE_TRIAL
         } ?: false
     }

@@ -2,7 +2,7 @@ package app.paywall3
 
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
-import app.paywall.PaywallCallback
+import callbacks.PaywallCallback
 import app.paywall2.PaywallManager
 import com.adapty.models.AdaptyPaywallProduct
 import com.adapty.models.AdaptyPeriodUnit
@@ -19,7 +19,7 @@ class SubscriptionPaywallView(
     lateinit var btnSubscribeSecondary: MaterialButton
 
     override fun setupViews() {
-        setSelectedPosition(2)
+        selectedPosition = 2
     }
 
     override fun showMessage(paywallName: String) {
@@ -39,7 +39,7 @@ class SubscriptionPaywallView(
             val app = MQApplication.getInstance()!!
             // The application holds one callback, so this replaces any pending one.
             app.paywallCallback = object : PaywallCallback {
-                override fun onReady() {
+                override fun onPaywallsReady() {
                     paywallManager.selectPaywall(paywallName)
                     loadPaywallData()
                     bindProducts()
@@ -47,7 +47,7 @@ class SubscriptionPaywallView(
                     MQApplication.getInstance()!!.paywallCallback = null
                 }
             }
-            // This stays until onReady binds the products and replaces the text.
+            // This stays until onPaywallsReady binds the products and replaces the text.
             tvPrice.setText(activity.getString(R.string.payment_loading_loading_products))
         }
     }

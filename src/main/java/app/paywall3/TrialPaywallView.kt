@@ -2,7 +2,7 @@ package app.paywall3
 
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
-import app.paywall.PaywallCallback
+import callbacks.PaywallCallback
 import app.paywall2.PaywallManager
 import com.adapty.models.AdaptyPaywallProduct
 import com.google.android.material.switchmaterial.SwitchMaterial
@@ -18,7 +18,7 @@ class TrialPaywallView(
     lateinit var sbTrialEnabled: SwitchMaterial
 
     override fun setupViews() {
-        setSelectedPosition(2)
+        selectedPosition = 2
     }
 
     override fun showMessage(paywallName: String) {
@@ -53,7 +53,7 @@ class TrialPaywallView(
             // The application holds one callback, so this replaces any pending one from another
             // paywall.
             app.paywallCallback = object : PaywallCallback {
-                override fun onReady() {
+                override fun onPaywallsReady() {
                     paywallManager.selectPaywall(paywallName)
                     loadPaywallData()
                     bindTrialProducts()
@@ -61,7 +61,7 @@ class TrialPaywallView(
                     MQApplication.getInstance()!!.paywallCallback = null
                 }
             }
-            // This stays until onReady binds the products and replaces the text.
+            // This stays until onPaywallsReady binds the products and replaces the text.
             tvDesc.setText(activity.getString(R.string.payment_loading_loading_products))
         }
     }

@@ -10,7 +10,7 @@ import com.solsarix.motivation.quotes.MQApplication
 import com.solsarix.motivation.quotes.R
 import com.solsarix.motivation.quotes.ui.paywall.PaywallActivity
 import app.paywall2.PaywallManager
-import app.callback.PaywallCallback
+import callbacks.PaywallCallback
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -101,7 +101,7 @@ class TripleOptionPaywall(activity: PaywallActivity, paywallManager: PaywallMana
     private fun updateItem2Price() {
         if (tertiaryProduct != null) {
             val period = tertiaryProduct!!
-            tvTitle1Step2!!.text = activity.getString(R.string.for_period, formatPeriod(period))
+            tvTitle1Step2!!.text = activity.getString(R.string.for_period, period.formatPeriod())
             val result = period.price.amount.divide(BigDecimal(12.0), RoundingMode.HALF_EVEN)
             val f = result.toDouble()
             val perRoundedDown = roundDown(f)
@@ -112,7 +112,7 @@ class TripleOptionPaywall(activity: PaywallActivity, paywallManager: PaywallMana
             val year = activity.getString(R.string.year)
             tvDesc1Step2!!.text = activity.getString(R.string.money_per_money_per_money, localizedDesc + "/" + year, s + " " + currencySymbol + "/" + month)
         } else {
-            tvTitle1!!.text = ""
+            tvTitle1Step2!!.text = ""
             tvDesc1Step2!!.text = ""
         }
     }
@@ -205,8 +205,8 @@ class TripleOptionPaywall(activity: PaywallActivity, paywallManager: PaywallMana
     }
 
     fun loadProducts() {
-        Log.v("pwpw", "extractProduct useFallbackPaywall ${paywallManager.useFallbackPaywall()}")
-        Log.v("pwpw", "extractProduct useFallbackProduct ${paywallManager.useFallbackProduct()}")
+        Log.v("pwpw", "extractProduct useFallbackPaywall ${paywallManager.isPurchasing}")
+        Log.v("pwpw", "extractProduct useFallbackProduct ${paywallManager.isRestored}")
         Log.v("pwpw", "extractProduct paywallProducts ${paywallManager.getCurrentProducts().size}")
         Log.v("pwpw", "extractProduct paywallModel ${paywallManager.selectedPaywall}")
         paywallManager.selectedPaywall
@@ -253,7 +253,7 @@ class TripleOptionPaywall(activity: PaywallActivity, paywallManager: PaywallMana
         loadPaywallData()
         loadProducts()
 
-        val notSureState = defaultNotSure
+        val notSureState = introOffer
         // A null default leaves the switch and notSure as they are. The switch is set before its
         // listener is attached further down, so this initial state does not run that listener.
         if(notSureState!=null){
@@ -274,7 +274,7 @@ class TripleOptionPaywall(activity: PaywallActivity, paywallManager: PaywallMana
         if (primaryProduct == null) {
             val app = MQApplication.getInstance()!!
             app.paywallCallback = object : PaywallCallback {
-                override fun onPaywallsLoaded() {
+                override fun onPaywallsReady() {
                     paywallManager.selectPaywall(message)
                     loadPaywallData()
                     loadProducts()

@@ -19,7 +19,7 @@ internal class ConsentUpdateListener(
         // Only TRUE opens the form. Progress is hidden once the form has been requested.
         if (shouldShowDialog == Consent.ShouldShow.TRUE) {
             PaywallActivity.openConsentForm(paywallActivity)
-            paywallActivity.hideProgress()
+            paywallActivity.hideLoading()
         } else if (consent.status == Consent.Status.UNKNOWN) {
             PaywallActivity.proceedToMain(paywallActivity)
         } else {

@@ -13,11 +13,11 @@ import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import analytics.AnalyticsLogger
 import app.ads.BaseAdActivity
-import paywall.PaywallPresenter
-import paywall.PaywallView
+import app.paywall.PaywallPresenter
+import app.paywall.PaywallView
 import app.paywall2.PaywallManager
 import app.paywall3.FallbackPaywallView
-import themes.PaywallHelper
+import app.paywall3.PaywallPresenter as PaywallHelper
 import app.paywall3.SubscriptionPaywallView
 import app.paywall3.TrialPaywallView
 import app.paywall3.TripleOptionPaywall
@@ -114,8 +114,8 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
                     // Purchasing is cleared before the paywall is re-selected, and the helper
                     // message is then refreshed for the same fromScreen.
                     paywallManager.setPurchasing(false)
-                    paywallManager.selectPaywall(fromScreen)
-                    helper.showMessage(fromScreen)
+                    paywallManager.selectPaywall(fromScreen ?: "")
+                    helper.showMessage(fromScreen ?: "")
                 }
 
                 override fun onGetPaywallProductsError(message: String) {
@@ -130,12 +130,12 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
         window.statusBarColor = ContextCompat.getColor(this, R.color.white)
 
         // An empty string is passed when the intent carries no EXTRA_FROM_ACTIVITY.
-        presenter.setPendingProductId(fromScreen ?: "")
+        presenter.pendingProductId = fromScreen ?: ""
 
         // A user who is both subscribed and premium gets the selected paywall logged as shown.
         // Anyone else is forced into THEME_CALM, which setupTheme maps to FallbackPaywallView.
         if (presenter.isSubscribed() && presenter.isPremium()) {
-            paywallManager.selectPaywall(fromScreen)
+            paywallManager.selectPaywall(fromScreen ?: "")
             // Throws if selectPaywall left no selected paywall.
             Adapty.logShowPaywall(paywallManager.getSelectedPaywall()!!)
             paywallManager.setPurchasing(false)
@@ -158,7 +158,7 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
             return
         }
 
-        helper.getBtnSubscribe().text = getString(R.string.extended_trial)
+        helper.btnSubscribe.text = getString(R.string.extended_trial)
         showHtmlMessage()
         scheduleOnlineCheck()
     }
@@ -168,7 +168,7 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
      */
     private fun initSdk() {
         getSdkOwner()!!.init()
-        getSdkOwner()!!.ensureConnected().onConnect(this)
+        NetworkMonitor.register(this)
     }
 
     /**
@@ -184,7 +184,7 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
     /**
      * Logged only when both primaryProduct and fromScreen are non-null.
      */
-    override fun onPurchaseSucceeded() {
+    override fun showPurchaseSuccess() {
         helper.primaryProduct?.let {
             fromScreen?.let { it1 ->
                 eventLogger.logPurchaseCompleted(it, it1)
@@ -192,19 +192,19 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
         }
     }
 
-    override fun onRestoreSuccess() {
+    override fun showPremium() {
         showMessage("Restored successful")
         onBackRequested()
     }
 
-    override fun onRestoreFailed() {
+    override fun showNotPremium() {
         showMessage("Restore fail")
     }
 
     /**
      * Logs the failed product passed in, but only when primaryProduct and fromScreen are both set.
      */
-    override fun onPurchaseFailed(product: AdaptyPaywallProduct) {
+    override fun showProduct(product: AdaptyPaywallProduct) {
         helper.primaryProduct?.let {
             fromScreen?.let { it1 ->
                 eventLogger.logPurchaseFailed(product, it1)
@@ -212,7 +212,7 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
         }
     }
 
-    override fun onAlreadySubscribed() {
+    override fun showAlreadyPremium() {
         Toast.makeText(
             this,
             "You already have an active subscription",
@@ -223,7 +223,7 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
     /**
      * Codes other than 0 and 1 show nothing.
      */
-    override fun onPurchaseError(errorCode: Int) {
+    override fun showErrorCode(errorCode: Int) {
         when (errorCode) {
             0 -> {
                 showMessage("Payment canceled by user")
@@ -237,7 +237,7 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
     /**
      * UNKNOWN and any unlisted code both show "Unknown error".
      */
-    override fun onAdaptyError(adaptyErrorCode: AdaptyErrorCode) {
+    override fun showError(adaptyErrorCode: AdaptyErrorCode) {
         when (adaptyErrorCode) {
             AdaptyErrorCode.UNKNOWN -> {
                 showMessage("Unknown error")
@@ -304,7 +304,7 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
                     presenter.setPremium(newState)
                     Log.v("qazwsx", "Connected presenter.isOnline " + presenter.isPremium())
                     if (presenter.isPremium()) {
-                        hideProgress()
+                        hideLoading()
                         MQApplication.instance!!.activateAdapty()
                         paywallManager.setRestored(true)
                         scheduleOnlineCheck()
@@ -357,7 +357,7 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
      */
     override fun onLayoutReady() {
         super.onLayoutReady()
-        helper.showMessage(fromScreen)
+        helper.showMessage(fromScreen ?: "")
         vProgressOverlay = findViewById(R.id.progressOverlay)
         contentFrame = findViewById(R.id.contentFrame)
         closeButton = findViewById(R.id.btnCloseIcon)
@@ -368,20 +368,20 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
         termsButton.setOnClickListener { onTermsClick() }
         privacyButton = findViewById(R.id.btnPrivacy)
         privacyButton.setOnClickListener { onPrivacyClick() }
-        helper.getBtnSubscribe().setOnClickListener { onPurchaseClick() }
+        helper.btnSubscribe.setOnClickListener { onPurchaseClick() }
     }
 
     /**
      * Both flags are set so the button neither looks active nor receives taps.
      */
-    override fun enableSubscribe() {
-        helper.getBtnSubscribe().isEnabled = true
-        helper.getBtnSubscribe().isClickable = true
+    override fun refreshUi() {
+        helper.btnSubscribe.isEnabled = true
+        helper.btnSubscribe.isClickable = true
     }
 
-    override fun disableSubscribe() {
-        helper.getBtnSubscribe().isEnabled = false
-        helper.getBtnSubscribe().isClickable = false
+    override fun clearErrors() {
+        helper.btnSubscribe.isEnabled = false
+        helper.btnSubscribe.isClickable = false
     }
 
 
@@ -389,11 +389,11 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
         android.widget.Toast.makeText(this, message, android.widget.Toast.LENGTH_SHORT).show()
     }
 
-    override fun showProgress() {
+    override fun showLoading() {
         vProgressOverlay.visibility = View.VISIBLE
     }
 
-    override fun hideProgress() {
+    override fun hideLoading() {
         vProgressOverlay.visibility = View.GONE
     }
 
@@ -496,7 +496,7 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
      * at most once per activity instance.
      */
     private fun loadConsentInfo() {
-        showProgress()
+        showLoading()
         if (consentRequested) {
             return
         }
@@ -509,8 +509,8 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
     /**
      * Finishing after starting MainActivity keeps back navigation from returning to the paywall.
      */
-    private fun proceedToMain() {
-        hideProgress()
+    override fun navigateToMain() {
+        hideLoading()
         val intent = Intent(this, MainActivity::class.java)
         startActivity(intent)
         finish()
@@ -519,7 +519,11 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
     /**
      * fromScreen values not listed here, including null, leave back handling as a no-op.
      */
-    override fun onBackRequested() {
+    override fun onBackPressed() {
+        onBackRequested()
+    }
+
+    fun onBackRequested() {
         when (fromScreen) {
             "Onboarding" -> {
                 requestConsent()
@@ -546,7 +550,7 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
      */
     private fun onConnectionChecked() {
         if (presenter.isSubscribed() && presenter.isPremium()) {
-            enableSubscribe()
+            refreshUi()
         } else {
             showHtmlMessage()
         }
@@ -568,7 +572,7 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
                     override fun onConsentFormClosed(consent: Consent) {
                         val status: Consent.Status = consent.status
                         eventLogger.logAdConsentClosed()
-                        proceedToMain()
+                        navigateToMain()
                     }
 
                     override fun onConsentFormError(error: ConsentManagerException) {
@@ -578,7 +582,7 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
                             Toast.LENGTH_SHORT
                         )
                             .show()
-                        proceedToMain()
+                        navigateToMain()
                     }
                 }).build()
         }
@@ -602,8 +606,8 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
     private fun showHtmlMessage() {
         if (helper is FallbackPaywallView) {
             val message = getString(R.string.calm_next_step_text)
-            (helper as FallbackPaywallView).getDescription().post {
-                (helper as FallbackPaywallView).getDescription().setText(
+            (helper as FallbackPaywallView).tvDesc.post {
+                (helper as FallbackPaywallView).tvDesc.setText(
                     HtmlCompat.fromHtml(
                         message,
                         HtmlCompat.FROM_HTML_MODE_COMPACT
@@ -624,6 +628,7 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
     override fun onCleanup() {
         super.onCleanup()
         presenter.detach()
+        NetworkMonitor.unregister(this)
     }
 
     lateinit var vProgressOverlay: View
@@ -640,7 +645,7 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
      */
     companion object {
         internal fun proceedToMain(activity: PaywallActivity) {
-            activity.proceedToMain()
+            activity.navigateToMain()
         }
 
         internal fun openConsentForm(activity: PaywallActivity) {

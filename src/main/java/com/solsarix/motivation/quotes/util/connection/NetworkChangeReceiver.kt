@@ -33,6 +33,7 @@ class NetworkChangeReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         try {
+            connectivity.NetworkMonitor.onConnectivityChanged(isOnline(context))
             if (isOnline(context)) {
                 Log.v("NetworkChangeReceiver", "Online Connect Intenet ")
                 // The flag turns true on every online broadcast and false when offline. So

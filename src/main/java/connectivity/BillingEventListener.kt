@@ -1,0 +1,5 @@
+package connectivity
+
+interface BillingEventListener {
+    fun onConnectionChanged(event: BillingEvent)
+}
