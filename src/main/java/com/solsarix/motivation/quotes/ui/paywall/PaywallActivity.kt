@@ -640,7 +640,7 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
     private lateinit var privacyButton: TextView
 
     /**
-     * These internal wrappers let ConsentUpdateListener reach the private proceedToMain and
+     * These internal wrappers let ConsentUpdateListener reach navigateToMain and the private
      * showConsentForm.
      */
     companion object {
