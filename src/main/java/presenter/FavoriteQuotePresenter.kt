@@ -8,7 +8,7 @@ import app.quote.data.HashedQuoteFetcher
 import app.quote.data.HashedQuoteLookup
 import app.quote.data.LatestQuoteSource
 import app.quote.data.QuoteHashSource
-import app.quote.usecase.GetQuotesByTagsUseCase
+import app.usecase.GetQuotesByTagsUseCase
 import com.solsarix.motivation.quotes.MQApplication
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -37,7 +37,7 @@ class FavoriteQuotePresenter(
      * Requires quote to be set; a null quote throws before anything is queried.
      */
     fun checkIsFav() {
-        mIsFavUseCase.setParams(QuoteHashSource.HashParams(quote!!.hash))
+        mIsFavUseCase.setParams(QuoteHashSource.Params(quote!!.hash))
         // The result is delivered on the main thread because onIsFavResult updates the view
         // directly.
         disposableIsFav = mIsFavUseCase
@@ -84,7 +84,7 @@ class FavoriteQuotePresenter(
     }
 
     private fun markAsFav() {
-        mMarkAsFavUseCase.setParams(HashedQuoteFetcher.HashFetchParams(quote!!.hash))
+        mMarkAsFavUseCase.setParams(HashedQuoteFetcher.Params(quote!!.hash))
         disposableMarkFav = mMarkAsFavUseCase.execute()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -103,7 +103,7 @@ class FavoriteQuotePresenter(
     }
 
     private fun unMarkAsFav() {
-        mUnMarkAsFavUseCase.setParams(HashedQuoteLookup.HashLookupParams(quote!!.hash))
+        mUnMarkAsFavUseCase.setParams(HashedQuoteLookup.Params(quote!!.hash))
         disposableUnMarkFav = mUnMarkAsFavUseCase.execute()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -5,7 +5,7 @@ import app.quote.data.HashedQuoteLookup
 import app.quote.data.QuoteHashSource
 import c5.a_2
 import app.ads.BasePresenter
-import usecase.GetQuotesByTagsUseCase
+import app.usecase.GetQuotesByTagsUseCase
 
 class QuotePresenter(mGetQuotesByTagsUseCase: GetQuotesByTagsUseCase,
                      mMarkAsFavUseCase: HashedQuoteFetcher,

@@ -1,10 +1,10 @@
 package schedule
 
 import app.ads.BasePresenter
-import app.createdat.GetCreatedAtUseCase
+import app.usecase.GetCreatedAtUseCase
 import app.domain.Category
 import app.domain.Quote
-import app.markscheduled.MarkAsScheduledUseCase
+import app.usecase.MarkAsScheduledUseCase
 import app.schedule.PushHelperListener
 import app.schedule.UnscheduledQuotePresenter
 import c5.a_2

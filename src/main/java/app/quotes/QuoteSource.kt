@@ -1,10 +1,12 @@
 package app.quotes
 
-import loader.LoaderArgs
+import app.args.LoaderArgs
+import app.domain.Category
+import app.domain.Quote as BaseQuote
+import app.store.QuoteRepository
+import io.reactivex.Observable
 import logging.ArgsLogger
-import repository.QuoteRepository
 import source.BaseSource
-import z4.f_2
 
 class QuoteSource(
     private val quoteRepository: QuoteRepository
@@ -16,13 +18,17 @@ class QuoteSource(
      * The first element of the returned pair is typed to hold the same nullable args that were
      * passed in.
      */
-    override fun fetch(args: LoaderArgs?): f_2<Pair<LoaderArgs?, List<BaseQuote>>> {
+    override fun fetch(args: LoaderArgs?): Observable<Pair<LoaderArgs?, List<BaseQuote>>> {
 
         // Null args skip logging and fall through to the same return.
         if (args != null) {
-            ArgsLogger.log(args.value)
+            ArgsLogger.log(args.params)
         }
-        // Not implemented yet: always fails with a NullPointerException
-        return null!!
+        // The params are the category; its first tag selects the quotes, and no category selects all.
+        val tag = (args?.params as Category?)?.tags?.firstOrNull() ?: ""
+        return quoteRepository.getQuotesByTag(tag, Int.MAX_VALUE, false)
+            .toList()
+            .map<Pair<LoaderArgs?, List<BaseQuote>>> { Pair(args, it) }
+            .toObservable()
     }
 }

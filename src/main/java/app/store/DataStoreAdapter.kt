@@ -2,6 +2,9 @@ package app.store
 
 import app.quotes.db.QuoteDatabase
 import app.domain.Category
+import app.domain.Quote
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 /**
  * Forwards every call to dataStore and returns its result unchanged, adding no logic of its own.
@@ -14,37 +17,37 @@ class DataStoreAdapter : QuoteRepository {
    */
   lateinit var dataStore: QuoteDatabase
 
-  override fun getQuotesByTag(tag: String, limit: Int, exactMatch: Boolean): z4.f_2<*> {
+  override fun getQuotesByTag(tag: String, limit: Int, exactMatch: Boolean): Observable<Quote> {
     return dataStore.getQuotesByTag(tag, limit, exactMatch)
   }
 
 
-  override fun markAsScheduled(hash: String): z4.a_2 {
+  override fun markAsScheduled(hash: String): Completable {
     return dataStore.markAsScheduled(hash)
   }
 
-  override fun getRandomQuoteForCategory(category: Category?): z4.f_2<*> {
+  override fun getRandomQuoteForCategory(category: Category?): Observable<Quote> {
     return dataStore.getRandomQuoteForCategory(category)
   }
 
-  override fun getFavoriteQuotes(): z4.f_2<*> {
+  override fun getFavoriteQuotes(): Observable<Quote> {
     return dataStore.getFavoriteQuotes()
   }
 
-  override fun loadCreatedAt(): z4.f_2<*> {
+  override fun loadCreatedAt(): Observable<String?> {
     return dataStore.loadCreatedAt()
   }
 
 
-  override fun removeFavorite(hash: String): z4.a_2 {
+  override fun removeFavorite(hash: String): Completable {
     return dataStore.removeFavorite(hash)
   }
 
-  override fun countFavorites(hash: String): z4.f_2<*> {
+  override fun countFavorites(hash: String): Observable<Boolean> {
     return dataStore.countFavorites(hash)
   }
 
-  override fun addFavorite(hash: String): z4.a_2 {
+  override fun addFavorite(hash: String): Completable {
     return dataStore.addFavorite(hash)
   }
 

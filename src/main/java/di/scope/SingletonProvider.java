@@ -1,5 +1,7 @@
 package di.scope;
 
+import inject.Provider;
+
 /**
  * Wraps a provider so that its value is created once and then cached, using double-checked locking.
  */

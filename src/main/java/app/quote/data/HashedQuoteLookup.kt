@@ -2,9 +2,9 @@ package app.quote.data
 
 import app.args.LoaderArgs
 import app.loader.BaseLoader
-import app.quote.repository.QuoteRepository
-import z4.a_2
-import z4.f_2
+import app.store.QuoteRepository
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 /**
  * One-shot loader that looks up a quote by hash.
@@ -12,18 +12,18 @@ import z4.f_2
  */
 class HashedQuoteLookup(
     private val quoteRepository: QuoteRepository
-) : BaseLoader() {
+) : BaseLoader<Any>() {
 
-    override fun loadCompletable(args: LoaderArgs?): a_2 {
+    override fun loadCompletable(args: LoaderArgs?): Completable {
         // Null args or params throw NullPointerException; a Params from another loader class fails
         // the cast even when it holds the same hash.
         val params = args!!.params!! as Params
-        return quoteRepository.lookupByHash(params.hash)
+        return quoteRepository.removeFavorite(params.hash)
     }
 
     data class Params(val hash: String)
 
-    override fun load(args: LoaderArgs?): f_2<*> = f_2.j<Any>()
+    override fun load(args: LoaderArgs?): Observable<Any> = Observable.empty<Any>()
 
     override fun requiresParams(): Boolean {
         return true

@@ -2,22 +2,23 @@ package app.quote.data
 
 import app.args.LoaderArgs
 import app.loader.BaseLoader
-import app.quote.repository.QuoteRepository
-import z4.f_2
+import app.domain.Quote
+import app.store.QuoteRepository
+import io.reactivex.Observable
 
 /**
- * Streams the quote returned by [QuoteRepository.observeLatest].
+ * Streams the quote returned by [QuoteRepository.getFavoriteQuotes].
  * This source needs no parameters.
  */
 class LatestQuoteSource(
     private val quoteRepository: QuoteRepository
-) : BaseLoader() {
+) : BaseLoader<Quote>() {
 
     /**
      * args is never read, so null or any params yield the same stream.
      */
-    override fun load(args: LoaderArgs?): f_2<*> {
-        return quoteRepository.observeLatest()
+    override fun load(args: LoaderArgs?): Observable<Quote> {
+        return quoteRepository.getFavoriteQuotes()
     }
 
     override fun requiresParams(): Boolean {

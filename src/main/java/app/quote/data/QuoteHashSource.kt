@@ -2,8 +2,8 @@ package app.quote.data
 
 import app.args.LoaderArgs
 import app.loader.BaseLoader
-import app.quote.repository.QuoteRepository
-import z4.f_2
+import app.store.QuoteRepository
+import io.reactivex.Observable
 
 /**
  * Observes a quote by its hash.
@@ -11,13 +11,13 @@ import z4.f_2
  */
 class QuoteHashSource(
     private val quoteRepository: QuoteRepository
-) : BaseLoader() {
+) : BaseLoader<Boolean>() {
 
-    override fun load(args: LoaderArgs?): f_2<*> {
+    override fun load(args: LoaderArgs?): Observable<Boolean> {
         // Null args or params throw, and params must be this class's Params; another loader's
         // Params fails the cast even with the same hash.
         val params = args!!.params!! as Params
-        return quoteRepository.observeByHash(params.hash)
+        return quoteRepository.countFavorites(params.hash)
     }
 
     override fun requiresParams(): Boolean {

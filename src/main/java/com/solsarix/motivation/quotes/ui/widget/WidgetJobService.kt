@@ -19,7 +19,7 @@ import com.solsarix.motivation.quotes.ui.main.MainActivity
 import app.domain.Category
 import app.domain.Quote
 import app.prefs.PreferencesStore
-import com.solsarix.motivation.quotes.app.usecase.MarkAsScheduledUseCase
+import app.usecase.MarkAsScheduledUseCase
 import app.schedule.PushHelperListener
 import app.schedule.UnscheduledQuotePresenter
 
@@ -72,7 +72,7 @@ class WidgetJobService : JobService(), PushHelperListener {
      */
     private fun markQuoteAsScheduled(quote: Quote) {
         mMarkAsScheduledUseCase.execute(MarkAsScheduledUseCase.Params(quote.hash))
-        disposableMark = mMarkAsScheduledUseCase.observe()
+        disposableMark = mMarkAsScheduledUseCase.buildObservable()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete { }

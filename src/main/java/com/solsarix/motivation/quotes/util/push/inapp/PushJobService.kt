@@ -17,7 +17,7 @@ import android.media.RingtoneManager
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import app.domain.Category
-import usecase.MarkAsScheduledUseCase
+import app.usecase.MarkAsScheduledUseCase
 import app.domain.Quote
 import app.schedule.UnscheduledQuotePresenter
 import app.schedule.PushHelperListener
@@ -78,8 +78,8 @@ class PushJobService : JobService(), PushHelperListener {
      * it, which drops any mark still pending.
      */
     private fun markQuoteScheduled(quote: Quote) {
-        mMarkAsScheduledUseCase.setParams(MarkAsScheduledUseCase.Params(quote.hash))
-        disposableMark = mMarkAsScheduledUseCase.build()
+        mMarkAsScheduledUseCase.execute(MarkAsScheduledUseCase.Params(quote.hash))
+        disposableMark = mMarkAsScheduledUseCase.buildObservable()
                 .h(p5.a_2.a())
                 .e(b5.a_2.a())
                 .b({ doNothing() })
