@@ -2,7 +2,7 @@ package analytics2
 
 import android.content.Context
 import android.os.Bundle
-import com.facebook.appevents.m0_2
+import com.facebook.appevents.InternalAppEventsLogger
 import kotlin.random.Random
 
 /**
@@ -10,12 +10,12 @@ import kotlin.random.Random
  */
 class EventLogger(context: Context) {
 
-    private val logger: m0_2 = m0_2(context)
+    private val logger: InternalAppEventsLogger = InternalAppEventsLogger(context)
 
     fun logEvent(eventName: String?, parameters: Bundle?) {
         if (EventLogger.loggingEnabled) {
             if (isGpsEvent(eventName)) {
-                logger.g(eventName, parameters)
+                logger.logEventImplicitly(eventName, parameters)
             }
         }
     }

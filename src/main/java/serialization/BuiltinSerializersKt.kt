@@ -1,113 +1,98 @@
 package serialization
 
-import e9.b_2
-import i9.f_2
-import i9.g0_2
-import i9.h0_2
-import i9.h_2
-import i9.i_2
-import i9.k1_2
-import i9.k_2
-import i9.l0_2
-import i9.l_2
-import i9.o1_2
-import i9.o_2
-import i9.p1_2
-import i9.p_2
-import i9.q0_2
-import i9.q1_2
-import i9.r0_2
-import i9.s0_2
-import i9.s1_2
-import i9.t
-import i9.u
-import i9.u1_2
-import i9.w0_2
-import i9.y0_2
-import i9.y_2
-import i9.z_2
-import kotlin.jvm.internal.c
-import kotlin.jvm.internal.d
-import kotlin.jvm.internal.i0_2
-import kotlin.jvm.internal.j_2
-import kotlin.jvm.internal.k0_2
-import kotlin.jvm.internal.q_2
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.ArraySerializer
+import kotlinx.serialization.builtins.BooleanArraySerializer
+import kotlinx.serialization.builtins.ByteArraySerializer
+import kotlinx.serialization.builtins.CharArraySerializer
+import kotlinx.serialization.builtins.DoubleArraySerializer
+import kotlinx.serialization.builtins.FloatArraySerializer
+import kotlinx.serialization.builtins.IntArraySerializer
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.LongArraySerializer
+import kotlinx.serialization.builtins.MapEntrySerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.PairSerializer
+import kotlinx.serialization.builtins.ShortArraySerializer
+import kotlinx.serialization.builtins.TripleSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
 import kotlin.reflect.KClass
 
 /**
  * The element serializer's type E is bounded by T, so elements may be a nullable form of the class
  * given.
  */
-public fun <T : Any, E : T?> a(kClass: KClass<T>, elementSerializer: b_2<E>): b_2<*> {
-    return k1_2(kClass, elementSerializer)
+public fun <T : Any, E : T?> a(kClass: KClass<T>, elementSerializer: KSerializer<E>): KSerializer<*> {
+    return ArraySerializer(kClass, elementSerializer)
 }
 
-public fun b(): b_2<*> = h_2.c_3
+public fun b(): KSerializer<*> = BooleanArraySerializer()
 
-public fun c(): b_2<*> = k_2.c
+public fun c(): KSerializer<*> = ByteArraySerializer()
 
-public fun d(): b_2<*> = o_2.c
+public fun d(): KSerializer<*> = CharArraySerializer()
 
-public fun e(): b_2<*> = t.c
+public fun e(): KSerializer<*> = DoubleArraySerializer()
 
-public fun f(): b_2<*> = y_2.c
+public fun f(): KSerializer<*> = FloatArraySerializer()
 
-public fun g(): b_2<*> = g0_2.c
+public fun g(): KSerializer<*> = IntArraySerializer()
 
-public fun <T> h(elementSerializer: b_2<T>): b_2<*> {
-    return f_2(elementSerializer)
+public fun <T> h(elementSerializer: KSerializer<T>): KSerializer<*> {
+    return ListSerializer(elementSerializer)
 }
 
-public fun i(): b_2<*> = q0_2.c
+public fun i(): KSerializer<*> = LongArraySerializer()
 
 /**
  * These three take the same key and value serializers but build different types, so swapping one
  * for another changes the result.
  */
-public fun <K, V> j(keySerializer: b_2<K>, valueSerializer: b_2<V>): b_2<*> {
-    return s0_2(keySerializer, valueSerializer)
+public fun <K, V> j(keySerializer: KSerializer<K>, valueSerializer: KSerializer<V>): KSerializer<*> {
+    return MapEntrySerializer(keySerializer, valueSerializer)
 }
 
-public fun <K, V> k(keySerializer: b_2<K>, valueSerializer: b_2<V>): b_2<*> {
-    return l0_2(keySerializer, valueSerializer)
+public fun <K, V> k(keySerializer: KSerializer<K>, valueSerializer: KSerializer<V>): KSerializer<*> {
+    return MapSerializer(keySerializer, valueSerializer)
 }
 
-public fun <K, V> l(keySerializer: b_2<K>, valueSerializer: b_2<V>): b_2<*> {
-    return y0_2(keySerializer, valueSerializer)
+public fun <K, V> l(keySerializer: KSerializer<K>, valueSerializer: KSerializer<V>): KSerializer<*> {
+    return PairSerializer(keySerializer, valueSerializer)
 }
 
-public fun m(): b_2<*> = o1_2.c
+public fun m(): KSerializer<*> = ShortArraySerializer()
 
-public fun <A, B, C> n(aSerializer: b_2<A>, bSerializer: b_2<B>, cSerializer: b_2<C>): b_2<*> {
-    return s1_2(aSerializer, bSerializer, cSerializer)
+public fun <A, B, C> n(aSerializer: KSerializer<A>, bSerializer: KSerializer<B>, cSerializer: KSerializer<C>): KSerializer<*> {
+    return TripleSerializer(aSerializer, bSerializer, cSerializer)
 }
 
 // Returns the serializer itself when its descriptor already allows null, otherwise wraps it
-public fun <T : Any> b_2<T>.o(): b_2<T?> {
-    if (descriptor.b()) {
+public fun <T : Any> KSerializer<T>.o(): KSerializer<T?> {
+    if (descriptor.isNullable) {
         // The unchecked cast only widens the type parameter; the same instance comes back
         // unchanged.
-        return this as b_2<T?>
+        return this as KSerializer<T?>
     }
-    return w0_2(this)
+    return this.nullable
 }
 
-public fun Unit.p(): b_2<Unit> = u1_2.b
+public fun Unit.p(): KSerializer<Unit> = Unit.serializer()
 
-public fun c.q(): b_2<*> = i_2.a
+public fun Boolean.Companion.q(): KSerializer<*> = Boolean.serializer()
 
-public fun d.r(): b_2<*> = l_2.a
+public fun Byte.Companion.r(): KSerializer<*> = Byte.serializer()
 
-public fun kotlin.jvm.internal.f_2.s(): b_2<*> = p_2.a
+public fun Char.Companion.s(): KSerializer<*> = Char.serializer()
 
-public fun j_2.t(): b_2<*> = u.a
+public fun Double.Companion.t(): KSerializer<*> = Double.serializer()
 
-public fun kotlin.jvm.internal.k_2.u(): b_2<*> = z_2.a
+public fun Float.Companion.u(): KSerializer<*> = Float.serializer()
 
-public fun q_2.v(): b_2<*> = h0_2.a
+public fun Int.Companion.v(): KSerializer<*> = Int.serializer()
 
-public fun kotlin.jvm.internal.t.w(): b_2<*> = r0_2.a
+public fun Long.Companion.w(): KSerializer<*> = Long.serializer()
 
-public fun i0_2.x(): b_2<*> = p1_2.a
+public fun Short.Companion.x(): KSerializer<*> = Short.serializer()
 
-public fun k0_2.y(): b_2<*> = q1_2.a
+public fun String.Companion.y(): KSerializer<*> = String.serializer()

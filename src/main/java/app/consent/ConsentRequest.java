@@ -56,7 +56,7 @@ public final class ConsentRequest extends JsonEntity {
         double widthInches = sizeMetrics.widthPixels / sizeMetrics.xdpi;
         double heightInches = sizeMetrics.heightPixels / sizeMetrics.ydpi;
         // A screen diagonal of 6.6 inches or more counts as a tablet
-        return (ConsentRequestBuilder) consentRequestBuilder.setEntity("device", entity.setEntity("type", Math.sqrt((widthInches * widthInches) + (heightInches * heightInches)) >= 6.6d ? "tablet" : "phone").setEntity("locale", Locale.getDefault().toString()).setEntity("width", point.x).setEntity("height", point.y).setEntity("hwv", Build.MODEL).setEntity("make", Build.MANUFACTURER).setEntity("os", "Android").setEntity("osv", Build.VERSION.RELEASE).build().toJSONObject()).setEntity("consent", consent.toJSONObject()).setEntity("sdk_ver", getSdkVersion()).setEntity("ver", "1.0.5").putAll(com.explorestack.consent.a_2.a());
+        return (ConsentRequestBuilder) consentRequestBuilder.setEntity("device", entity.setEntity("type", Math.sqrt((widthInches * widthInches) + (heightInches * heightInches)) >= 6.6d ? "tablet" : "phone").setEntity("locale", Locale.getDefault().toString()).setEntity("width", point.x).setEntity("height", point.y).setEntity("hwv", Build.MODEL).setEntity("make", Build.MANUFACTURER).setEntity("os", "Android").setEntity("osv", Build.VERSION.RELEASE).build().toJSONObject()).setEntity("consent", consent.toJSONObject()).setEntity("sdk_ver", getSdkVersion()).setEntity("ver", "1.0.5").putAll(com.explorestack.consent.ConsentManager.getExtraData());
     }
 
     /**

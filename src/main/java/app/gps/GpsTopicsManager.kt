@@ -1,6 +1,6 @@
 package app.gps
 
-import app.util.ErrorHandler
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as ErrorHandler
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean

@@ -4,7 +4,7 @@ import android.app.Activity
 import analytics.PropertyLogger
 import app.ads.BasePresenter
 import app.flags.FeatureFlags
-import app.paywall.listeners.PaywallListener
+import listeners.PaywallListener
 import app.paywall2.PaywallManager
 import app.prefs.PreferencesStore
 import com.adapty.errors.AdaptyErrorCode
@@ -45,7 +45,7 @@ class PaywallPresenter
         // Each call replaces the manager's listener. It is set before purchase() so this
         // purchase's callbacks reach it.
         paywallManager.setPurchaseListener(object : PaywallListener {
-            override fun onSuccess(profile: AdaptyProfile) {
+            override fun onPurchaseSuccess(profile: AdaptyProfile) {
                 // Both flags are set so the guard at the top sees premium on later calls and after
                 // a restart.
                 MQApplication.instance!!.setPremiumActive(true)
@@ -58,7 +58,7 @@ class PaywallPresenter
                 (view() as PaywallView).navigateToMain()
             }
 
-            override fun onFailure(adaptyErrorCode: AdaptyErrorCode) {
+            override fun onPurchaseFailed(adaptyErrorCode: AdaptyErrorCode) {
                 // On failure both flags go back to false, and the product is shown again so the
                 // user can retry.
                 MQApplication.instance!!.setPremiumActive(false)
@@ -70,9 +70,9 @@ class PaywallPresenter
             }
 
             // During a purchase, onError and onProfile are ignored.
-            override fun onError(adaptyErrorCode: AdaptyErrorCode) {}
-            override fun onProfile(profile: AdaptyProfile?) {}
-            override fun onErrorCode(code: Int) {
+            override fun onRestoreFailed(adaptyErrorCode: AdaptyErrorCode) {}
+            override fun onRestoreSuccess(profile: AdaptyProfile?) {}
+            override fun onPurchaseNotCompleted(code: Int) {
                 MQApplication.instance!!.setPremiumActive(false)
                 prefStore.setPremium(false)
                 (view() as PaywallView).showProduct(product)
@@ -96,14 +96,14 @@ class PaywallPresenter
         // For a restore, onSuccess and onFailure are ignored. The outcome arrives through
         // onProfile or the error callbacks.
         paywallManager.setPurchaseListener(object : PaywallListener {
-            override fun onSuccess(profile: AdaptyProfile) {}
-            override fun onFailure(adaptyErrorCode: AdaptyErrorCode) {}
-            override fun onError(adaptyErrorCode: AdaptyErrorCode) {
+            override fun onPurchaseSuccess(profile: AdaptyProfile) {}
+            override fun onPurchaseFailed(adaptyErrorCode: AdaptyErrorCode) {}
+            override fun onRestoreFailed(adaptyErrorCode: AdaptyErrorCode) {
                 (view() as PaywallView).showError(adaptyErrorCode)
                 (view() as PaywallView).refreshUi()
             }
 
-            override fun onProfile(profile: AdaptyProfile?) {
+            override fun onRestoreSuccess(profile: AdaptyProfile?) {
                 // Premium requires an active "premium" access level. A null profile or a missing
                 // level counts as not premium.
                 val level = profile?.accessLevels?.get("premium")
@@ -118,7 +118,7 @@ class PaywallPresenter
                 (view() as PaywallView).refreshUi()
             }
 
-            override fun onErrorCode(code: Int) {
+            override fun onPurchaseNotCompleted(code: Int) {
                 (view() as PaywallView).showErrorCode(code)
                 (view() as PaywallView).refreshUi()
             }

@@ -118,7 +118,7 @@ class PaywallManager(context: Context) {
             paywallConfig = parsePayload(paywall)
             themeName = paywallConfig?.let { config ->
                 resolveTheme(config)
-            } ?: "A.Paywall.c"
+            } ?: "THEME_CALM"
         }
     }
 

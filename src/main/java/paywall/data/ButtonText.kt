@@ -1,15 +1,16 @@
 package paywall.data
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Property names double as serialized keys, so renaming one changes the expected field.
+ * The serial names are the JSON keys of the remote config.
  */
 @Serializable
 data class ButtonText(
   val locale: String,
-  val button_text: String,
-  val button_text_alt: String
+  @SerialName("button_text") val buttonText: String,
+  @SerialName("button_text_alt") val buttonTextAlt: String
 ) {
   companion object {
 

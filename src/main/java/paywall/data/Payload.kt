@@ -1,5 +1,6 @@
 package paywall.data
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,8 +10,8 @@ import kotlinx.serialization.Serializable
 data class Payload(
   val design: String?,
   val l10n: ArrayList<ButtonText>?,
-  val switch: Boolean? = false,
-  val button_animation: String? = null
+  @SerialName("switch") val switchEnabled: Boolean? = false,
+  @SerialName("button_animation") val buttonAnimation: String? = null
 ) {
 
   companion object {

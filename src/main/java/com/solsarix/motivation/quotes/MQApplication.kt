@@ -14,7 +14,7 @@ import app.domain.Quote
 import app.domain.AdsType
 import app.domain.TimePair
 import app.fonts.FontCatalog
-import app.paywall.PaywallType
+import model.PaywallType
 import app.paywall2.PaywallManager
 import app.prefs.PreferencesStore
 import app.topics.TopicCatalog
@@ -22,6 +22,7 @@ import callbacks.PaywallCallback
 import com.adapty.Adapty
 import com.adapty.errors.AdaptyError
 import com.adapty.models.AdaptyPaywall
+import com.adapty.models.AdaptyPaywallProduct
 import com.adapty.models.AdaptyProfile
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
@@ -271,7 +272,7 @@ class MQApplication : Application() {
             paywallManager.getProductId(PaywallType.ONBOARDING),
             paywallManager.getProductId(PaywallType.INTERNAL),
             object : PaywallsInitListener {
-                override fun onGetPaywallProductsSuccess(products: ArrayList<Any>) {
+                override fun onProductsLoaded(products: ArrayList<AdaptyPaywallProduct>) {
                     Log.v("Adapty", "onGetPaywallProductsSuccess "+products.size)
 
                     // onPaywallsReady fires only when a callback is registered and both the
@@ -292,18 +293,18 @@ class MQApplication : Application() {
                     )
                 }
 
-                override fun onGetPaywallError(text: String) {
+                override fun onPaywallLoadFailed(text: String) {
                     Log.v("Adapty", "onGetPaywallError "+text)
                     // Both error paths leave initialized false and loaded true.
                     paywallManager.setInitialized(false)
                     paywallManager.setLoaded(true)
                 }
 
-                override fun onGetPaywallSuccess(paywall: AdaptyPaywall) {
+                override fun onPaywallLoaded(paywall: AdaptyPaywall) {
                     Log.v("Adapty", "onGetPaywallSuccess "+paywall)
                 }
 
-                override fun onGetPaywallProductsError(s: String) {
+                override fun onProductsLoadFailed(s: String) {
                     Log.v("Adapty", "onGetPaywallProductsError "+s)
                     paywallManager.setInitialized(false)
                     paywallManager.setLoaded(true)
@@ -332,7 +333,7 @@ class MQApplication : Application() {
                 }, 10000)
             }
 
-            override fun onProfileError(text: String) {
+            override fun onProfileLoadFailed(text: String) {
                 isPremiumActive = prefStore.isPremium()
                 Log.e("Adapty", text)
                 loadPaywalls()

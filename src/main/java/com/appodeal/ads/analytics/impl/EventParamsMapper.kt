@@ -17,7 +17,7 @@ internal object EventParamsMapper {
      * The result is never null. Branches yielding null, such as SdkApiInitialized and AppEvent,
      * become an empty map through orEmpty at the end.
      */
-    fun toParams(event: Event) = when (event) {
+    fun toParams(event: Event): Map<String, Any?> { val params: Map<String, Any?>? = when (event) {
         is PublicApiEvent -> when (event) {
             // Нет параметров.
             PublicApiEvent.SdkApiInitialized -> null
@@ -210,5 +210,5 @@ internal object EventParamsMapper {
                 "timestamp_finish" to event.timestampFinishMs,
             )
         }
-    }.orEmpty()
+    }; return params.orEmpty() }
 }

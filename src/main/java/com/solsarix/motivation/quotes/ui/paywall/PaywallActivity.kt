@@ -98,15 +98,15 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
 
             // Once the paywall products arrive, select the paywall and fill the helper
             paywallManager.setPaywallsInitListener(object : PaywallsInitListener {
-                override fun onGetPaywallError(message: String) {
+                override fun onPaywallLoadFailed(message: String) {
                     Log.v("pwpw", "L onGetPaywallError ")
                 }
 
-                override fun onGetPaywallSuccess(paywall: AdaptyPaywall) {
+                override fun onPaywallLoaded(paywall: AdaptyPaywall) {
                     Log.v("pwpw", "L onGetPaywallSuccess ")
                 }
 
-                override fun onGetPaywallProductsSuccess(products: ArrayList<AdaptyPaywallProduct>) {
+                override fun onProductsLoaded(products: ArrayList<AdaptyPaywallProduct>) {
                     Log.v("pwpw", "L onGetPaywallProductsSuccess ")
                     Log.v("pwpw", "L onGetPaywallProductsSuccess obProducts " + paywallManager.onboardingProducts.size)
                     Log.v("pwpw", "L onGetPaywallProductsSuccess internalProducts " + paywallManager.internalProducts.size)
@@ -118,7 +118,7 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
                     helper.showMessage(fromScreen)
                 }
 
-                override fun onGetPaywallProductsError(message: String) {
+                override fun onProductsLoadFailed(message: String) {
                     Log.v("pwpw", "L onGetPaywallProductsError ")
                 }
 

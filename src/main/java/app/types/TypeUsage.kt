@@ -1,0 +1,6 @@
+package app.types
+
+enum class TypeUsage {
+    SUPERTYPE,
+    COMMON
+}

@@ -1,0 +1,3 @@
+package app.types.params
+
+interface TypeParameter
