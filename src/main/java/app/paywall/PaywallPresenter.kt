@@ -74,7 +74,7 @@ class PaywallPresenter
                 (view() as PaywallView).refreshUi()
             }
 
-            // During a purchase, onError and onProfile are ignored.
+            // During a purchase, onRestoreFailed and onRestoreSuccess are ignored.
             override fun onRestoreFailed(adaptyErrorCode: AdaptyErrorCode) {}
             override fun onRestoreSuccess(profile: AdaptyProfile?) {}
             override fun onPurchaseNotCompleted(code: Int) {
@@ -98,8 +98,8 @@ class PaywallPresenter
         // shown.
         if (paywallManager.isPurchasing) return
         (view() as PaywallView).showLoading()
-        // For a restore, onSuccess and onFailure are ignored. The outcome arrives through
-        // onProfile or the error callbacks.
+        // For a restore, onPurchaseSuccess and onPurchaseFailed are ignored. The outcome arrives
+        // through onRestoreSuccess or the error callbacks.
         paywallManager.setPurchaseListener(object : PaywallListener {
             override fun onPurchaseSuccess(profile: AdaptyProfile) {}
             override fun onPurchaseFailed(adaptyErrorCode: AdaptyErrorCode) {}

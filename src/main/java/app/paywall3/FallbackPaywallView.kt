@@ -33,7 +33,7 @@ class FallbackPaywallView(
             val app = MQApplication.getInstance()!!
             // The application holds one callback, so this replaces any pending one.
             app.paywallCallback = object : PaywallCallback {
-                override fun onPaywallsReady() {
+                override fun onReady() {
                     // During a purchase, nothing is rebound, but the callback is still cleared.
                     if (!paywallManager.isPurchasing) {
                         paywallManager.selectPaywall(paywallName)

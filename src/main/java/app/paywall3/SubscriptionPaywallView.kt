@@ -39,7 +39,7 @@ class SubscriptionPaywallView(
             val app = MQApplication.getInstance()!!
             // The application holds one callback, so this replaces any pending one.
             app.paywallCallback = object : PaywallCallback {
-                override fun onPaywallsReady() {
+                override fun onReady() {
                     paywallManager.selectPaywall(paywallName)
                     loadPaywallData()
                     bindProducts()
@@ -47,7 +47,7 @@ class SubscriptionPaywallView(
                     MQApplication.getInstance()!!.paywallCallback = null
                 }
             }
-            // This stays until onPaywallsReady binds the products and replaces the text.
+            // This stays until onReady binds the products and replaces the text.
             tvPrice.setText(activity.getString(R.string.payment_loading_loading_products))
         }
     }

@@ -53,7 +53,7 @@ class TrialPaywallView(
             // The application holds one callback, so this replaces any pending one from another
             // paywall.
             app.paywallCallback = object : PaywallCallback {
-                override fun onPaywallsReady() {
+                override fun onReady() {
                     paywallManager.selectPaywall(paywallName)
                     loadPaywallData()
                     bindTrialProducts()
@@ -61,7 +61,7 @@ class TrialPaywallView(
                     MQApplication.getInstance()!!.paywallCallback = null
                 }
             }
-            // This stays until onPaywallsReady binds the products and replaces the text.
+            // This stays until onReady binds the products and replaces the text.
             tvDesc.setText(activity.getString(R.string.payment_loading_loading_products))
         }
     }

@@ -274,7 +274,7 @@ class TripleOptionPaywall(activity: PaywallActivity, paywallManager: PaywallMana
         if (primaryProduct == null) {
             val app = MQApplication.getInstance()!!
             app.paywallCallback = object : PaywallCallback {
-                override fun onPaywallsReady() {
+                override fun onReady() {
                     paywallManager.selectPaywall(message)
                     loadPaywallData()
                     loadProducts()

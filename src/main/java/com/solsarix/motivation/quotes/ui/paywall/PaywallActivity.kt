@@ -81,6 +81,7 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initSdk()
+        NetworkMonitor.register(this)
 
         fromScreen = intent.getStringExtra("EXTRA_FROM_ACTIVITY")
         // Check if paywalls are loaded
@@ -168,7 +169,7 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
      */
     private fun initSdk() {
         getSdkOwner()!!.init()
-        NetworkMonitor.register(this)
+        getSdkOwner()!!.ensureConnected().onConnect(this)
     }
 
     /**
@@ -626,9 +627,9 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
     }
 
     override fun onCleanup() {
+        NetworkMonitor.unregister(this)
         super.onCleanup()
         presenter.detach()
-        NetworkMonitor.unregister(this)
     }
 
     lateinit var vProgressOverlay: View
