@@ -98,7 +98,7 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
         if (paywallManager.isInitialized && !paywallManager.isLoaded) {
 
             // Once the paywall products arrive, select the paywall and fill the helper
-            paywallManager.setPaywallsInitListener(object : PaywallsInitListener {
+            paywallManager.paywallsInitListener = object : PaywallsInitListener {
                 override fun onPaywallLoadFailed(message: String) {
                     Log.v("pwpw", "L onGetPaywallError ")
                 }
@@ -123,7 +123,7 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
                     Log.v("pwpw", "L onGetPaywallProductsError ")
                 }
 
-            })
+            }
 
         }
 
@@ -178,7 +178,7 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
     fun logPaywallView() {
         fromScreen?.let {
             helper.setupViews()
-            eventLogger.logPaywallViewed(it, helper.extractVendorProductIds(paywallManager.getCurrentProducts()), helper.selectedPosition)
+            eventLogger.logPaywallViewed(it, helper.extractVendorProductIds(paywallManager.currentProducts), helper.selectedPosition)
         }
     }
 
@@ -307,7 +307,7 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
                     if (presenter.isPremium()) {
                         hideLoading()
                         MQApplication.instance!!.activateAdapty()
-                        paywallManager.setRestored(true)
+                        paywallManager.isRestored = true
                         scheduleOnlineCheck()
                     }
                 }
@@ -320,7 +320,7 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
      * calm layout with FallbackPaywallView.
      */
     private fun setupTheme() {
-        helper = when (paywallManager.getThemeName()) {
+        helper = when (paywallManager.themeName) {
             "THEME_CALM2" -> {
                 setContentView(R.layout.activity_paywall_themed_calm2)
                 TrialPaywallView(this, paywallManager)
