@@ -13,7 +13,7 @@ import app.ads.BaseView
 import app.domain.Category
 import app.domain.CategoryType
 import app.paywall2.PaywallManager
-import app.util.ViewHelper
+import app.ui.util.ViewHelper
 import com.solsarix.motivation.quotes.MQApplication
 import com.solsarix.motivation.quotes.R
 
@@ -151,7 +151,7 @@ class CategoryAdapter(
             holder.essentialLabel.text = "Essential"
             holder.favoritesLabel.text = "Favorites"
         }else if (holder is SpacerViewHolder) {
-            ViewHelper.dpToPx(50, holder.spacerView)
+            ViewHelper.setViewHeight(50, holder.spacerView)
         }
     }
 

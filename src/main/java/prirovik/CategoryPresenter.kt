@@ -3,17 +3,17 @@ package prirovik
 import app.ads.BasePresenter
 import app.ads.BaseView
 import app.quotes.QuoteSource
-import c5.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class CategoryPresenter(private val mGetQuoteCountInCategoryUseCase: QuoteSource) : BasePresenter<BaseView>() {
 
     /**
-     * Cleared through d() after the base detach runs.
+     * Cleared through clear() after the base detach runs.
      */
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     override fun detachView() {
         super.detachView()
-        disposables.d()
+        disposables.clear()
     }
 }

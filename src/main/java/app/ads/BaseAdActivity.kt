@@ -82,6 +82,9 @@ abstract class BaseAdActivity : AppCompatActivity() {
     /** Called when activity is destroyed. */
     open fun onCleanup() {}
 
+    /** Called once the screen is set up and laid out; does nothing by default. */
+    open fun onInitialized() {}
+
     /** Sizes the status bar spacer view. */
     open fun onLayoutReady() {
         adjustStatusBarView()
@@ -388,20 +391,27 @@ abstract class BaseAdActivity : AppCompatActivity() {
         Appodeal.destroy(Appodeal.REWARDED_VIDEO)
     }
 
+    fun isRewardedVideoLoaded(): Boolean {
+        return Appodeal.isLoaded(Appodeal.REWARDED_VIDEO)
+    }
+
 
     ////////////////////////////////// END BANNER AD //////////////////////////////////
     ////////////////////////////////// INTERSTITIAL AD //////////////////////////////////
 
-    fun showInterstitial(
+    fun requestInterstitial(
         onSuccess: () -> Unit,
         onFail: () -> Unit
     ) {
         Log.v("1aa","showInterstitial ")
-        // If no interstitial is loaded, neither onSuccess nor onFail runs. When one is loaded,
-        // onSuccess runs before show() is called.
+        // When one is loaded, onSuccess runs before show() is called. Otherwise onFail runs and
+        // a load is requested, whose result reaches the interstitial callbacks.
         if (Appodeal.isLoaded(Appodeal.INTERSTITIAL)) {
             onSuccess()
             Appodeal.show(this, Appodeal.INTERSTITIAL)
+        } else {
+            onFail()
+            Appodeal.cache(this, Appodeal.INTERSTITIAL)
         }
     }
 

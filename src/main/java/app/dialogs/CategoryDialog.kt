@@ -10,7 +10,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
-import app.R
+import com.solsarix.motivation.quotes.R
 import app.domain.Category
 
 /**

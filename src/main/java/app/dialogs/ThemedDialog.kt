@@ -12,7 +12,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.R
+import com.solsarix.motivation.quotes.R
 import app.fonts.FontManager
 import theme.Theme
 

@@ -70,6 +70,7 @@ class MQApplication : Application() {
     // ── monetization ─────────────────────────────────────────────────────
     var adController: AdController? = null
     var adCallback: AdCallback? = null
+    var profileListener: listeners.ThemeChangedListener? = null
     var isPaywallShown = false
     private var startTimeMillis: Long = 0
     var paywallCallback: PaywallCallback? = null

@@ -1,7 +1,7 @@
 package com.solsarix.motivation.quotes.ui.category
 
-import categories.CategoryPresenter
-import categories.CategoryView
+import category.CategoryPresenter
+import category.CategoryView
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -142,7 +142,7 @@ class CategoryActivity : BaseAdActivity(), CategoryView, CategoryCallback {
         }
     }
 
-    override fun showError(categoryName: String) {
+    override fun onError(categoryName: String) {
         hideProgress()
         AlertDialog.Builder(this)
             .setMessage(R.string.error_unlock_message)
@@ -184,7 +184,7 @@ class CategoryActivity : BaseAdActivity(), CategoryView, CategoryCallback {
         }
     }
 
-    override fun onCategoryUnlocked(categoryId: Int, categoryName: String) {
+    override fun onReward(categoryId: Int, categoryName: String) {
         eventLogger.logRewardedVideoFinished("Category", categoryName)
         hideProgress()
         val updatedList = ArrayList<Category>()
@@ -220,9 +220,9 @@ class CategoryActivity : BaseAdActivity(), CategoryView, CategoryCallback {
         finish()
     }
 
-    override fun onUnlockCancelled(categoryId: Int, categoryName: String) {
+    override fun onLoaded(categoryId: Int, categoryName: String) {
         eventLogger.logRewardedVideoStarted("Category", categoryName)
-        // Clears the pending 30000 ms error timer so no error dialog appears after a cancel.
+        // Clears the pending 30000 ms error timer so no error dialog appears once the video plays.
         handler.removeCallbacksAndMessages(null)
         hideProgress()
     }
@@ -259,7 +259,7 @@ class CategoryActivity : BaseAdActivity(), CategoryView, CategoryCallback {
         val list = MQApplication.instance!!.localLanguages
         val bundledLanguages = MQApplication.instance!!.bundledLanguages
         val clickListener = object : CategoryClickListener {
-            override fun onCategoryClick(category: Category) {
+            override fun onCategoryClicked(category: Category) {
                 // The flag is true only for a locked category, the exact inverse of the check
                 // below.
                 eventLogger.logCategoryTap(category.name, !category.isFree && !category.isPaid && !MQApplication.instance!!.isPremiumActive)
@@ -281,11 +281,11 @@ class CategoryActivity : BaseAdActivity(), CategoryView, CategoryCallback {
     private fun showCategoryOptions(category: Category) {
         val dialog = CategoryDialog()
         dialog.show(this, category,
-            onFreeChosen = { onFreeCategoryChosen(this, category) },
-            onProChosen = { openPaywall(this, category) },
+            watchVideo = { onFreeCategoryChosen(this, category) },
+            unlockAll = { openPaywall(this, category) },
             onCancel = { logCategoryShown(this, category) },
-            shouldShowFreeOption = isDisplayFreeOption(),
-            shouldShowPaywallOption = isDisplayPaywallOption()
+            withWatchVideo = isDisplayFreeOption(),
+            withUnlockAll = isDisplayPaywallOption()
         )
     }
 
@@ -324,7 +324,7 @@ class CategoryActivity : BaseAdActivity(), CategoryView, CategoryCallback {
                     category.name
                 )
                 // If nothing clears the handler within delayMillis, the error dialog opens after
-                // 30000 ms. onUnlockCancelled and onStop remove it.
+                // 30000 ms. onLoaded and onStop remove it.
                 categoryActivity.handler.postDelayed(
                     { showErrorDialogDelayed(categoryActivity, category) },
                     categoryActivity.delayMillis

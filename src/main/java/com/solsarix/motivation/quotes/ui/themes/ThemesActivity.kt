@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import adapter.ThemeAdapter
 import adapter.ThemeClickListener
 import app.ads.BaseAdActivity
-import core.AdCallback
+import ads.AdCallback
 import app.dialogs.CategoryCallback
 import app.dialogs.EntryPoint
 import app.dialogs.ThemedDialog
@@ -73,7 +73,7 @@ class ThemesActivity : BaseAdActivity(), CategoryCallback, AdCallback {
 
         // Registered here and cleared to null in onDestroy, so the application never keeps a
         // reference to this activity once it is gone.
-        MQApplication.getInstance()!!.setProfileSource(this)
+        MQApplication.getInstance()!!.adCallback = this
 
         setContentView(R.layout.activity_themes)
         setupSession()
@@ -84,7 +84,7 @@ class ThemesActivity : BaseAdActivity(), CategoryCallback, AdCallback {
 
     override fun onDestroy() {
         destroyRewardedVideo()
-        MQApplication.getInstance()!!.setProfileSource(null)
+        MQApplication.getInstance()!!.adCallback = null
         super.onDestroy()
     }
 
@@ -112,7 +112,7 @@ class ThemesActivity : BaseAdActivity(), CategoryCallback, AdCallback {
         finish()
     }
 
-    override fun onRewardEarned(id: Int, name: String) {
+    override fun onLoaded(id: Int, name: String) {
         eventLogger.logRewardedVideoStarted("Theme", name)
         hideProgress()
         // The reward has arrived, so the pending timeout must not show the load error.
@@ -125,7 +125,7 @@ class ThemesActivity : BaseAdActivity(), CategoryCallback, AdCallback {
         eventLogger.logRewardedVideoInterrupted("Theme", name)
     }
 
-    override fun onLoadFailed(name: String) {
+    override fun onError(name: String) {
         hideProgress()
         AlertDialog.Builder(this)
             .setMessage(getString(R.string.failedtoloadvideo))
@@ -138,7 +138,7 @@ class ThemesActivity : BaseAdActivity(), CategoryCallback, AdCallback {
         eventLogger.logRewardedVideoInterrupted("Theme", name)
     }
 
-    override fun onThemeUnlocked(id: Int, name: String) {
+    override fun onReward(id: Int, name: String) {
         eventLogger.logRewardedVideoFinished("Theme", name)
         hideProgress()
         // Update paid themes
@@ -235,7 +235,7 @@ class ThemesActivity : BaseAdActivity(), CategoryCallback, AdCallback {
                 intent.putExtra("EXTRA_FROM_ACTIVITY", "Themes")
                 // Held by the application, since this screen finishes right after the paywall
                 // starts.
-                MQApplication.getInstance()!!.setPendingTheme(theme)
+                MQApplication.getInstance()!!.fallbackPlan = theme
                 startActivity(intent)
                 finish()
             },
@@ -250,15 +250,15 @@ class ThemesActivity : BaseAdActivity(), CategoryCallback, AdCallback {
         prefStore.setCurrentThemeId(theme.id)
         // The listener is notified once and then cleared, so later theme changes reach it only if
         // it registers again.
-        if (MQApplication.getInstance()!!.getProfileListener() != null) {
-            MQApplication.getInstance()!!.getProfileListener()!!.onThemeChanged()
-            MQApplication.getInstance()!!.setProfileListener(null)
+        if (MQApplication.getInstance()!!.profileListener != null) {
+            MQApplication.getInstance()!!.profileListener!!.onThemeChanged()
+            MQApplication.getInstance()!!.profileListener = null
         }
     }
 
     private fun showLoadError() {
         hideProgress()
-        // Skipped when onLoadFailed has already shown the same dialog. The progress overlay is
+        // Skipped when onError has already shown the same dialog. The progress overlay is
         // hidden either way.
         if (!loadFailed) {
             eventLogger.logUnlockAlertErrorViewed()

@@ -1,0 +1,7 @@
+package adapter
+
+import theme.Theme
+
+interface ThemeClickListener {
+    fun onThemeClick(theme: Theme)
+}

@@ -1,0 +1,7 @@
+package app.dialogs
+
+/** The screen a rewarded video unlocks an item for. */
+enum class EntryPoint {
+    CATEGORY,
+    THEME
+}

@@ -1,0 +1,7 @@
+package banner
+
+interface BannerListener {
+    fun onBannerLoaded()
+
+    fun onBannerFailed()
+}

@@ -1,0 +1,6 @@
+package listeners
+
+/** Told by ThemesActivity when the user applies another theme. */
+interface ThemeChangedListener {
+    fun onThemeChanged()
+}

@@ -1,0 +1,7 @@
+package prirovik
+
+import app.domain.Category
+
+interface CategoryClickListener {
+    fun onCategoryClicked(category: Category)
+}
