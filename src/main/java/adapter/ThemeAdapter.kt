@@ -13,7 +13,7 @@ import app.domain.Quote
 import app.paywall2.PaywallManager
 import com.solsarix.motivation.quotes.MQApplication
 import com.solsarix.motivation.quotes.R
-import fonts.FontManager
+import font.FontManager
 import theme.Theme
 
 /**

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.solsarix.motivation.quotes.R
-import app.fonts.FontManager
+import font.FontManager
 import theme.Theme
 
 class ThemedDialog {

@@ -19,7 +19,7 @@ import ads.AdCallback
 import app.dialogs.CategoryCallback
 import app.dialogs.EntryPoint
 import app.dialogs.ThemedDialog
-import fonts.FontManager
+import font.FontManager
 import app.paywall2.PaywallManager
 import app.prefs.PreferencesStore
 import analytics.AnalyticsLogger
