@@ -46,7 +46,7 @@ class ThemeAdapter(
         holder.text.setTextColor(ContextCompat.getColor(context, theme.textColorRes))
         holder.selectedIndicator.visibility = if (theme.id == currentTheme.id) View.VISIBLE else View.GONE
         // Same rule as the tap in ThemesActivity: locked unless free, paid or premium.
-        val locked = !theme.isFree && !theme.isPaid && !MQApplication.instance!!.isPremiumActive
+        val locked = !theme.isFree && !theme.isPaid && !MQApplication.instance!!.isPremiumActive()
         holder.lockIcon.visibility = if (locked) View.VISIBLE else View.GONE
         holder.itemView.setOnClickListener { listener.onThemeClick(theme) }
     }

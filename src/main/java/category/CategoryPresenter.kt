@@ -20,7 +20,7 @@ class CategoryPresenter(private val mGetFavQuotesUseCase: LatestQuoteSource) : B
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { count -> view?.displayCategories(count > 0, count.toInt()) },
+                    { count -> view()?.displayCategories(count > 0, count.toInt()) },
                     { it.printStackTrace() })
         )
     }
