@@ -7,8 +7,10 @@ import app.domain.Quote
 import app.markscheduled.MarkAsScheduledUseCase
 import app.schedule.PushHelperListener
 import app.schedule.UnscheduledQuotePresenter
-import c5.a_2
-import c5.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Presenter that marks each quote as scheduled when it is displayed, then hands it to the current
@@ -22,38 +24,44 @@ class QuoteScheduler(
 
     private val createdAtUseCase = mGetCreatedAtUseCase
     private val markAsScheduledUseCase = mMarkAsScheduledUseCase
-    private val disposables = a_2()
-    lateinit var disposableMark: b_2
+    private val disposables = CompositeDisposable()
+    lateinit var disposableMark: Disposable
 
     override fun dispose() {
         super.dispose()
-        disposables.d()
+        disposables.dispose()
     }
 
     private fun scheduleQuote(quote: Quote) {
         markAsScheduledUseCase.execute(MarkAsScheduledUseCase.Params(quote.hash))
         disposableMark = markAsScheduledUseCase.buildObservable()
-                .h(p5.a_2.a())
-                .e(b5.a_2.a())
-                .b( { emptyAction() } )
-                .f()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete( { emptyAction() } )
+                .subscribe()
         // Kept in disposables so dispose() can release the subscription with the rest.
-        disposables.c(disposableMark)
+        disposables.add(disposableMark)
     }
 
 
     private fun emptyAction(){}
 
-    override fun displayCategory(category: Category) {
-        // Throws if there is no current view or it is not a ScheduleView.
-        val scheduleView = currentView()!!
-        (scheduleView as ScheduleView).displayCategory(category)
+    /** Registers for the next unscheduled quote and starts loading it for the attached view. */
+    fun loadQuote() {
+        view.setPushHelperListener(this)
+        view.loadUnscheduledQuotes()
     }
 
-    override fun displayQuote(quote: Quote, category: Category?) {
+    override fun onQuoteUnavailable(category: Category) {
+        // Throws if there is no current view or it is not a QuoteView.
+        val scheduleView = currentView()!!
+        (scheduleView as QuoteView).onCategoryLoaded(category)
+    }
+
+    override fun onQuoteReady(quote: Quote, category: Category?) {
         // Marks the quote first, so it is marked even if the view lookup below throws.
         scheduleQuote(quote)
         val scheduleView = currentView()!!
-        (scheduleView as ScheduleView).displayQuote(quote, category)
+        (scheduleView as QuoteView).onQuoteLoaded(quote, category)
     }
 }

@@ -6,6 +6,10 @@ import app.domain.Quote
 import app.prefs.PreferencesStore
 import app.usecase.GetUnscheduledQuotesUseCase
 import com.solsarix.motivation.quotes.MQApplication
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 /**
@@ -15,7 +19,7 @@ import javax.inject.Inject
 class UnscheduledQuotePresenter @Inject constructor(private val mGetUnscheduledQuotesUseCase: GetUnscheduledQuotesUseCase) {
 
     private lateinit var pushHelperListener: PushHelperListener
-    lateinit var disposableUnscheduled: c5.b_2
+    lateinit var disposableUnscheduled: Disposable
 
     @Inject
     lateinit var prefStore: PreferencesStore
@@ -24,7 +28,7 @@ class UnscheduledQuotePresenter @Inject constructor(private val mGetUnscheduledQ
 
     private var currentCategory: Category? = null
 
-    private val compositeDisposable = c5.a_2()
+    private val compositeDisposable = CompositeDisposable()
 
     fun loadUnscheduledQuotes() {
         Log.v("xxx3", "getUnscheduledQuote")
@@ -65,17 +69,17 @@ class UnscheduledQuotePresenter @Inject constructor(private val mGetUnscheduledQ
 
         // Each emitted quote overwrites subscription, so only the last one reaches the listener.
         disposableUnscheduled = mGetUnscheduledQuotesUseCase.quotes()
-            .q(p5.a_2.a())
-            .l(b5.a_2.a())
-            .i {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnTerminate {
                 Log.v("xxx3", "doOnTerminate ")
 
             }
-            .e {
+            .doOnDispose {
                 Log.v("xxx3", "doOnDispose ")
 
             }
-            .d {
+            .doOnComplete {
                 // Once the stream ends, hand over the loaded quote, or only the category if none arrived
                 if (subscription != null) {
                     pushHelperListener.onQuoteReady(subscription!!, currentCategory)
@@ -83,7 +87,7 @@ class UnscheduledQuotePresenter @Inject constructor(private val mGetUnscheduledQ
                     currentCategory?.let { pushHelperListener.onQuoteUnavailable(it) }
                 }
             }
-            .n(
+            .subscribe(
                 { quote ->
                     subscription = quote
                     Log.v("xxx3", "subscribe " + quote.text)
@@ -94,7 +98,7 @@ class UnscheduledQuotePresenter @Inject constructor(private val mGetUnscheduledQ
                 }
             )
 
-        compositeDisposable.c(disposableUnscheduled)
+        compositeDisposable.add(disposableUnscheduled)
     }
 
     fun setPushHelperListener(pushHelperListener: PushHelperListener) {

@@ -422,11 +422,11 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
     }
 
     private fun onTermsClick() {
-        openWebPage(WebViewActivity.PAGE_TERMS)
+        openWebPage(WebViewActivity.extraTos)
     }
 
     private fun onPrivacyClick() {
-        openWebPage(WebViewActivity.PAGE_PRIVACY)
+        openWebPage(WebViewActivity.extraPp)
     }
 
     private fun onPurchaseClick() {
@@ -467,7 +467,7 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
 
     private fun openWebPage(page: String) {
         val intent = Intent(this, WebViewActivity::class.java)
-        intent.putExtra(WebViewActivity.EXTRA_PAGE, page)
+        intent.putExtra(WebViewActivity.extraPage, page)
         // An existing WebViewActivity is brought forward instead of a second one being stacked.
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
         startActivity(intent)

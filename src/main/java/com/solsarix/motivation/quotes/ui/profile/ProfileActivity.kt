@@ -100,10 +100,10 @@ class ProfileActivity : BaseAdActivity(), QuoteView {
         activity.startActivity(intent)
     }
     private fun onBtnTermsClick(activity: ProfileActivity, view: View) {
-        activity.openWebPage(WebViewActivity.termsPage())
+        activity.openWebPage(WebViewActivity.extraTos)
     }
     private fun onBtnPolicyClick(activity: ProfileActivity, view: View) {
-        activity.openWebPage(WebViewActivity.policyPage())
+        activity.openWebPage(WebViewActivity.extraPp)
     }
     private fun onBtnWidgetsClick(activity: ProfileActivity, view: View) {
         activity.openWidgets()
@@ -127,7 +127,7 @@ class ProfileActivity : BaseAdActivity(), QuoteView {
 
     private fun openWebPage(page: String?) {
         val intent = Intent(this, WebViewActivity::class.java)
-        intent.putExtra(WebViewActivity.pageExtraKey(), page)
+        intent.putExtra(WebViewActivity.extraPage, page)
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
         startActivity(intent)
     }
@@ -137,6 +137,7 @@ class ProfileActivity : BaseAdActivity(), QuoteView {
         // Once attached, the presenter can call onCategoryLoaded and onQuoteLoaded, and each of
         // those posts a notification.
         presenter.attach(this)
+        presenter.loadQuote()
     }
 
     override fun onCleanup() {

@@ -32,7 +32,7 @@ import javax.inject.Inject
 
 /**
  * Loads one quote through helper and draws it on every SimpleAppWidget. Results arrive
- * asynchronously through onGetQuote or onEmpty.
+ * asynchronously through onQuoteReady or onQuoteUnavailable.
  */
 @SuppressLint("SpecifyJobSchedulerIdRange")
 class WidgetJobService : JobService(), PushHelperListener {
@@ -46,15 +46,16 @@ class WidgetJobService : JobService(), PushHelperListener {
     companion object {
         /**
          * Shared with AlarmWidgetReceiver and SimpleAppWidget. Scheduling with the same ID
-         * replaces a pending job.
+         * replaces a pending job. It differs from PushJobService.jobId, so neither job cancels
+         * the other.
          */
-        private const val JOB_ID = 777
+        private const val JOB_ID = 778
 
         fun getJobId(): Int = JOB_ID
     }
 
     private fun registerHelper() {
-        helper.registerListener(this)
+        helper.setPushHelperListener(this)
     }
 
     /**
@@ -127,7 +128,7 @@ class WidgetJobService : JobService(), PushHelperListener {
      * Stores hash, text, author and tags before redrawing. Tags are joined with ", ", so
      * ["life","work"] becomes "life, work". Null tags or a null category throw here.
      */
-    override fun onGetQuote(quote: Quote, category: Category?) {
+    override fun onQuoteReady(quote: Quote, category: Category?) {
         Log.v("1q1", "onGetQuote ${quote.text}")
         markQuoteAsScheduled(quote)
         prefStore.setWidgetHash(quote.hash)
@@ -138,7 +139,7 @@ class WidgetJobService : JobService(), PushHelperListener {
         updateWidget(quote, category!!)
     }
 
-    override fun onEmpty(category: Category) {
+    override fun onQuoteUnavailable(category: Category) {
         updateWidgetEmpty()
     }
 

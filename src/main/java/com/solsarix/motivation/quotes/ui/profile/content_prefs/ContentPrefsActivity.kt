@@ -121,7 +121,7 @@ class ContentPrefsActivity : BaseAdActivity() {
 		}
 
 		// Refresh widgets
-		scheduleWidgetManager.refreshWidgets()
+		scheduleWidgetManager.rescheduleWidgets()
 		super.onStop()
 	}
 

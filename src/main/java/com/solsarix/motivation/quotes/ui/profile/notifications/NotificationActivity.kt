@@ -16,7 +16,6 @@ import app.schedule.AlarmScheduler
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.solsarix.motivation.quotes.R
 import javax.inject.Inject
-import kotlin.collections.CollectionsKt
 
 class NotificationActivity : BaseAdActivity() {
 
@@ -108,7 +107,7 @@ class NotificationActivity : BaseAdActivity() {
         // Log the notification times
         eventLogger.logPushSetupCompleted(
             "Preferences",
-            CollectionsKt.Z(prefStore.notificationTimes)
+            prefStore.notificationTimes.count()
         )
 
         // Reschedule notifications

@@ -21,10 +21,14 @@ import usecase.MarkAsScheduledUseCase
 import app.domain.Quote
 import app.schedule.UnscheduledQuotePresenter
 import app.schedule.PushHelperListener
-import util.TextFormatter
+import text.TextFormatter
 import com.solsarix.motivation.quotes.MQApplication
 import com.solsarix.motivation.quotes.R
 import com.solsarix.motivation.quotes.ui.main.MainActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.Random
 import javax.inject.Inject
 
@@ -38,8 +42,8 @@ class PushJobService : JobService(), PushHelperListener {
     @Inject
     lateinit var helper: UnscheduledQuotePresenter
     // Subscriptions released when the service is destroyed
-    private val disposables = c5.a_2()
-    lateinit var disposableMark: c5.b_2
+    private val disposables = CompositeDisposable()
+    lateinit var disposableMark: Disposable
 
     /**
      * AlarmReceiver schedules under jobId and onStartJob cancels under it, so both always refer to
@@ -63,7 +67,7 @@ class PushJobService : JobService(), PushHelperListener {
         return BitmapFactory.decodeResource(context.resources, category.res)!!
     }
 
-    private fun attachHelper() = helper.attachListener(this)
+    private fun attachHelper() = helper.setPushHelperListener(this)
 
     /**
      * The billing manager is initialized before its component is asked to inject this service.
@@ -80,11 +84,11 @@ class PushJobService : JobService(), PushHelperListener {
     private fun markQuoteScheduled(quote: Quote) {
         mMarkAsScheduledUseCase.setParams(MarkAsScheduledUseCase.Params(quote.hash))
         disposableMark = mMarkAsScheduledUseCase.build()
-                .h(p5.a_2.a())
-                .e(b5.a_2.a())
-                .b({ doNothing() })
-                .f()
-        disposables.c(disposableMark)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete({ doNothing() })
+                .subscribe()
+        disposables.add(disposableMark)
 
     }
 
@@ -172,14 +176,14 @@ class PushJobService : JobService(), PushHelperListener {
         mNotifyMgr!!.notify(notificationId, mBuilder.build())
     }
 
-    override fun onQuoteReceived(quote: Quote, category: Category?) {
+    override fun onQuoteReady(quote: Quote, category: Category?) {
         Log.v("xxx3", "onGetQuote " + quote.text)
         // The notification is shown without waiting for the mark to finish.
         markQuoteScheduled(quote)
         showQuoteNotification(this, quote, category)
     }
 
-    override fun onCategoryReceived(category: Category) = showCategoryNotification(this, category)
+    override fun onQuoteUnavailable(category: Category) = showCategoryNotification(this, category)
 
     /**
      * Injection must come before attachHelper, because helper is a lateinit set by injection and
@@ -193,12 +197,12 @@ class PushJobService : JobService(), PushHelperListener {
 
     override fun onDestroy() {
         Log.v("xxx3", "onDestroy")
-        disposables.d()
+        disposables.dispose()
         super.onDestroy()
     }
 
     /**
-     * Quotes arrive later through onQuoteReceived or onCategoryReceived. Returning true tells the
+     * Quotes arrive later through onQuoteReady or onQuoteUnavailable. Returning true tells the
      * scheduler the work goes on after this method returns.
      */
     override fun onStartJob(params: JobParameters): Boolean {

@@ -26,7 +26,7 @@ class WakeUpAlarmReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         if (intent.action == Intent.ACTION_BOOT_COMPLETED) {
             scheduleManager.rescheduleAll()
-            scheduleWidgetManager.rescheduleWidget()
+            scheduleWidgetManager.rescheduleWidgets()
         }
     }
 

@@ -1,0 +1,5 @@
+package app.reminder.picker
+
+interface DismissListener {
+    fun onDismiss()
+}
