@@ -17,7 +17,7 @@ import app.domain.AdsType
 import app.prefs.PreferencesStore
 import com.solsarix.motivation.quotes.MQApplication
 import com.solsarix.motivation.quotes.R
-import com.solsarix.motivation.quotes.ui.base.BaseActivity
+import app.ads.BaseAdActivity
 import app.ads.BaseView
 import com.solsarix.motivation.quotes.ui.customview.DoubleClickView
 import com.solsarix.motivation.quotes.ui.customview.QuoteAdsView
@@ -26,7 +26,7 @@ import com.solsarix.motivation.quotes.ui.main.MainActivity
 import di.AppComponent
 import font.FontManager
 import javax.inject.Inject
-import listener.DoubleClickListener
+import listeners.DoubleClickListener
 
 class QuoteFragment : Fragment(), BaseView {
 
@@ -113,13 +113,13 @@ class QuoteFragment : Fragment(), BaseView {
      * null. Size is in sp.
      */
     fun applyTheme() {
-        fontManager.a(quoteView.getQuoteView(),
+        fontManager.applyFont(quoteView.quoteView,
             MQApplication.getInstance()!!.currentPlan!!.font)
-        quoteView.getQuoteView().setTextSize(TypedValue.COMPLEX_UNIT_SP,
+        quoteView.quoteView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
             MQApplication.getInstance()!!.currentPlan!!.fontSize)
-        quoteView.getQuoteView().setTextColor(resources.getColor(
+        quoteView.quoteView.setTextColor(resources.getColor(
                 MQApplication.getInstance()!!.currentPlan!!.textColorRes))
-        quoteView.getAuthorView().setTextColor(resources.getColor(
+        quoteView.authorView.setTextColor(resources.getColor(
                 MQApplication.getInstance()!!.currentPlan!!.authorTextColorRes))
     }
 
@@ -143,19 +143,19 @@ class QuoteFragment : Fragment(), BaseView {
             showActions()
         } else {
             // Hosts other than BaseActivity skip ad setup but still switch to the ad view.
-            if (activity is BaseActivity) {
-                if ((activity as BaseActivity).getNativeAd() != null) {
-                    val nativeAd = (activity as BaseActivity).getNativeAd()
+            if (activity is BaseAdActivity) {
+                if ((activity as BaseAdActivity).nativeAd != null) {
+                    val nativeAd = (activity as BaseAdActivity).nativeAd
                     if (nativeAd != null) {
                         quoteAdsView.hidePtViews()
 
                         val adView = quoteAdsView.buildAdView(nativeAd)
 
                         // Clearing first keeps a single ad view when this page is shown again.
-                        quoteAdsView.getNativeListView()?.removeAllViews()
-                        quoteAdsView.getNativeListView()?.addView(adView)
+                        quoteAdsView.nativeListView?.removeAllViews()
+                        quoteAdsView.nativeListView?.addView(adView)
                     } else {
-                        quoteAdsView.getPtButton()?.setOnClickListener {
+                        quoteAdsView.ptButton?.setOnClickListener {
                             val urlIntent = Intent(
                                 Intent.ACTION_VIEW,
                                 Uri.parse("https://promo.example/app"))
@@ -164,7 +164,7 @@ class QuoteFragment : Fragment(), BaseView {
                     }
                 } else {
                     // With no native ad, the promo button opens the link with ACTION_VIEW instead.
-                    quoteAdsView.getPtButton()?.setOnClickListener {
+                    quoteAdsView.ptButton?.setOnClickListener {
                         val urlIntent = Intent(
                             Intent.ACTION_VIEW,
                             Uri.parse("https://promo.example/app"))

@@ -40,12 +40,12 @@ class CategoryButton(context: Context, attrs: AttributeSet? = null, defStyle: In
 
         ivCategory.clipToOutline = true
 
-        // The state is flipped before the listener is told, so onCategoryChanged receives the new
+        // The state is flipped before the listener is told, so onCategorySelectionChanged receives the new
         // state.
         setOnClickListener {
             active = !active
             updateIcon()
-            listener?.onCategoryChanged(category, active)
+            listener?.onCategorySelectionChanged(category, active)
         }
     }
 

@@ -33,8 +33,7 @@ import com.solsarix.motivation.quotes.ui.customview.CategoryButton
 import com.solsarix.motivation.quotes.ui.customview.MessageCountPicker
 import com.solsarix.motivation.quotes.ui.customview.MessageStackView
 import com.solsarix.motivation.quotes.ui.main.MainActivity
-import kotlin.collections.CollectionsKt
-import mapper.CategoryMapper
+import app.util.CategoryMapper
 import widget.ScheduleWidgetManager
 import app.ads.BaseAdActivity
 import java.util.UUID
@@ -246,7 +245,7 @@ class OnboardingActivity : BaseAdActivity(), CategoryListener {
      * Ignores its arguments and rebuilds both sets from all six buttons. The stored ids and names
      * therefore always match the buttons that are currently active, and each toggle replaces them.
      */
-    override fun onCategoryToggled(category: Category, isActive: Boolean) {
+    override fun onCategorySelectionChanged(category: Category, isActive: Boolean) {
         val ids = HashSet<String>()
         val names = HashSet<String>()
         addSelectedCategory(categoryButton1, ids, names)
@@ -318,8 +317,8 @@ class OnboardingActivity : BaseAdActivity(), CategoryListener {
             customizing = true
         })
 
-        val categories = MQApplication.getInstance()!!.pendingPlans
-        // Each button gets a fixed index into pendingPlans, so that list needs at least eight
+        val categories = MQApplication.getInstance()!!.remoteLanguages
+        // Each button gets a fixed index into remoteLanguages, so that list needs at least eight
         // entries. The index order is not the button order.
         categoryButton1.bind(categories.get(0), false, this, 2131231252, 2131231253)
         categoryButton2.bind(categories.get(5), false, this, 2131231259, 2131231260)
@@ -389,7 +388,7 @@ class OnboardingActivity : BaseAdActivity(), CategoryListener {
                 } else {
                     prefStore.notificationTimes=createCategoryItems()
                 }
-                eventLogger.logPushSetupCompleted("OB", CollectionsKt.Z(prefStore.notificationTimes))
+                eventLogger.logPushSetupCompleted("OB", prefStore.notificationTimes.count())
                 // Alarms and widgets are rescheduled only after the new times are stored, so they
                 // pick up this schedule.
                 scheduleManager.rescheduleAll()

@@ -70,7 +70,9 @@ class OnboardingWidgetActivity : BaseAdActivity() {
         vProgressOverlay = findViewById(R.id.v_progress_overlay)
 
         btnContinue.setOnClickListener {
-            if (remoteConfigManager.monetizationConfig?.paywall?.enableOnboarding == true) {
+            if (!FeatureFlags.isRemoteConfigEnabled()) {
+                openPaywall()
+            } else if (remoteConfigManager.monetizationConfig?.paywall?.enableOnboarding == true) {
 
                 // Waits only while the paywall is initialized but neither loaded nor holding an
                 // onboarding paywall; otherwise it navigates at once.
@@ -89,10 +91,6 @@ class OnboardingWidgetActivity : BaseAdActivity() {
                 }
             } else {
                 navigateNext()
-            }
-
-            if (!FeatureFlags.isRemoteConfigEnabled()) {
-                openPaywall()
             }
         }
 

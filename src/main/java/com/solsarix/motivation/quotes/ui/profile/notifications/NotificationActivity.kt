@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.AnalyticsLogger
 import app.ads.BaseAdActivity
-import mapping.CategoryMapper
+import app.util.CategoryMapper
 import app.prefs.PreferencesStore
 import app.reminder.picker.TimeListAdapter
 import app.schedule.AlarmScheduler
@@ -63,7 +63,7 @@ class NotificationActivity : BaseAdActivity() {
         // Edits live in adapter.timeList until onStop writes them back to prefStore.
         adapter = TimeListAdapter(
             this,
-            CategoryMapper.mapSerializedStringToList(
+            CategoryMapper.mapTimes(
                 prefStore.notificationTimes
             )
         )

@@ -1,0 +1,8 @@
+package listeners
+
+import android.view.MotionEvent
+
+/** Told by DoubleClickView on a double tap. */
+interface DoubleClickListener {
+    fun onDoubleClick(e: MotionEvent)
+}
