@@ -9,7 +9,7 @@ import analytics.AnalyticsLogger
 import app.domain.Category
 import app.domain.CategoryType
 import app.prefs.PreferencesStore
-import app.ui.listener.CategoryListener
+import listeners.CategoryListener
 import app.ui.util.ViewHelper
 import com.solsarix.motivation.quotes.R
 import com.solsarix.motivation.quotes.ui.customview.CategoryButton
