@@ -48,7 +48,7 @@ class MainActivity : BaseAdActivity(), FavoriteListener, ThemeChangedListener {
     lateinit var prefStore: PreferencesStore
 
     @Inject
-    lateinit var analyticsLogger: AnalyticsLogger
+    lateinit var eventLogger: AnalyticsLogger
 
     @Inject
     lateinit var paywallManager: PaywallManager
@@ -68,7 +68,7 @@ class MainActivity : BaseAdActivity(), FavoriteListener, ThemeChangedListener {
     private val categoryLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                analyticsLogger.logCategoryChanged(currentCategory().name)
+                eventLogger.logCategoryChanged(currentCategory().name)
                 loadQuotes()
             }
         }
@@ -77,7 +77,7 @@ class MainActivity : BaseAdActivity(), FavoriteListener, ThemeChangedListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         appComponent!!.initialize()
-        appComponent!!.activityComponent().inject(this)
+        appComponent!!.appComponent().injectMainActivity(this)
         presenter.attachView(this)
         onLayoutReady()
         readOpenedQuote()
@@ -90,6 +90,7 @@ class MainActivity : BaseAdActivity(), FavoriteListener, ThemeChangedListener {
 
     override fun onDestroy() {
         presenter.detachView()
+        presenter.dispose()
         if (MQApplication.instance!!.profileListener === this) {
             MQApplication.instance!!.profileListener = null
         }
@@ -108,16 +109,16 @@ class MainActivity : BaseAdActivity(), FavoriteListener, ThemeChangedListener {
             override fun onPageSelected(position: Int) = onQuoteShown(position)
         })
         tvCategory.setOnClickListener {
-            analyticsLogger.logChangeCategoryTap(currentCategory().name)
+            eventLogger.logChangeCategoryTap(currentCategory().name)
             openCategories()
         }
         findViewById<View>(R.id.tvThemes).setOnClickListener {
-            analyticsLogger.logChangeThemeTap(currentThemeName())
+            eventLogger.logChangeThemeTap(currentThemeName())
             MQApplication.instance!!.profileListener = this
             startActivity(Intent(this, ThemesActivity::class.java))
         }
         findViewById<View>(R.id.tvProfile).setOnClickListener {
-            analyticsLogger.logProfileTap()
+            eventLogger.logProfileTap()
             startActivity(Intent(this, ProfileActivity::class.java))
         }
         showThemeBackground()
@@ -161,7 +162,7 @@ class MainActivity : BaseAdActivity(), FavoriteListener, ThemeChangedListener {
                     openedQuote = Quote(text, intent.getStringExtra(EXTRA_QUOTE_AUTHOR).orEmpty(), hash,
                         intent.getStringExtra(EXTRA_QUOTE_TAGS)?.split(",")?.toSet(), AdsType.NONE)
                 }
-                analyticsLogger.logAppOpenedByPush(text.orEmpty(), hash)
+                eventLogger.logAppOpenedByPush(text.orEmpty(), hash)
                 interstitial?.enableOnPushClick == true
             }
             VAL_APP_OPENED_BY_WIDGET -> {
@@ -169,7 +170,7 @@ class MainActivity : BaseAdActivity(), FavoriteListener, ThemeChangedListener {
                     openedQuote = Quote(prefStore.widgetText, prefStore.widgetAuthor, prefStore.widgetHash,
                         prefStore.widgetTags.split(", ").toSet(), AdsType.NONE)
                 }
-                analyticsLogger.logAppOpenedByWidget(prefStore.widgetText, prefStore.widgetHash)
+                eventLogger.logAppOpenedByWidget(prefStore.widgetText, prefStore.widgetHash)
                 interstitial?.enableOnWidgetClick == true
             }
             else -> false
@@ -186,10 +187,10 @@ class MainActivity : BaseAdActivity(), FavoriteListener, ThemeChangedListener {
     private fun onQuoteShown(position: Int) {
         val quote = MQApplication.instance!!.pendingProducts.getOrNull(position) as Quote? ?: return
         if (quote.text == "") return
-        analyticsLogger.logQuoteViewed(quote.text, quote.hash)
+        eventLogger.logQuoteViewed(quote.text, quote.hash)
         val total = prefStore.getTotalQuotesViewed() + 1
         prefStore.setTotalQuotesViewed(total)
-        analyticsLogger.logTotalQuotesViewed(total)
+        eventLogger.logTotalQuotesViewed(total)
         prefStore.setCurrentQuoteText(quote.text)
         prefStore.setCurrentQuoteAuthor(quote.author)
         prefStore.setCurrentQuoteHash(quote.hash)
@@ -207,26 +208,26 @@ class MainActivity : BaseAdActivity(), FavoriteListener, ThemeChangedListener {
         when {
             !prefStore.isTip1Shown() -> {
                 prefStore.setTip1Shown(true)
-                analyticsLogger.logTipsViewed("1")
+                eventLogger.logTipsViewed("1")
                 builder.setMessage(R.string.main_tip_swipe)
                     .setPositiveButton(R.string.main_tip_ok) { _, _ -> showNextTip() }
             }
             !prefStore.isTip2Shown() -> {
                 prefStore.setTip2Shown(true)
-                analyticsLogger.logTipsViewed("2")
+                eventLogger.logTipsViewed("2")
                 builder.setMessage(R.string.main_tip_double_tap)
                     .setPositiveButton(R.string.main_tip_ok) { _, _ -> showNextTip() }
             }
             !prefStore.isTip3Shown() -> {
                 prefStore.setTip3Shown(true)
-                analyticsLogger.logTipsViewed("3")
+                eventLogger.logTipsViewed("3")
                 builder.setMessage(R.string.main_tip_category)
                     .setPositiveButton(R.string.main_tip_change) { _, _ ->
-                        analyticsLogger.logChangeCategoryTipTap()
+                        eventLogger.logChangeCategoryTipTap()
                         openCategories()
                     }
                     .setNegativeButton(R.string.main_tip_cancel) { _, _ ->
-                        analyticsLogger.logCancelChangeCategoryTipTap()
+                        eventLogger.logCancelChangeCategoryTipTap()
                     }
             }
             else -> return
@@ -252,7 +253,7 @@ class MainActivity : BaseAdActivity(), FavoriteListener, ThemeChangedListener {
             .setType("image/png")
             .putExtra(Intent.EXTRA_STREAM, uri)
             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        analyticsLogger.logShareQuote(quote.text, quote.hash)
+        eventLogger.logShareQuote(quote.text, quote.hash)
         startActivity(Intent.createChooser(share, getString(R.string.main_share)))
     }
 
@@ -292,7 +293,7 @@ class MainActivity : BaseAdActivity(), FavoriteListener, ThemeChangedListener {
     }
 
     override fun onThemeChanged() {
-        analyticsLogger.logThemeChanged(currentThemeName())
+        eventLogger.logThemeChanged(currentThemeName())
         showThemeBackground()
         refreshPages(adapter.modeAll)
     }
