@@ -129,7 +129,7 @@ class QuoteFragment : Fragment(), BaseView {
         showQuote(quote!!)
     }
 
-    override fun showQuote(quote : Quote) {
+    fun showQuote(quote : Quote) {
         // Empty text marks an ad page: the ad view replaces the quote view and the actions are
         // hidden.
         if (quote.text != "") {

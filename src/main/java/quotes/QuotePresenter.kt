@@ -3,7 +3,7 @@ package quotes
 import app.quote.data.HashedQuoteFetcher
 import app.quote.data.HashedQuoteLookup
 import app.quote.data.QuoteHashSource
-import c5.a_2
+import io.reactivex.disposables.CompositeDisposable
 import app.ads.BasePresenter
 import app.usecase.GetQuotesByTagsUseCase
 
@@ -20,7 +20,7 @@ class QuotePresenter(mGetQuotesByTagsUseCase: GetQuotesByTagsUseCase,
     private val unMarkAsFavUseCase: HashedQuoteLookup
     private val isFavUseCase: QuoteHashSource
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Fields keep the injected objects exactly as passed, whatever the parameter names suggest.

@@ -150,8 +150,8 @@ class OnboardingActivity : BaseAdActivity(), CategoryListener {
             items.add(
                 TimePair(
                 UUID.randomUUID().toString(),
-                MQApplication.getInstance()!!.getSessionIds().get(i - 1).getHours(),
-                MQApplication.getInstance()!!.getSessionIds().get(i - 1).getMinutes()
+                MQApplication.getInstance()!!.getSessionIds().get(i - 1).hours,
+                MQApplication.getInstance()!!.getSessionIds().get(i - 1).minutes
             ))
         }
         return items
