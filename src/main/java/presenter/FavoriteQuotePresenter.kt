@@ -63,7 +63,7 @@ class FavoriteQuotePresenter(
      */
     private fun onIsFavResult(value: Boolean?) {
         isFav = value
-        view!!.setFavorite(isFav!!)
+        view()!!.setFavorite(isFav!!)
     }
 
     private fun onIsFavError(error: Throwable) {
@@ -130,10 +130,10 @@ class FavoriteQuotePresenter(
     }
 
     private fun onMarkFavStart() {
-        view!!.showLoading()
+        view()!!.showLoading()
     }
 
-    private fun onFavMarked(quote: Quote?) = view!!.showQuote(quote!!)
+    private fun onFavMarked(quote: Quote?) = view()!!.showQuote(quote!!)
 
     private fun onMarkFavError(error: Throwable) {
         error.printStackTrace()
@@ -154,10 +154,10 @@ class FavoriteQuotePresenter(
     }
 
     private fun onUnMarkFavStart() {
-        view!!.showUnmarkLoading()
+        view()!!.showUnmarkLoading()
     }
 
-    private fun onFavUnMarked(quote: Quote) = view!!.setFavHash(quote.hash)
+    private fun onFavUnMarked(quote: Quote) = view()!!.setFavHash(quote.hash)
 
     private fun onUnMarkFavError(error: Throwable) {
         error.printStackTrace()
@@ -166,8 +166,8 @@ class FavoriteQuotePresenter(
     /**
      * Disposing the composite ends every pending query and write started by this presenter.
      */
-    override fun onCleared() {
-        super.onCleared()
+    override fun dispose() {
+        super.dispose()
         disposables.dispose()
     }
 
@@ -186,10 +186,10 @@ class FavoriteQuotePresenter(
     }
 
     private fun onLoadFavStart() {
-        view!!.showLoading()
+        view()!!.showLoading()
     }
 
-    private fun onFavLoaded(quote: Quote?) = view!!.showQuote(quote!!)
+    private fun onFavLoaded(quote: Quote?) = view()!!.showQuote(quote!!)
 
     private fun onLoadFavError(error: Throwable) {
         error.printStackTrace()

@@ -54,8 +54,8 @@ class CategoryAdapter(
         // Both !! throw NullPointerException if the application instance or its billingManager is
         // still null when the adapter is attached.
         val billingManager = MQApplication.instance!!.billingManager!!
-        billingManager.init()
-        billingManager.eventBus().register(this)
+        billingManager.initialize()
+        billingManager.appComponent().injectCategoryAdapter(this)
     }
 
     override fun getItemCount(): Int {
@@ -110,7 +110,7 @@ class CategoryAdapter(
             // The lock shows only for a category that is neither free nor paid while premium is
             // inactive.
             if ((!category.isFree && !category.isPaid) &&
-                !MQApplication.instance!!.isPremiumActive) {
+                !MQApplication.instance!!.isPremiumActive()) {
                 holder.lockIcon.visibility = View.VISIBLE
             } else {
                 holder.lockIcon.visibility = View.GONE

@@ -65,14 +65,14 @@ class QuoteFragment : Fragment(), BaseView {
     }
 
     private fun bindAdsListener() {
-        appComponent!!.b()
-        appComponent!!.c().r(this)
+        appComponent!!.initialize()
+        appComponent!!.appComponent().injectQuoteFragment(this)
     }
 
     /**
      * True when this quote's hash is among getHiddenTags; scans the whole set on each call.
      */
-    private fun isFavorite() = MQApplication.getInstance()!!.getHiddenTags().any {
+    private fun isFavorite() = MQApplication.getInstance()!!.hiddenTags.any {
         Log.v("aqaq", "h $it")
         it == quote?.hash
     }
@@ -96,9 +96,9 @@ class QuoteFragment : Fragment(), BaseView {
         // since the pref persists, and is hidden after that.
         if (swipeHintState == 1) {
             Log.v("xcx", "removeSwipeHintIfNeeded")
-            if (!prefStore.isNativeAdsHintShown) {
+            if (!prefStore.isNativeAdsHintShown()) {
                 showAdsHint()
-                prefStore.isNativeAdsHintShown = true
+                prefStore.setNativeAdsHintShown(true)
             } else {
                 hideAdsHint()
             }
@@ -125,7 +125,7 @@ class QuoteFragment : Fragment(), BaseView {
 
     fun loadQuote() {
         // Throws if position is outside the list or its entry is null.
-        quote = MQApplication.getInstance()!!.getPendingProducts().get(position) as Quote?
+        quote = MQApplication.getInstance()!!.pendingProducts.get(position) as Quote?
         showQuote(quote!!)
     }
 
@@ -192,7 +192,7 @@ class QuoteFragment : Fragment(), BaseView {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(R.layout.fragment_quote, container, false)
         // Paired with presenter.d() in onDetach.
-        presenter.c(this)
+        presenter.attachView(this)
 
         quoteView = root.findViewById(R.id.quoteView)
         quoteAdsView = root.findViewById(R.id.adsView)
@@ -203,7 +203,7 @@ class QuoteFragment : Fragment(), BaseView {
             override fun onDoubleClick(e: MotionEvent) {
                 // Double tap acts only after tip 2 has been shown, and calls M1 only for a quote
                 // that is not yet a favourite. The heart button calls it in either state.
-                if (prefStore.getIsTip2Shown()) {
+                if (prefStore.isTip2Shown()) {
                     Log.v("q1q", "onDoubleClick " + isFavorite())
                     if (!isFavorite()) {
                         if (activity is MainActivity) {
@@ -235,17 +235,17 @@ class QuoteFragment : Fragment(), BaseView {
         showActions()
 
         //use pending quotes or settings
-        quote = if (MQApplication.getInstance()!!.getPendingProducts().size == 0) {
+        quote = if (MQApplication.getInstance()!!.pendingProducts.size == 0) {
             //use settings instead
             Quote(
                 MQApplication.getInstance()!!.getSettings()!!.text,
                 MQApplication.getInstance()!!.getSettings()!!.author,
                 MQApplication.getInstance()!!.getSettings()!!.hash,
-                prefStore.currentQuoteTags.split(", ").toMutableSet(),
+                prefStore.getCurrentQuoteTags().split(", ").toMutableSet(),
                 AdsType.NONE)
         } else {
             // position must be within the pending list here.
-            MQApplication.getInstance()!!.getPendingProducts().get(position)!! as Quote
+            MQApplication.getInstance()!!.pendingProducts.get(position)!! as Quote
         }
 
         showQuote(quote!!)
@@ -257,7 +257,7 @@ class QuoteFragment : Fragment(), BaseView {
 
     override fun onDetach() {
         super.onDetach()
-        presenter.d()
+        presenter.detachView()
     }
 
     fun updateHeartIcon() {

@@ -5,12 +5,13 @@ import app.quote.data.HashedQuoteLookup
 import app.quote.data.QuoteHashSource
 import c5.a_2
 import app.ads.BasePresenter
+import app.ads.BaseView
 import usecase.GetQuotesByTagsUseCase
 
 class QuotePresenter(mGetQuotesByTagsUseCase: GetQuotesByTagsUseCase,
                      mMarkAsFavUseCase: HashedQuoteFetcher,
                      mUnMarkAsFavUseCase: HashedQuoteLookup,
-                     mIsFavUseCase: QuoteHashSource) : BasePresenter() {
+                     mIsFavUseCase: QuoteHashSource) : BasePresenter<BaseView>() {
 
     /**
      * All four are assigned in init below, which must set each before use.

@@ -9,11 +9,11 @@ import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import com.solsarix.motivation.quotes.MQApplication
 import ads.config.MonetizationConfig
 import app.domain.TimePair
-import e9.j_2
-import j9.a_2
+import kotlinx.serialization.json.Json
+import tracking.EventTracker
 import java.util.UUID
 import kotlin.reflect.typeOf
-import v.o_2
+import tracking.UserProperties
 
 class RemoteConfigManager {
 
@@ -68,13 +68,13 @@ class RemoteConfigManager {
         if (task.isSuccessful) {
             applyRemoteConfig()
         } else {
-            if (listener != null) listener!!.onConfigFailed()
+            if (listener != null) listener!!.onLoadFail()
             isFetching = false
         }
     }
 
     private fun logParam(key: String, value: String) {
-        v.a_2.a().t(o_2().b(key, value))
+        EventTracker.getInstance().identify(UserProperties().set(key, value))
     }
 
     private fun remoteKey(key: String): String {
@@ -86,8 +86,8 @@ class RemoteConfigManager {
         val simpleActString = fbRemoteConfig.getString("monetization_config")
         logParam(remoteKey("monetization_config"), simpleActString)
 
-        val json = a_2.d
-        monetizationConfig = json.b(j_2.b(json.a(), typeOf<MonetizationConfig>()), simpleActString) as MonetizationConfig
+        val json = Json
+        monetizationConfig = json.decodeFromString<MonetizationConfig>(simpleActString)
 
         // times
 
@@ -95,7 +95,7 @@ class RemoteConfigManager {
         logParam(remoteKey("default_push_schedule"), defaultTimes)
         // An empty value leaves earlier push times and sessionIds unchanged.
         if (defaultTimes.isNotEmpty()) {
-            pushSchedules = json.b(j_2.b(json.a(), typeOf<ArrayList<String>>()), defaultTimes) as ArrayList<String>
+            pushSchedules = json.decodeFromString<ArrayList<String>>(defaultTimes)
             val result = ArrayList<TimePair>()
             for (i in pushSchedules) {
                 // Each entry is "H:M", e.g. "08:30" gives hour 8, minute 30. An entry without a
@@ -109,7 +109,7 @@ class RemoteConfigManager {
             // Slots are overwritten by index. Slots beyond the new list's length keep their old
             // values.
             for ((counter, timePair) in result.withIndex()) {
-                MQApplication.instance()!!.sessionIds[counter] = timePair
+                MQApplication.instance!!.getSessionIds()[counter] = timePair
             }
         }
 
@@ -157,7 +157,7 @@ class RemoteConfigManager {
         // false on the first load.
         if (listener != null) {
             Log.v("qwqw", "manager onRemoteConfigLoaded")
-            listener!!.onConfigLoaded()
+            listener!!.onLoadSuccess()
         }
         isLoaded = true
         isFetching = false

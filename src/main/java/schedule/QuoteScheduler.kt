@@ -16,9 +16,9 @@ import c5.b_2
  */
 class QuoteScheduler(
         mGetCreatedAtUseCase: GetCreatedAtUseCase,
-        mMarkAsScheduledUseCase: MarkAsScheduledUseCase) : BasePresenter(), PushHelperListener {
+        mMarkAsScheduledUseCase: MarkAsScheduledUseCase) : BasePresenter<ScheduleView>(), PushHelperListener {
 
-    override lateinit var view: UnscheduledQuotePresenter
+    lateinit var view: UnscheduledQuotePresenter
 
     private val createdAtUseCase = mGetCreatedAtUseCase
     private val markAsScheduledUseCase = mMarkAsScheduledUseCase
@@ -46,14 +46,14 @@ class QuoteScheduler(
 
     override fun displayCategory(category: Category) {
         // Throws if there is no current view or it is not a ScheduleView.
-        val scheduleView = currentView()!!
+        val scheduleView = view()!!
         (scheduleView as ScheduleView).displayCategory(category)
     }
 
     override fun displayQuote(quote: Quote, category: Category?) {
         // Marks the quote first, so it is marked even if the view lookup below throws.
         scheduleQuote(quote)
-        val scheduleView = currentView()!!
+        val scheduleView = view()!!
         (scheduleView as ScheduleView).displayQuote(quote, category)
     }
 }

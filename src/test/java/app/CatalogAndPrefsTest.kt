@@ -39,10 +39,10 @@ class CatalogAndPrefsTest {
 
     @Test
     fun premiumFlagReadsBackWhatWasWritten() {
-        assertFalse(prefs.isPremium)
-        prefs.isPremium = true
-        assertTrue(PreferencesStore(context).isPremium)
-        prefs.isPremium = false
-        assertFalse(prefs.isPremium)
+        assertFalse(prefs.isPremium())
+        prefs.setPremium(true)
+        assertTrue(PreferencesStore(context).isPremium())
+        prefs.setPremium(false)
+        assertFalse(prefs.isPremium())
     }
 }

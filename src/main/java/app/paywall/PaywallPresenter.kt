@@ -13,7 +13,7 @@ import com.adapty.models.AdaptyProfile
 import com.solsarix.motivation.quotes.MQApplication
 
 class PaywallPresenter
-    : BasePresenter() {
+    : BasePresenter<PaywallView>() {
     lateinit var paywallManager: PaywallManager
     lateinit var prefStore: PreferencesStore
     lateinit var propertyLogger: PropertyLogger
@@ -21,8 +21,8 @@ class PaywallPresenter
     // Read once when the presenter is built, not re-evaluated later.
     var isPremium = FeatureFlags.isPremiumEnabled()
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun dispose() {
+        super.dispose()
     }
 
     val isSubscribed: Boolean

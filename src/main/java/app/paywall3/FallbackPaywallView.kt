@@ -3,7 +3,7 @@ package app.paywall3
 import android.util.Log
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
-import app.paywall.PaywallCallback
+import callbacks.PaywallCallback
 import app.paywall2.PaywallManager
 import com.adapty.models.AdaptyPaywallProduct
 import com.solsarix.motivation.quotes.MQApplication

@@ -10,7 +10,7 @@ import com.solsarix.motivation.quotes.MQApplication
 import com.solsarix.motivation.quotes.R
 import com.solsarix.motivation.quotes.ui.paywall.PaywallActivity
 import app.paywall2.PaywallManager
-import app.callback.PaywallCallback
+import callbacks.PaywallCallback
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -274,7 +274,7 @@ class TripleOptionPaywall(activity: PaywallActivity, paywallManager: PaywallMana
         if (primaryProduct == null) {
             val app = MQApplication.getInstance()!!
             app.paywallCallback = object : PaywallCallback {
-                override fun onPaywallsLoaded() {
+                override fun onReady() {
                     paywallManager.selectPaywall(message)
                     loadPaywallData()
                     loadProducts()

@@ -95,8 +95,8 @@ class PreferencesStore(context: Context) {
 
     fun setFirstLaunch(isFirst: Boolean) = saveBoolean("KEY_APP_FIRST_LAUNCH", isFirst)
 
-    val isFirstLaunch: Boolean
-        get() = getBoolean("KEY_APP_FIRST_LAUNCH", true)
+    fun isFirstLaunch() =
+        getBoolean("KEY_APP_FIRST_LAUNCH", true)
 
     // ---------------------
     // Rating
@@ -240,14 +240,15 @@ class PreferencesStore(context: Context) {
     // -----------------------------------------
     // Notification times, stored as "hours:minutes" CSV
     // -----------------------------------------
-    fun setNotificationTimes(slots: Iterable<TimePair>) {
+    var notificationTimes: Iterable<TimePair>
+    set(slots) {
         // Example: slots (9,5) and (21,30) become "9:5,21:30". Minutes are not zero-padded, and
         // identical "h:m" strings are written once, in first-seen order.
         val csv = slots.mapTo(LinkedHashSet()) { "${it.hours}:${it.minutes}" }.joinToString(",")
         saveString("KEY_NOTIFICATION_TIME_SET", csv)
     }
 
-    fun getNotificationTimes(): Iterable<TimePair> {
+    get() {
         val csv = getString("KEY_NOTIFICATION_TIME_SET")
         // Each entry must be "h:m" with integer parts. A non-number throws NumberFormatException;
         // a missing colon throws IndexOutOfBoundsException.
@@ -287,7 +288,7 @@ class PreferencesStore(context: Context) {
         saveString("KEY_IS_PREMIUM", encrypted)
     }
 
-    var isPremium: Boolean
-        get() = readPremiumFlag()
-        set(v) = setPremiumEncrypted(v)
+    fun isPremium() = readPremiumFlag()
+
+    fun setPremium(v: Boolean) = setPremiumEncrypted(v)
 }

@@ -12,20 +12,20 @@ object RatingRules {
     fun canShowRatingPrompt(prefStore: PreferencesStore): Boolean {
         if (prefStore.ratingStars == 4 || prefStore.ratingStars == 5) return false
         if (prefStore.ratingStars == 3 || prefStore.ratingStars == 2 || prefStore.ratingStars == 1) {
-            if (!prefStore.isRatingOnUpdateAllowed) return false
+            if (!prefStore.isRatingOnUpdateAllowed()) return false
         }
         return true
     }
 
     fun isRatingDelayElapsed(prefStore: PreferencesStore): Boolean {
-        val tsStr = prefStore.timeClickedCloseRateTheApp
+        val tsStr = prefStore.getTimeClickedCloseRateTheApp()
         // An empty or zero timestamp, or a zero delay, counts as not elapsed. A non-numeric string
         // makes toLong throw.
         if (tsStr == "") return false
         val last = tsStr.toLong()
         if (last == 0L) return false
         val app = MQApplication.getInstance()!!
-        val delayHours = app.remoteConfigManager.customRateDelayHours
+        val delayHours = app.remoteConfigManager.customRateDelay
         if (delayHours == 0.0f) return false
         // Hours become milliseconds as a Float, so 1.5 becomes 5,400,000.
         val delayMillis = delayHours * 1000 * 3600

@@ -25,8 +25,8 @@ class AlarmScheduler(private val context: Context) {
     /** Initializes the application component and injects this scheduler's dependencies. */
     private fun injectDependencies() {
         // The component must be initialized before inject, or prefStore stays unset.
-        MQApplication.instance!!.appComponent!!.initialize()
-        MQApplication.instance!!.appComponent!!.injector().inject(this)
+        MQApplication.instance!!.billingManager!!.initialize()
+        MQApplication.instance!!.billingManager!!.appComponent().injectAlarmScheduler(this)
     }
 
     /** Cancels all alarms for this application */
@@ -49,7 +49,7 @@ class AlarmScheduler(private val context: Context) {
         val ids = arrayListOf<Int>()
 
         // Ids start at 1: index 0 gives id 1.
-        prefStore.getNotificationTimes().forEachIndexed() { index, time ->
+        prefStore.notificationTimes.forEachIndexed() { index, time ->
             ids.add(index + 1)
             scheduleAlarm(time.hours, time.minutes, index + 1)
         }
@@ -58,11 +58,11 @@ class AlarmScheduler(private val context: Context) {
     }
 
     private fun saveAlarmIds(ids: ArrayList<Int>) {
-        prefStore.setScheduleIds(ids.joinToString(","))
+        prefStore.scheduleIds = ids.joinToString(",")
     }
 
     private fun loadAlarmIds(): ArrayList<Int> {
-        val ids = prefStore.getScheduleIds().split(",")
+        val ids = prefStore.scheduleIds.split(",")
         val finalList = arrayListOf<Int>()
         ids.forEach {
             // Splitting an empty stored string yields one "" entry, which is skipped so toInt does

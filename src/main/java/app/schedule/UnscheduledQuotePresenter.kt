@@ -32,7 +32,7 @@ class UnscheduledQuotePresenter @Inject constructor(private val mGetUnscheduledQ
         var categories = arrayListOf<Category>()
         // Each id is looked up in both remote and bundled languages. An id present in both is
         // added twice, which doubles its chance of being picked below.
-        prefStore.getPushCategoryIds().forEach {
+        prefStore.pushCategoryIds.forEach {
             val category =
                 MQApplication.instance!!.remoteLanguages.firstOrNull { category ->
                     category.id == it.toInt()

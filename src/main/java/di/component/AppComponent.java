@@ -49,7 +49,6 @@ import quotes.QuoteFragmentMembersInjector;
 import quotes.QuotePresenter;
 import prirovik.CategoryAdapter;
 import prirovik.CategoryAdapterMembersInjector;
-import prirovik.PriroVikPresenter;
 import remoteconfig.RemoteConfigManager;
 import schedule.ProfileActivityMembersInjector;
 import schedule.QuoteScheduler;
@@ -577,8 +576,8 @@ public abstract class AppComponent {
         return new CategoryPresenter( (LatestQuoteSource) prefsProvider.get());
       }
 
-      PriroVikPresenter createPriroVikPresenter() {
-        return new PriroVikPresenter( (QuoteSource) pushProvider.get());
+      prirovik.CategoryPresenter createPriroVikPresenter() {
+        return new prirovik.CategoryPresenter( (QuoteSource) pushProvider.get());
       }
     }
 }

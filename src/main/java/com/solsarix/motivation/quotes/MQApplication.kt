@@ -35,7 +35,7 @@ import com.solsarix.motivation.quotes.util.connection.NetworkChangeReceiver
 import consent.ConsentListener
 import consent.ConsentManager
 import di.AppComponent
-import features.FeatureFlags
+import app.flags.FeatureFlags
 import java.util.UUID
 import listeners.PaywallsInitListener
 import listeners.ProfileListener
@@ -46,15 +46,15 @@ import theme.Theme
 class MQApplication : Application() {
     private val mainHandler = Handler()
     // ── state ────────────────────────────────────────────────────────────
-    val sessionIds: ArrayList<TimePair> = ArrayList()
-    var isPremiumActive: Boolean = false
+    private val sessionIds: ArrayList<TimePair> = ArrayList()
+    private var isPremiumActive: Boolean = false
 
     // ── preferences ──────────────────────────────────────────────────────
     lateinit var prefStore: PreferencesStore
-    var settings: Quote? = null
+    private var settings: Quote? = null
     val selectedTags: MutableSet<String> = LinkedHashSet()
     val hiddenTags: MutableSet<String> = LinkedHashSet()
-    var themes: ArrayList<Theme> = ArrayList()
+    private var themes: ArrayList<Theme> = ArrayList()
     var currentPlan: Theme? = null
     var fallbackPlan: Theme? = null
     var localLanguages: ArrayList<Category> = ArrayList()
@@ -78,14 +78,31 @@ class MQApplication : Application() {
 
     // ── analytics & services ─────────────────────────────────────────────
     lateinit var remoteConfigManager: RemoteConfigManager
-    var firebaseAnalytics: FirebaseAnalytics? = null
-        private set
+    private var firebaseAnalytics: FirebaseAnalytics? = null
     lateinit var eventLogger: AnalyticsLogger
     lateinit var propertyLogger: PropertyLogger
     lateinit var paywallManager: PaywallManager
 
     // ── broadcast receiver ───────────────────────────────────────────────
     private lateinit var connectivityReceiver: BroadcastReceiver
+
+    fun getSessionIds(): ArrayList<TimePair> = sessionIds
+
+    fun isPremiumActive(): Boolean = isPremiumActive
+
+    fun setPremiumActive(active: Boolean) {
+        isPremiumActive = active
+    }
+
+    fun getSettings(): Quote? = settings
+
+    fun getThemes(): ArrayList<Theme> = themes
+
+    fun setThemes(themes: ArrayList<Theme>) {
+        this.themes = themes
+    }
+
+    fun getFirebaseAnalytics(): FirebaseAnalytics? = firebaseAnalytics
 
     // ─────────────────────────── lifecycle ───────────────────────────────
 
@@ -159,8 +176,8 @@ class MQApplication : Application() {
     }
 
     private fun initOnboarding() {
-        billingManager!!.setup()
-        billingManager!!.getComponent().inject(this)
+        billingManager!!.initialize()
+        billingManager!!.appComponent().injectMQApplication(this)
     }
 
     private fun loadLanguages() {
@@ -170,8 +187,8 @@ class MQApplication : Application() {
 
         // The local topics are searched first, then the bundled defaults. The result is null when
         // the saved id is in neither list.
-        currentLanguage = localLanguages.firstOrNull { it.id == prefStore.getCurrentCategoryId() }
-            ?: bundledLanguages.firstOrNull { it.id == prefStore.getCurrentCategoryId() }
+        currentLanguage = localLanguages.firstOrNull { it.id == prefStore.currentCategoryId }
+            ?: bundledLanguages.firstOrNull { it.id == prefStore.currentCategoryId }
 
         settings = Quote(
             getString(R.string.settings_ads_hint),
@@ -218,12 +235,12 @@ class MQApplication : Application() {
         // This applies only to returning users with an empty push category set. They are seeded
         // with a single category named "Essential" with id "-1".
         if (!prefStore.isFirstLaunch()) {
-            if (prefStore.getPushCategoryIds().isEmpty()) {
+            if (prefStore.pushCategoryIds.isEmpty()) {
                 val names = HashSet<String>()
                 val ids = HashSet<String>()
                 names.add("Essential")
                 ids.add("-1")
-                prefStore.setPushCategoryNames(names)
+                prefStore.pushCategoryNames = names
                 prefStore.setPushCategoryIds(ids)
             }
         }
@@ -280,14 +297,14 @@ class MQApplication : Application() {
                     if (paywallCallback != null && !paywallManager.getProducts(PaywallType.ONBOARDING).isEmpty()
                         && !paywallManager.getProducts(PaywallType.INTERNAL).isEmpty()
                     ) {
-                        paywallManager.setInitialized(false)
-                        paywallManager.setLoaded(false)
+                        paywallManager.isInitialized = false
+                        paywallManager.isLoaded = false
                         Log.v("Adapty", "onPaywall Products Loaded")
-                        paywallManager.setPurchasing(false)
-                        paywallCallback?.onPaywallsReady()
+                        paywallManager.isPurchasing = false
+                        paywallCallback?.onReady()
                     }
                     propertyLogger.logPaywallProducts(
-                        paywallManager.getProfile(),
+                        paywallManager.profile2,
                         products
                     )
                 }
@@ -295,8 +312,8 @@ class MQApplication : Application() {
                 override fun onGetPaywallError(text: String) {
                     Log.v("Adapty", "onGetPaywallError "+text)
                     // Both error paths leave initialized false and loaded true.
-                    paywallManager.setInitialized(false)
-                    paywallManager.setLoaded(true)
+                    paywallManager.isInitialized = false
+                    paywallManager.isLoaded = true
                 }
 
                 override fun onGetPaywallSuccess(paywall: AdaptyPaywall) {
@@ -305,8 +322,8 @@ class MQApplication : Application() {
 
                 override fun onGetPaywallProductsError(s: String) {
                     Log.v("Adapty", "onGetPaywallProductsError "+s)
-                    paywallManager.setInitialized(false)
-                    paywallManager.setLoaded(true)
+                    paywallManager.isInitialized = false
+                    paywallManager.isLoaded = true
                 }
             })
     }
@@ -314,8 +331,8 @@ class MQApplication : Application() {
     private fun fetchProfile() {
         // These flags are set before the profile request, and every paywall callback in
         // loadPaywalls later sets initialized back to false.
-        paywallManager.setInitialized(true)
-        paywallManager.setLoaded(false)
+        paywallManager.isInitialized = true
+        paywallManager.isLoaded = false
         paywallManager.setProfileListener(object : ProfileListener {
             override fun onProfileLoaded(profile: AdaptyProfile) {
                 // The live entitlement overrides the cached flag and is persisted. On error, the
@@ -440,8 +457,8 @@ class MQApplication : Application() {
     // ─────────────────────────── companion ───────────────────────────────
 
     companion object {
-        private val appKey: String = "YOUR_APP_KEY"
-        private var instance: MQApplication? = null
+        const val appKey: String = "YOUR_APP_KEY"
+        @JvmField var instance: MQApplication? = null
 
         fun getAppKey(): String {
             return appKey

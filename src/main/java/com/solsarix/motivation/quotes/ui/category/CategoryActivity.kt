@@ -75,8 +75,8 @@ class CategoryActivity : BaseAdActivity(), CategoryView, CategoryCallback {
     private fun initViewModel() {
         // The category component has to be created before categoryComponent() can inject into this
         // activity.
-        appComponent!!.createCategoryComponent()
-        appComponent!!.categoryComponent().inject(this)
+        appComponent!!.initialize()
+        appComponent!!.appComponent().injectCategoryActivity(this)
     }
 
     override fun onSetup() {
@@ -262,8 +262,8 @@ class CategoryActivity : BaseAdActivity(), CategoryView, CategoryCallback {
             override fun onCategoryClick(category: Category) {
                 // The flag is true only for a locked category, the exact inverse of the check
                 // below.
-                eventLogger.logCategoryTap(category.name, !category.isFree && !category.isPaid && !MQApplication.instance!!.isPremiumActive)
-                if (category.isFree || category.isPaid || MQApplication.instance!!.isPremiumActive) {
+                eventLogger.logCategoryTap(category.name, !category.isFree && !category.isPaid && !MQApplication.instance!!.isPremiumActive())
+                if (category.isFree || category.isPaid || MQApplication.instance!!.isPremiumActive()) {
                     saveCategorySelection(category)
                 } else {
                     eventLogger.logUnlockAlertViewed("Category", category.name)

@@ -239,7 +239,7 @@ class OnboardingActivity : BaseAdActivity(), CategoryListener {
     private fun setupObservers() {
         // Injection has to run before onCreate reads prefStore.
         appComponent!!.initialize()
-        appComponent!!.component().inject(this)
+        appComponent!!.appComponent().injectOnboardingActivity(this)
     }
 
     /**
@@ -256,7 +256,7 @@ class OnboardingActivity : BaseAdActivity(), CategoryListener {
         addSelectedCategory(categoryButton5, ids, names)
         addSelectedCategory(categoryButton6, ids, names)
         prefStore.setPushCategoryIds(ids)
-        prefStore.setPushCategoryNames(names)
+        prefStore.pushCategoryNames = names
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -265,7 +265,7 @@ class OnboardingActivity : BaseAdActivity(), CategoryListener {
         setupObservers()
         // When onboarding was already shown, onLayoutReady is skipped and the lateinit views stay
         // unassigned. Nothing below may touch them on this path.
-        if (prefStore.isOnborderShown) {
+        if (prefStore.isOnboardingShown()) {
             startActivity(Intent(this@OnboardingActivity, MainActivity::class.java))
             finish()
         } else {
@@ -375,7 +375,7 @@ class OnboardingActivity : BaseAdActivity(), CategoryListener {
                     val names = HashSet<String>()
                     names.add("Essential")
                     ids.add("-1")
-                    prefStore.setPushCategoryNames(names)
+                    prefStore.pushCategoryNames = names
                     prefStore.setPushCategoryIds(ids)
                 }
                 handler.postDelayed({ eventLogger.logOnboardingViewed(3) }, 2000)

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Button
 import analytics.AnalyticsLogger
 import app.ads.BaseAdActivity
-import flags.FeatureFlags
+import app.flags.FeatureFlags
 import app.paywall2.PaywallManager
 import app.prefs.PreferencesStore
 import com.solsarix.motivation.quotes.R
@@ -54,7 +54,7 @@ class OnboardingWidgetActivity : BaseAdActivity() {
     private fun initAnalytics() {
         // Throws if the base activity has no component yet.
         appComponent!!.initialize()
-        appComponent!!.activityComponent().inject(this@OnboardingWidgetActivity)
+        appComponent!!.appComponent().injectOnboardingWidgetActivity(this@OnboardingWidgetActivity)
     }
 
     override fun onDestroy() {

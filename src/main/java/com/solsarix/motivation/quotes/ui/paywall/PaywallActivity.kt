@@ -113,7 +113,7 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
                     Log.v("pwpw", "helper " + helper::class.java + " " + helper)
                     // Purchasing is cleared before the paywall is re-selected, and the helper
                     // message is then refreshed for the same fromScreen.
-                    paywallManager.setPurchasing(false)
+                    paywallManager.isPurchasing = false
                     paywallManager.selectPaywall(fromScreen)
                     helper.showMessage(fromScreen)
                 }
@@ -138,10 +138,10 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
             paywallManager.selectPaywall(fromScreen)
             // Throws if selectPaywall left no selected paywall.
             Adapty.logShowPaywall(paywallManager.getSelectedPaywall()!!)
-            paywallManager.setPurchasing(false)
+            paywallManager.isPurchasing = false
         }
         else if (!presenter.isSubscribed() || !presenter.isPremium()) {
-            paywallManager.setPurchasing(true)
+            paywallManager.isPurchasing = true
             paywallManager.setThemeName("THEME_CALM")
         }
 
@@ -167,8 +167,8 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
      * Throws if getSdkOwner() returns null.
      */
     private fun initSdk() {
-        getSdkOwner()!!.init()
-        getSdkOwner()!!.ensureConnected().onConnect(this)
+        appComponent!!.initialize()
+        appComponent!!.appComponent().injectPaywallActivity(this)
     }
 
     /**
@@ -618,12 +618,12 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
      */
     override fun onSetup() {
         super.onSetup()
-        presenter.attach(this)
+        presenter.attachView(this)
     }
 
     override fun onCleanup() {
         super.onCleanup()
-        presenter.detach()
+        presenter.detachView()
     }
 
     lateinit var vProgressOverlay: View

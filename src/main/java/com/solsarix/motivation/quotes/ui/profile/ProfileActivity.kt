@@ -121,8 +121,8 @@ class ProfileActivity : BaseAdActivity(), QuoteView {
         appComponent!!
             .initialize()
         appComponent!!
-            .presenterComponent()
-            .inject(this)
+            .appComponent()
+            .injectProfileActivity(this)
     }
 
     private fun openWebPage(page: String?) {
@@ -136,7 +136,7 @@ class ProfileActivity : BaseAdActivity(), QuoteView {
         super.onSetup()
         // Once attached, the presenter can call onCategoryLoaded and onQuoteLoaded, and each of
         // those posts a notification.
-        presenter.attach(this)
+        presenter.attachView(this)
     }
 
     override fun onCleanup() {

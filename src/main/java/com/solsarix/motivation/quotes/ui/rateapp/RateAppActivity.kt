@@ -53,7 +53,7 @@ class RateAppActivity : BaseAdActivity() {
         super.onLayoutReady()
 
         // The count rises on every onCreate, so a recreated activity is counted again.
-        prefStore.setRatingShownCount(prefStore.getRatingShownCount() + 1)
+        prefStore.setRatingShownCount(prefStore.ratingShownCount + 1)
         // The source extra may be absent; every logging call passes source.orEmpty(), so null is
         // logged as an empty string.
         source = intent.getStringExtra("EXTRA_SOURCE")
@@ -213,7 +213,7 @@ class RateAppActivity : BaseAdActivity() {
 
     private fun initSdk() {
         appComponent!!.initialize()
-        appComponent!!.activityComponent().inject(this)
+        appComponent!!.appComponent().injectRateAppActivity(this)
     }
 
     private fun sendFeedbackEmail() {

@@ -24,8 +24,8 @@ class SplashActivity : BaseAdActivity() {
     private val delayMillis: Long = 1000
 
     private fun setupSession() {
-        getAppComponent()!!.initialize()
-        getAppComponent()!!.activityComponent().inject(this)
+        appComponent!!.initialize()
+        appComponent!!.appComponent().injectSplashActivity(this)
     }
 
     private fun navigateNext() {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import adapter.ThemeAdapter
 import adapter.ThemeClickListener
 import app.ads.BaseAdActivity
-import core.AdCallback
+import ads.AdCallback
 import app.dialogs.CategoryCallback
 import app.dialogs.EntryPoint
 import app.dialogs.ThemedDialog
@@ -62,8 +62,8 @@ class ThemesActivity : BaseAdActivity(), CategoryCallback, AdCallback {
     private val timeoutMillis = 20000L
 
     private fun setupSession() {
-        getAppComponent()!!.initialize()
-        getAppComponent()!!.activityComponent().inject(this)
+        appComponent!!.initialize()
+        appComponent!!.appComponent().injectThemesActivity(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -198,7 +198,7 @@ class ThemesActivity : BaseAdActivity(), CategoryCallback, AdCallback {
             this,
             MQApplication.getInstance()!!.getThemes(),
             themeClickListener,
-            MQApplication.getInstance()!!.getCurrentPlan()!!,
+            MQApplication.getInstance()!!.currentPlan!!,
             MQApplication.getInstance()!!.getSettings()!!,
             fontManager,
             paywallManager
@@ -216,7 +216,7 @@ class ThemesActivity : BaseAdActivity(), CategoryCallback, AdCallback {
             text,
             fontManager,
             {
-                eventLogger.logRewardedVideoRequested("Theme", theme.id.toString())
+                eventLogger.logWatchVideoTap("Theme", theme.id.toString())
                 // Cleared for each request so a failure from an earlier attempt cannot suppress
                 // this attempt's error dialog.
                 loadFailed = false
@@ -230,7 +230,7 @@ class ThemesActivity : BaseAdActivity(), CategoryCallback, AdCallback {
                 }
             },
             {
-                eventLogger.logPaywallOpened("Theme")
+                eventLogger.logUnlockAllTap("Theme")
                 val intent = Intent(this, PaywallActivity::class.java)
                 intent.putExtra("EXTRA_FROM_ACTIVITY", "Themes")
                 // Held by the application, since this screen finishes right after the paywall
@@ -239,14 +239,14 @@ class ThemesActivity : BaseAdActivity(), CategoryCallback, AdCallback {
                 startActivity(intent)
                 finish()
             },
-            { eventLogger.logUnlockAlertDismissed("Theme", theme.id.toString()) },
+            { eventLogger.logCancelUnlockAlertTap("Theme", theme.id.toString()) },
             remoteConfigManager.getMonetizationConfig()?.rewardedVideo?.enabled ?: false,
             remoteConfigManager.getMonetizationConfig()?.paywall?.enableInternal ?: false
         )
     }
 
     private fun applyTheme(theme: Theme) {
-        MQApplication.getInstance()!!.setCurrentPlan(theme)
+        MQApplication.getInstance()!!.currentPlan = theme
         prefStore.setCurrentThemeId(theme.id)
         // The listener is notified once and then cleared, so later theme changes reach it only if
         // it registers again.

@@ -63,7 +63,7 @@ class WidgetJobService : JobService(), PushHelperListener {
      */
     private fun initDependencies() {
         MQApplication.instance!!.billingManager!!.initialize()
-        MQApplication.instance!!.billingManager!!.component().inject(this)
+        MQApplication.instance!!.billingManager!!.appComponent().injectWidgetJobService(this)
     }
 
     /**
@@ -130,11 +130,11 @@ class WidgetJobService : JobService(), PushHelperListener {
     override fun onGetQuote(quote: Quote, category: Category?) {
         Log.v("1q1", "onGetQuote ${quote.text}")
         markQuoteAsScheduled(quote)
-        prefStore.setWidgetHash(quote.hash)
-        prefStore.setWidgetText(quote.text)
-        prefStore.setWidgetAuthor(quote.author)
+        prefStore.widgetHash = quote.hash
+        prefStore.widgetText = quote.text
+        prefStore.widgetAuthor = quote.author
 
-        prefStore.setWidgetTags(quote.tags!!.joinToString(", "))
+        prefStore.widgetTags = quote.tags!!.joinToString(", ")
         updateWidget(quote, category!!)
     }
 

@@ -28,7 +28,7 @@ class NetworkChangeReceiver : BroadcastReceiver() {
 
     private fun registerNetworkListener() {
         MQApplication.instance!!.billingManager!!.initialize()
-        MQApplication.instance!!.billingManager!!.component().inject(this)
+        MQApplication.instance!!.billingManager!!.appComponent().injectNetworkChangeReceiver(this)
     }
 
     override fun onReceive(context: Context, intent: Intent) {
@@ -38,7 +38,7 @@ class NetworkChangeReceiver : BroadcastReceiver() {
                 // The flag turns true on every online broadcast and false when offline. So
                 // activation runs only on the first online broadcast after startup or after going
                 // offline, and only when no onboarding paywall exists.
-                if ((!MQApplication.instance!!.isPaywallShown) && (paywallManager.getOnboardingPaywall() == null)) {
+                if ((!MQApplication.instance!!.isPaywallShown) && (paywallManager.onboardingPaywall == null)) {
                     MQApplication.instance!!.activateAdapty()
                 }
                 MQApplication.instance!!.isPaywallShown = true

@@ -38,8 +38,8 @@ class ContentPrefsActivity : BaseAdActivity() {
 		recyclerView.adapter = CategoryAdapter(
 			this,
 			prefStore,
-			MQApplication.instance!!.getRemoteLanguages(),
-			MQApplication.instance!!.getBundledLanguages(),
+			MQApplication.instance!!.remoteLanguages,
+			MQApplication.instance!!.bundledLanguages,
 			prefStore.pushCategoryIds,
 			prefStore.pushCategoryNames,
 			eventLogger
@@ -49,7 +49,7 @@ class ContentPrefsActivity : BaseAdActivity() {
 	private fun registerListener() {
 		// Inject dependencies through the app component
 		appComponent!!.initialize()
-		appComponent!!.listeners().register(this)
+		appComponent!!.appComponent().injectContentPrefsActivity(this)
 	}
 
 	override fun onLayoutReady() {
@@ -117,7 +117,7 @@ class ContentPrefsActivity : BaseAdActivity() {
 
 			// Names and ids are replaced together so both sets hold exactly one matching entry.
 			prefStore.pushCategoryNames = categoriesName
-			prefStore.pushCategoryIds = categoriesId
+			prefStore.setPushCategoryIds(categoriesId)
 		}
 
 		// Refresh widgets

@@ -38,7 +38,7 @@ class NotificationActivity : BaseAdActivity() {
     private fun registerListener() {
         // Inject dependencies through the app component
         appComponent!!.initialize()
-        appComponent!!.listeners().attach(this)
+        appComponent!!.appComponent().injectNotificationActivity(this)
     }
 
     override fun onLayoutReady() {

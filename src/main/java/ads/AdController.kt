@@ -1,0 +1,6 @@
+package ads
+
+/**
+ * The type of MQApplication.adController.
+ */
+interface AdController

@@ -1,0 +1,6 @@
+package app.ads
+
+/**
+ * A view a BasePresenter can attach to.
+ */
+interface BaseView

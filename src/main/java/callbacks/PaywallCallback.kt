@@ -1,0 +1,8 @@
+package callbacks
+
+/**
+ * Told once both the onboarding and the internal paywall products have loaded.
+ */
+interface PaywallCallback {
+    fun onReady()
+}
