@@ -5,8 +5,8 @@ import app.quote.data.HashedQuoteLookup
 import app.quote.data.QuoteHashSource
 import c5.a_2
 import app.ads.BasePresenter
+import app.usecase.GetQuotesByTagsUseCase
 import app.ads.BaseView
-import usecase.GetQuotesByTagsUseCase
 
 class QuotePresenter(mGetQuotesByTagsUseCase: GetQuotesByTagsUseCase,
                      mMarkAsFavUseCase: HashedQuoteFetcher,
