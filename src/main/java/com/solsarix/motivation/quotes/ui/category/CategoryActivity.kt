@@ -73,7 +73,7 @@ class CategoryActivity : BaseAdActivity(), CategoryView, CategoryCallback {
     }
 
     private fun initViewModel() {
-        // The category component has to be created before categoryComponent() can inject into this
+        // The graph has to be initialized before appComponent() can inject into this
         // activity.
         appComponent!!.initialize()
         appComponent!!.appComponent().injectCategoryActivity(this)

@@ -164,7 +164,7 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
     }
 
     /**
-     * Throws if getSdkOwner() returns null.
+     * Throws if appComponent is null.
      */
     private fun initSdk() {
         appComponent!!.initialize()
