@@ -26,7 +26,7 @@ import com.adapty.models.AdaptyProfile
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.attribution.AppsFlyerRequestListener
-import com.facebook.ads.AdSettings
+import com.facebook.FacebookSdk
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -427,8 +427,8 @@ class MQApplication : Application() {
     // ─────────────────────────── AdSettings ──────────────────────────────
 
     private fun initAdSettings() {
-        AdSettings.setDataProcessingOptions(arrayOf())
-        AdSettings.setDataProcessingOptions(arrayOf("LDU"), 1, 1000)
+        FacebookSdk.setDataProcessingOptions(arrayOf())
+        FacebookSdk.setDataProcessingOptions(arrayOf("LDU"), 1, 1000)
     }
 
     // ─────────────────────────── receivers ───────────────────────────────
