@@ -51,9 +51,9 @@ class PaywallManager(context: Context) {
     var isLoaded: Boolean = false
     var isInitialized: Boolean = false
 
-    var paywallsInitListener: PaywallsInitListener? = null
+    private var paywallsInitListener: PaywallsInitListener? = null
     private var profileListener: ProfileListener? = null
-    var purchaseListener: PaywallListener? = null // Слушатель событий покупки и восстановления
+    private var purchaseListener: PaywallListener? = null // Слушатель событий покупки и восстановления
     var paywallConfig: Payload? = null // Конфигурация из remote config выбранного пейволла
         private set
     var isShowPaywall: Boolean = false
@@ -87,6 +87,14 @@ class PaywallManager(context: Context) {
     }
 
     // Устанавливает слушателя профиля и запрашивает профиль у Adapty
+    fun setPaywallsInitListener(paywallsInitListener: PaywallsInitListener?) {
+        this.paywallsInitListener = paywallsInitListener
+    }
+
+    fun setPurchaseListener(purchaseListener: PaywallListener?) {
+        this.purchaseListener = purchaseListener
+    }
+
     fun setProfileListener(profileListener: ProfileListener) {
         this.profileListener = profileListener
         // The listener is stored before the fetch starts so that the result of this fetch can

@@ -145,7 +145,7 @@ abstract class PaywallPresenter(
     }
 
     fun loadPaywallData() {
-        val config = paywallManager.getPaywallConfig()
+        val config = paywallManager.paywallConfig
 
         config?.let {
             // Every entry overwrites both fields, so the last entry wins. A non-"en" entry after

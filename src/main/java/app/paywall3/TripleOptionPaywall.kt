@@ -207,10 +207,10 @@ class TripleOptionPaywall(activity: PaywallActivity, paywallManager: PaywallMana
     fun loadProducts() {
         Log.v("pwpw", "extractProduct useFallbackPaywall ${paywallManager.useFallbackPaywall()}")
         Log.v("pwpw", "extractProduct useFallbackProduct ${paywallManager.useFallbackProduct()}")
-        Log.v("pwpw", "extractProduct paywallProducts ${paywallManager.getCurrentProducts().size}")
+        Log.v("pwpw", "extractProduct paywallProducts ${paywallManager.currentProducts.size}")
         Log.v("pwpw", "extractProduct paywallModel ${paywallManager.selectedPaywall}")
         paywallManager.selectedPaywall
-        val products = paywallManager.getCurrentProducts()
+        val products = paywallManager.currentProducts
         // Fewer than three products leaves every price view and the selection untouched. The order
         // is fixed: index 0 is the yearly item, 1 is the step-2 item and 2 is the monthly item.
         if (products.size > 2) {

@@ -68,13 +68,13 @@ class PaywallManagerTest {
     @Test
     fun purchaseFailsUnpaidAndRestoreFindsNoPremium() {
         val outcomes = ArrayList<String>()
-        manager.purchaseListener = object : PaywallListener {
+        manager.setPurchaseListener(object : PaywallListener {
             override fun onPurchaseSuccess(profile: AdaptyProfile) { outcomes.add("success") }
             override fun onPurchaseFailed(adaptyErrorCode: AdaptyErrorCode) { outcomes.add("failed $adaptyErrorCode") }
             override fun onPurchaseNotCompleted(code: Int) { outcomes.add("not completed $code") }
             override fun onRestoreSuccess(profile: AdaptyProfile?) { outcomes.add("restored ${profile!!.accessLevels.keys}") }
             override fun onRestoreFailed(adaptyErrorCode: AdaptyErrorCode) { outcomes.add("restore failed") }
-        }
+        })
         val activity = Robolectric.buildActivity(Activity::class.java).get()
         manager.purchase(activity, manager.onboardingProducts[0])
         shadowOf(Looper.getMainLooper()).idle()

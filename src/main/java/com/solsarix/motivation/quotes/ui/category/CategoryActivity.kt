@@ -291,12 +291,12 @@ class CategoryActivity : BaseAdActivity(), CategoryView, CategoryCallback {
 
     private fun isDisplayFreeOption() : Boolean {
         // A missing config or missing rewardedVideo section hides the option.
-        return remoteConfigManager.getMonetizationConfig()?.rewardedVideo?.enabled == true
+        return remoteConfigManager.monetizationConfig?.rewardedVideo?.enabled == true
     }
 
     private fun isDisplayPaywallOption(): Boolean {
         // A missing config or missing paywall section hides the option.
-        return remoteConfigManager.getMonetizationConfig()?.paywall?.enableInternal == true
+        return remoteConfigManager.monetizationConfig?.paywall?.enableInternal == true
     }
 
     companion object {

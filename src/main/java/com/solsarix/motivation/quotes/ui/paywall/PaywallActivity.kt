@@ -137,12 +137,12 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
         if (presenter.isSubscribed() && presenter.isPremium()) {
             paywallManager.selectPaywall(fromScreen)
             // Throws if selectPaywall left no selected paywall.
-            Adapty.logShowPaywall(paywallManager.getSelectedPaywall()!!)
+            Adapty.logShowPaywall(paywallManager.selectedPaywall!!)
             paywallManager.isPurchasing = false
         }
         else if (!presenter.isSubscribed() || !presenter.isPremium()) {
             paywallManager.isPurchasing = true
-            paywallManager.setThemeName("THEME_CALM")
+            paywallManager.themeName = "THEME_CALM"
         }
 
         // This order is required. setupTheme calls setContentView and assigns helper, and
@@ -177,7 +177,7 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
     fun logPaywallView() {
         fromScreen?.let {
             helper.setupViews()
-            eventLogger.logPaywallViewed(it, helper.extractVendorProductIds(paywallManager.getCurrentProducts()), helper.selectedPosition)
+            eventLogger.logPaywallViewed(it, helper.extractVendorProductIds(paywallManager.currentProducts), helper.selectedPosition)
         }
     }
 
@@ -306,7 +306,7 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
                     if (presenter.isPremium()) {
                         hideProgress()
                         MQApplication.instance!!.activateAdapty()
-                        paywallManager.setRestored(true)
+                        paywallManager.isRestored = true
                         scheduleOnlineCheck()
                     }
                 }
@@ -319,7 +319,7 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
      * calm layout with FallbackPaywallView.
      */
     private fun setupTheme() {
-        helper = when (paywallManager.getThemeName()) {
+        helper = when (paywallManager.themeName) {
             "THEME_CALM2" -> {
                 setContentView(R.layout.activity_paywall_themed_calm2)
                 TrialPaywallView(this, paywallManager)

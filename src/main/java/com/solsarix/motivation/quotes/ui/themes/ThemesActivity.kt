@@ -240,8 +240,8 @@ class ThemesActivity : BaseAdActivity(), CategoryCallback, AdCallback {
                 finish()
             },
             { eventLogger.logCancelUnlockAlertTap("Theme", theme.id.toString()) },
-            remoteConfigManager.getMonetizationConfig()?.rewardedVideo?.enabled ?: false,
-            remoteConfigManager.getMonetizationConfig()?.paywall?.enableInternal ?: false
+            remoteConfigManager.monetizationConfig?.rewardedVideo?.enabled ?: false,
+            remoteConfigManager.monetizationConfig?.paywall?.enableInternal ?: false
         )
     }
 
