@@ -6,11 +6,12 @@ import app.quote.data.QuoteHashSource
 import io.reactivex.disposables.CompositeDisposable
 import app.ads.BasePresenter
 import app.usecase.GetQuotesByTagsUseCase
+import app.ads.BaseView
 
 class QuotePresenter(mGetQuotesByTagsUseCase: GetQuotesByTagsUseCase,
                      mMarkAsFavUseCase: HashedQuoteFetcher,
                      mUnMarkAsFavUseCase: HashedQuoteLookup,
-                     mIsFavUseCase: QuoteHashSource) : BasePresenter() {
+                     mIsFavUseCase: QuoteHashSource) : BasePresenter<BaseView>() {
 
     /**
      * All four are assigned in init below, which must set each before use.

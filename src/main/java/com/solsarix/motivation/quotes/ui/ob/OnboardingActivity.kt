@@ -238,7 +238,7 @@ class OnboardingActivity : BaseAdActivity(), CategoryListener {
     private fun setupObservers() {
         // Injection has to run before onCreate reads prefStore.
         appComponent!!.initialize()
-        appComponent!!.component().inject(this)
+        appComponent!!.appComponent().injectOnboardingActivity(this)
     }
 
     /**
@@ -255,7 +255,7 @@ class OnboardingActivity : BaseAdActivity(), CategoryListener {
         addSelectedCategory(categoryButton5, ids, names)
         addSelectedCategory(categoryButton6, ids, names)
         prefStore.setPushCategoryIds(ids)
-        prefStore.setPushCategoryNames(names)
+        prefStore.pushCategoryNames = names
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -264,7 +264,7 @@ class OnboardingActivity : BaseAdActivity(), CategoryListener {
         setupObservers()
         // When onboarding was already shown, onLayoutReady is skipped and the lateinit views stay
         // unassigned. Nothing below may touch them on this path.
-        if (prefStore.isOnborderShown) {
+        if (prefStore.isOnboardingShown()) {
             startActivity(Intent(this@OnboardingActivity, MainActivity::class.java))
             finish()
         } else {
@@ -374,7 +374,7 @@ class OnboardingActivity : BaseAdActivity(), CategoryListener {
                     val names = HashSet<String>()
                     names.add("Essential")
                     ids.add("-1")
-                    prefStore.setPushCategoryNames(names)
+                    prefStore.pushCategoryNames = names
                     prefStore.setPushCategoryIds(ids)
                 }
                 handler.postDelayed({ eventLogger.logOnboardingViewed(3) }, 2000)
