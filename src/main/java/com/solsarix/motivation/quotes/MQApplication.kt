@@ -27,7 +27,7 @@ import com.adapty.models.AdaptyProfile
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.attribution.AppsFlyerRequestListener
-import com.facebook.FacebookSdk
+import com.facebook.ads.AdSettings
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -428,8 +428,8 @@ class MQApplication : Application() {
     // ─────────────────────────── AdSettings ──────────────────────────────
 
     private fun initAdSettings() {
-        FacebookSdk.setDataProcessingOptions(arrayOf())
-        FacebookSdk.setDataProcessingOptions(arrayOf("LDU"), 1, 1000)
+        AdSettings.setDataProcessingOptions(arrayOf())
+        AdSettings.setDataProcessingOptions(arrayOf("LDU"), 1, 1000)
     }
 
     // ─────────────────────────── receivers ───────────────────────────────
