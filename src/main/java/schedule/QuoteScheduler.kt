@@ -18,9 +18,9 @@ import io.reactivex.schedulers.Schedulers
  */
 class QuoteScheduler(
         mGetCreatedAtUseCase: GetCreatedAtUseCase,
-        mMarkAsScheduledUseCase: MarkAsScheduledUseCase) : BasePresenter(), PushHelperListener {
+        mMarkAsScheduledUseCase: MarkAsScheduledUseCase) : BasePresenter<QuoteView>(), PushHelperListener {
 
-    override lateinit var view: UnscheduledQuotePresenter
+    lateinit var view: UnscheduledQuotePresenter
 
     private val createdAtUseCase = mGetCreatedAtUseCase
     private val markAsScheduledUseCase = mMarkAsScheduledUseCase
@@ -54,14 +54,14 @@ class QuoteScheduler(
 
     override fun onQuoteUnavailable(category: Category) {
         // Throws if there is no current view or it is not a QuoteView.
-        val scheduleView = currentView()!!
+        val scheduleView = view()!!
         (scheduleView as QuoteView).onCategoryLoaded(category)
     }
 
     override fun onQuoteReady(quote: Quote, category: Category?) {
         // Marks the quote first, so it is marked even if the view lookup below throws.
         scheduleQuote(quote)
-        val scheduleView = currentView()!!
+        val scheduleView = view()!!
         (scheduleView as QuoteView).onQuoteLoaded(quote, category)
     }
 }

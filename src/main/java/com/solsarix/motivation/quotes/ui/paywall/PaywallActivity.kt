@@ -113,7 +113,7 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
                     Log.v("pwpw", "helper " + helper::class.java + " " + helper)
                     // Purchasing is cleared before the paywall is re-selected, and the helper
                     // message is then refreshed for the same fromScreen.
-                    paywallManager.setPurchasing(false)
+                    paywallManager.isPurchasing = false
                     paywallManager.selectPaywall(fromScreen)
                     helper.showMessage(fromScreen)
                 }
@@ -137,12 +137,12 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
         if (presenter.isSubscribed() && presenter.isPremium()) {
             paywallManager.selectPaywall(fromScreen)
             // Throws if selectPaywall left no selected paywall.
-            Adapty.logShowPaywall(paywallManager.getSelectedPaywall()!!)
-            paywallManager.setPurchasing(false)
+            Adapty.logShowPaywall(paywallManager.selectedPaywall!!)
+            paywallManager.isPurchasing = false
         }
         else if (!presenter.isSubscribed() || !presenter.isPremium()) {
-            paywallManager.setPurchasing(true)
-            paywallManager.setThemeName("THEME_CALM")
+            paywallManager.isPurchasing = true
+            paywallManager.themeName = "THEME_CALM"
         }
 
         // This order is required. setupTheme calls setContentView and assigns helper, and
@@ -164,11 +164,11 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
     }
 
     /**
-     * Throws if getSdkOwner() returns null.
+     * Throws if appComponent is null.
      */
     private fun initSdk() {
-        getSdkOwner()!!.init()
-        getSdkOwner()!!.ensureConnected().onConnect(this)
+        appComponent!!.initialize()
+        appComponent!!.appComponent().injectPaywallActivity(this)
     }
 
     /**
@@ -177,7 +177,7 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
     fun logPaywallView() {
         fromScreen?.let {
             helper.setupViews()
-            eventLogger.logPaywallViewed(it, helper.extractVendorProductIds(paywallManager.getCurrentProducts()), helper.selectedPosition)
+            eventLogger.logPaywallViewed(it, helper.extractVendorProductIds(paywallManager.currentProducts), helper.selectedPosition)
         }
     }
 
@@ -306,7 +306,7 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
                     if (presenter.isPremium()) {
                         hideProgress()
                         MQApplication.instance!!.activateAdapty()
-                        paywallManager.setRestored(true)
+                        paywallManager.isRestored = true
                         scheduleOnlineCheck()
                     }
                 }
@@ -319,7 +319,7 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
      * calm layout with FallbackPaywallView.
      */
     private fun setupTheme() {
-        helper = when (paywallManager.getThemeName()) {
+        helper = when (paywallManager.themeName) {
             "THEME_CALM2" -> {
                 setContentView(R.layout.activity_paywall_themed_calm2)
                 TrialPaywallView(this, paywallManager)
@@ -618,12 +618,12 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
      */
     override fun onSetup() {
         super.onSetup()
-        presenter.attach(this)
+        presenter.attachView(this)
     }
 
     override fun onCleanup() {
         super.onCleanup()
-        presenter.detach()
+        presenter.detachView()
     }
 
     lateinit var vProgressOverlay: View

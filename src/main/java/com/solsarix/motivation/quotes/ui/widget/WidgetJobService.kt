@@ -64,7 +64,7 @@ class WidgetJobService : JobService(), PushHelperListener {
      */
     private fun initDependencies() {
         MQApplication.instance!!.billingManager!!.initialize()
-        MQApplication.instance!!.billingManager!!.component().inject(this)
+        MQApplication.instance!!.billingManager!!.appComponent().injectWidgetJobService(this)
     }
 
     /**
@@ -131,11 +131,11 @@ class WidgetJobService : JobService(), PushHelperListener {
     override fun onQuoteReady(quote: Quote, category: Category?) {
         Log.v("1q1", "onGetQuote ${quote.text}")
         markQuoteAsScheduled(quote)
-        prefStore.setWidgetHash(quote.hash)
-        prefStore.setWidgetText(quote.text)
-        prefStore.setWidgetAuthor(quote.author)
+        prefStore.widgetHash = quote.hash
+        prefStore.widgetText = quote.text
+        prefStore.widgetAuthor = quote.author
 
-        prefStore.setWidgetTags(quote.tags!!.joinToString(", "))
+        prefStore.widgetTags = quote.tags!!.joinToString(", ")
         updateWidget(quote, category!!)
     }
 
