@@ -24,16 +24,10 @@ class WakeUpAlarmReceiver : BroadcastReceiver() {
      * All other actions are ignored.
      */
     override fun onReceive(context: Context, intent: Intent) {
+        injectDependencies()
         if (intent.action == Intent.ACTION_BOOT_COMPLETED) {
             scheduleManager.rescheduleAll()
             scheduleWidgetManager.rescheduleWidgets()
         }
-    }
-
-    /**
-     * Injection runs at construction, so the fields are set before onReceive.
-     */
-    init {
-        injectDependencies()
     }
 }
