@@ -17,7 +17,7 @@ import app.domain.AdsType
 import app.prefs.PreferencesStore
 import com.solsarix.motivation.quotes.MQApplication
 import com.solsarix.motivation.quotes.R
-import com.solsarix.motivation.quotes.ui.base.BaseActivity
+import app.ads.BaseAdActivity
 import app.ads.BaseView
 import com.solsarix.motivation.quotes.ui.customview.DoubleClickView
 import com.solsarix.motivation.quotes.ui.customview.QuoteAdsView
@@ -26,7 +26,7 @@ import com.solsarix.motivation.quotes.ui.main.MainActivity
 import di.AppComponent
 import font.FontManager
 import javax.inject.Inject
-import listener.DoubleClickListener
+import listeners.DoubleClickListener
 
 class QuoteFragment : Fragment(), BaseView {
 
@@ -65,14 +65,14 @@ class QuoteFragment : Fragment(), BaseView {
     }
 
     private fun bindAdsListener() {
-        appComponent!!.b()
-        appComponent!!.c().r(this)
+        appComponent!!.initialize()
+        appComponent!!.appComponent().injectQuoteFragment(this)
     }
 
     /**
      * True when this quote's hash is among getHiddenTags; scans the whole set on each call.
      */
-    private fun isFavorite() = MQApplication.getInstance()!!.getHiddenTags().any {
+    private fun isFavorite() = MQApplication.getInstance()!!.hiddenTags.any {
         Log.v("aqaq", "h $it")
         it == quote?.hash
     }
@@ -96,9 +96,9 @@ class QuoteFragment : Fragment(), BaseView {
         // since the pref persists, and is hidden after that.
         if (swipeHintState == 1) {
             Log.v("xcx", "removeSwipeHintIfNeeded")
-            if (!prefStore.isNativeAdsHintShown) {
+            if (!prefStore.isNativeAdsHintShown()) {
                 showAdsHint()
-                prefStore.isNativeAdsHintShown = true
+                prefStore.setNativeAdsHintShown(true)
             } else {
                 hideAdsHint()
             }
@@ -113,23 +113,23 @@ class QuoteFragment : Fragment(), BaseView {
      * null. Size is in sp.
      */
     fun applyTheme() {
-        fontManager.a(quoteView.getQuoteView(),
+        fontManager.applyFont(quoteView.quoteView,
             MQApplication.getInstance()!!.currentPlan!!.font)
-        quoteView.getQuoteView().setTextSize(TypedValue.COMPLEX_UNIT_SP,
+        quoteView.quoteView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
             MQApplication.getInstance()!!.currentPlan!!.fontSize)
-        quoteView.getQuoteView().setTextColor(resources.getColor(
+        quoteView.quoteView.setTextColor(resources.getColor(
                 MQApplication.getInstance()!!.currentPlan!!.textColorRes))
-        quoteView.getAuthorView().setTextColor(resources.getColor(
+        quoteView.authorView.setTextColor(resources.getColor(
                 MQApplication.getInstance()!!.currentPlan!!.authorTextColorRes))
     }
 
     fun loadQuote() {
         // Throws if position is outside the list or its entry is null.
-        quote = MQApplication.getInstance()!!.getPendingProducts().get(position) as Quote?
+        quote = MQApplication.getInstance()!!.pendingProducts.get(position) as Quote?
         showQuote(quote!!)
     }
 
-    override fun showQuote(quote : Quote) {
+    fun showQuote(quote : Quote) {
         // Empty text marks an ad page: the ad view replaces the quote view and the actions are
         // hidden.
         if (quote.text != "") {
@@ -143,19 +143,19 @@ class QuoteFragment : Fragment(), BaseView {
             showActions()
         } else {
             // Hosts other than BaseActivity skip ad setup but still switch to the ad view.
-            if (activity is BaseActivity) {
-                if ((activity as BaseActivity).getNativeAd() != null) {
-                    val nativeAd = (activity as BaseActivity).getNativeAd()
+            if (activity is BaseAdActivity) {
+                if ((activity as BaseAdActivity).nativeAd != null) {
+                    val nativeAd = (activity as BaseAdActivity).nativeAd
                     if (nativeAd != null) {
                         quoteAdsView.hidePtViews()
 
                         val adView = quoteAdsView.buildAdView(nativeAd)
 
                         // Clearing first keeps a single ad view when this page is shown again.
-                        quoteAdsView.getNativeListView()?.removeAllViews()
-                        quoteAdsView.getNativeListView()?.addView(adView)
+                        quoteAdsView.nativeListView?.removeAllViews()
+                        quoteAdsView.nativeListView?.addView(adView)
                     } else {
-                        quoteAdsView.getPtButton()?.setOnClickListener {
+                        quoteAdsView.ptButton?.setOnClickListener {
                             val urlIntent = Intent(
                                 Intent.ACTION_VIEW,
                                 Uri.parse("https://promo.example/app"))
@@ -164,7 +164,7 @@ class QuoteFragment : Fragment(), BaseView {
                     }
                 } else {
                     // With no native ad, the promo button opens the link with ACTION_VIEW instead.
-                    quoteAdsView.getPtButton()?.setOnClickListener {
+                    quoteAdsView.ptButton?.setOnClickListener {
                         val urlIntent = Intent(
                             Intent.ACTION_VIEW,
                             Uri.parse("https://promo.example/app"))
@@ -192,7 +192,7 @@ class QuoteFragment : Fragment(), BaseView {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(R.layout.fragment_quote, container, false)
         // Paired with presenter.d() in onDetach.
-        presenter.c(this)
+        presenter.attachView(this)
 
         quoteView = root.findViewById(R.id.quoteView)
         quoteAdsView = root.findViewById(R.id.adsView)
@@ -203,7 +203,7 @@ class QuoteFragment : Fragment(), BaseView {
             override fun onDoubleClick(e: MotionEvent) {
                 // Double tap acts only after tip 2 has been shown, and calls M1 only for a quote
                 // that is not yet a favourite. The heart button calls it in either state.
-                if (prefStore.getIsTip2Shown()) {
+                if (prefStore.isTip2Shown()) {
                     Log.v("q1q", "onDoubleClick " + isFavorite())
                     if (!isFavorite()) {
                         if (activity is MainActivity) {
@@ -235,17 +235,17 @@ class QuoteFragment : Fragment(), BaseView {
         showActions()
 
         //use pending quotes or settings
-        quote = if (MQApplication.getInstance()!!.getPendingProducts().size == 0) {
+        quote = if (MQApplication.getInstance()!!.pendingProducts.size == 0) {
             //use settings instead
             Quote(
                 MQApplication.getInstance()!!.getSettings()!!.text,
                 MQApplication.getInstance()!!.getSettings()!!.author,
                 MQApplication.getInstance()!!.getSettings()!!.hash,
-                prefStore.currentQuoteTags.split(", ").toMutableSet(),
+                prefStore.getCurrentQuoteTags().split(", ").toMutableSet(),
                 AdsType.NONE)
         } else {
             // position must be within the pending list here.
-            MQApplication.getInstance()!!.getPendingProducts().get(position)!! as Quote
+            MQApplication.getInstance()!!.pendingProducts.get(position)!! as Quote
         }
 
         showQuote(quote!!)
@@ -257,7 +257,7 @@ class QuoteFragment : Fragment(), BaseView {
 
     override fun onDetach() {
         super.onDetach()
-        presenter.d()
+        presenter.detachView()
     }
 
     fun updateHeartIcon() {

@@ -73,10 +73,10 @@ class CategoryActivity : BaseAdActivity(), CategoryView, CategoryCallback {
     }
 
     private fun initViewModel() {
-        // The category component has to be created before categoryComponent() can inject into this
+        // The graph has to be initialized before appComponent() can inject into this
         // activity.
-        appComponent!!.createCategoryComponent()
-        appComponent!!.categoryComponent().inject(this)
+        appComponent!!.initialize()
+        appComponent!!.appComponent().injectCategoryActivity(this)
     }
 
     override fun onSetup() {
@@ -262,8 +262,8 @@ class CategoryActivity : BaseAdActivity(), CategoryView, CategoryCallback {
             override fun onCategoryClicked(category: Category) {
                 // The flag is true only for a locked category, the exact inverse of the check
                 // below.
-                eventLogger.logCategoryTap(category.name, !category.isFree && !category.isPaid && !MQApplication.instance!!.isPremiumActive)
-                if (category.isFree || category.isPaid || MQApplication.instance!!.isPremiumActive) {
+                eventLogger.logCategoryTap(category.name, !category.isFree && !category.isPaid && !MQApplication.instance!!.isPremiumActive())
+                if (category.isFree || category.isPaid || MQApplication.instance!!.isPremiumActive()) {
                     saveCategorySelection(category)
                 } else {
                     eventLogger.logUnlockAlertViewed("Category", category.name)
@@ -291,12 +291,12 @@ class CategoryActivity : BaseAdActivity(), CategoryView, CategoryCallback {
 
     private fun isDisplayFreeOption() : Boolean {
         // A missing config or missing rewardedVideo section hides the option.
-        return remoteConfigManager.getMonetizationConfig()?.rewardedVideo?.enabled == true
+        return remoteConfigManager.monetizationConfig?.rewardedVideo?.enabled == true
     }
 
     private fun isDisplayPaywallOption(): Boolean {
         // A missing config or missing paywall section hides the option.
-        return remoteConfigManager.getMonetizationConfig()?.paywall?.enableInternal == true
+        return remoteConfigManager.monetizationConfig?.paywall?.enableInternal == true
     }
 
     companion object {

@@ -33,8 +33,7 @@ import com.solsarix.motivation.quotes.ui.customview.CategoryButton
 import com.solsarix.motivation.quotes.ui.customview.MessageCountPicker
 import com.solsarix.motivation.quotes.ui.customview.MessageStackView
 import com.solsarix.motivation.quotes.ui.main.MainActivity
-import kotlin.collections.CollectionsKt
-import mapper.CategoryMapper
+import app.util.CategoryMapper
 import widget.ScheduleWidgetManager
 import app.ads.BaseAdActivity
 import java.util.UUID
@@ -151,8 +150,8 @@ class OnboardingActivity : BaseAdActivity(), CategoryListener {
             items.add(
                 TimePair(
                 UUID.randomUUID().toString(),
-                MQApplication.getInstance()!!.getSessionIds().get(i - 1).getHours(),
-                MQApplication.getInstance()!!.getSessionIds().get(i - 1).getMinutes()
+                MQApplication.getInstance()!!.getSessionIds().get(i - 1).hours,
+                MQApplication.getInstance()!!.getSessionIds().get(i - 1).minutes
             ))
         }
         return items
@@ -239,14 +238,14 @@ class OnboardingActivity : BaseAdActivity(), CategoryListener {
     private fun setupObservers() {
         // Injection has to run before onCreate reads prefStore.
         appComponent!!.initialize()
-        appComponent!!.component().inject(this)
+        appComponent!!.appComponent().injectOnboardingActivity(this)
     }
 
     /**
      * Ignores its arguments and rebuilds both sets from all six buttons. The stored ids and names
      * therefore always match the buttons that are currently active, and each toggle replaces them.
      */
-    override fun onCategoryToggled(category: Category, isActive: Boolean) {
+    override fun onCategorySelectionChanged(category: Category, isActive: Boolean) {
         val ids = HashSet<String>()
         val names = HashSet<String>()
         addSelectedCategory(categoryButton1, ids, names)
@@ -256,7 +255,7 @@ class OnboardingActivity : BaseAdActivity(), CategoryListener {
         addSelectedCategory(categoryButton5, ids, names)
         addSelectedCategory(categoryButton6, ids, names)
         prefStore.setPushCategoryIds(ids)
-        prefStore.setPushCategoryNames(names)
+        prefStore.pushCategoryNames = names
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -265,7 +264,7 @@ class OnboardingActivity : BaseAdActivity(), CategoryListener {
         setupObservers()
         // When onboarding was already shown, onLayoutReady is skipped and the lateinit views stay
         // unassigned. Nothing below may touch them on this path.
-        if (prefStore.isOnborderShown) {
+        if (prefStore.isOnboardingShown()) {
             startActivity(Intent(this@OnboardingActivity, MainActivity::class.java))
             finish()
         } else {
@@ -318,8 +317,8 @@ class OnboardingActivity : BaseAdActivity(), CategoryListener {
             customizing = true
         })
 
-        val categories = MQApplication.getInstance()!!.pendingPlans
-        // Each button gets a fixed index into pendingPlans, so that list needs at least eight
+        val categories = MQApplication.getInstance()!!.remoteLanguages
+        // Each button gets a fixed index into remoteLanguages, so that list needs at least eight
         // entries. The index order is not the button order.
         categoryButton1.bind(categories.get(0), false, this, 2131231252, 2131231253)
         categoryButton2.bind(categories.get(5), false, this, 2131231259, 2131231260)
@@ -375,7 +374,7 @@ class OnboardingActivity : BaseAdActivity(), CategoryListener {
                     val names = HashSet<String>()
                     names.add("Essential")
                     ids.add("-1")
-                    prefStore.setPushCategoryNames(names)
+                    prefStore.pushCategoryNames = names
                     prefStore.setPushCategoryIds(ids)
                 }
                 handler.postDelayed({ eventLogger.logOnboardingViewed(3) }, 2000)
@@ -389,7 +388,7 @@ class OnboardingActivity : BaseAdActivity(), CategoryListener {
                 } else {
                     prefStore.notificationTimes=createCategoryItems()
                 }
-                eventLogger.logPushSetupCompleted("OB", CollectionsKt.Z(prefStore.notificationTimes))
+                eventLogger.logPushSetupCompleted("OB", prefStore.notificationTimes.count())
                 // Alarms and widgets are rescheduled only after the new times are stored, so they
                 // pick up this schedule.
                 scheduleManager.rescheduleAll()

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Button
 import analytics.AnalyticsLogger
 import app.ads.BaseAdActivity
-import flags.FeatureFlags
+import app.flags.FeatureFlags
 import app.paywall2.PaywallManager
 import app.prefs.PreferencesStore
 import com.solsarix.motivation.quotes.R
@@ -54,7 +54,7 @@ class OnboardingWidgetActivity : BaseAdActivity() {
     private fun initAnalytics() {
         // Throws if the base activity has no component yet.
         appComponent!!.initialize()
-        appComponent!!.activityComponent().inject(this@OnboardingWidgetActivity)
+        appComponent!!.appComponent().injectOnboardingWidgetActivity(this@OnboardingWidgetActivity)
     }
 
     override fun onDestroy() {
@@ -70,7 +70,9 @@ class OnboardingWidgetActivity : BaseAdActivity() {
         vProgressOverlay = findViewById(R.id.v_progress_overlay)
 
         btnContinue.setOnClickListener {
-            if (remoteConfigManager.monetizationConfig?.paywall?.enableOnboarding == true) {
+            if (!FeatureFlags.isRemoteConfigEnabled()) {
+                openPaywall()
+            } else if (remoteConfigManager.monetizationConfig?.paywall?.enableOnboarding == true) {
 
                 // Waits only while the paywall is initialized but neither loaded nor holding an
                 // onboarding paywall; otherwise it navigates at once.
@@ -89,10 +91,6 @@ class OnboardingWidgetActivity : BaseAdActivity() {
                 }
             } else {
                 navigateNext()
-            }
-
-            if (!FeatureFlags.isRemoteConfigEnabled()) {
-                openPaywall()
             }
         }
 
