@@ -13,7 +13,7 @@ import app.ads.BaseView
 import app.domain.Category
 import app.domain.CategoryType
 import app.paywall2.PaywallManager
-import app.util.ViewHelper
+import app.ui.util.ViewHelper
 import com.solsarix.motivation.quotes.MQApplication
 import com.solsarix.motivation.quotes.R
 
@@ -54,8 +54,8 @@ class CategoryAdapter(
         // Both !! throw NullPointerException if the application instance or its billingManager is
         // still null when the adapter is attached.
         val billingManager = MQApplication.instance!!.billingManager!!
-        billingManager.init()
-        billingManager.eventBus().register(this)
+        billingManager.initialize()
+        billingManager.appComponent().injectCategoryAdapter(this)
     }
 
     override fun getItemCount(): Int {
@@ -110,7 +110,7 @@ class CategoryAdapter(
             // The lock shows only for a category that is neither free nor paid while premium is
             // inactive.
             if ((!category.isFree && !category.isPaid) &&
-                !MQApplication.instance!!.isPremiumActive) {
+                !MQApplication.instance!!.isPremiumActive()) {
                 holder.lockIcon.visibility = View.VISIBLE
             } else {
                 holder.lockIcon.visibility = View.GONE
@@ -151,7 +151,7 @@ class CategoryAdapter(
             holder.essentialLabel.text = "Essential"
             holder.favoritesLabel.text = "Favorites"
         }else if (holder is SpacerViewHolder) {
-            ViewHelper.dpToPx(50, holder.spacerView)
+            ViewHelper.setViewHeight(50, holder.spacerView)
         }
     }
 

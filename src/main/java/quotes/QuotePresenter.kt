@@ -3,14 +3,15 @@ package quotes
 import app.quote.data.HashedQuoteFetcher
 import app.quote.data.HashedQuoteLookup
 import app.quote.data.QuoteHashSource
-import c5.a_2
+import io.reactivex.disposables.CompositeDisposable
 import app.ads.BasePresenter
 import app.usecase.GetQuotesByTagsUseCase
+import app.ads.BaseView
 
 class QuotePresenter(mGetQuotesByTagsUseCase: GetQuotesByTagsUseCase,
                      mMarkAsFavUseCase: HashedQuoteFetcher,
                      mUnMarkAsFavUseCase: HashedQuoteLookup,
-                     mIsFavUseCase: QuoteHashSource) : BasePresenter() {
+                     mIsFavUseCase: QuoteHashSource) : BasePresenter<BaseView>() {
 
     /**
      * All four are assigned in init below, which must set each before use.
@@ -20,7 +21,7 @@ class QuotePresenter(mGetQuotesByTagsUseCase: GetQuotesByTagsUseCase,
     private val unMarkAsFavUseCase: HashedQuoteLookup
     private val isFavUseCase: QuoteHashSource
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Fields keep the injected objects exactly as passed, whatever the parameter names suggest.

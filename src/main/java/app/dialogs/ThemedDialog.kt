@@ -12,8 +12,8 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.R
-import app.fonts.FontManager
+import com.solsarix.motivation.quotes.R
+import font.FontManager
 import theme.Theme
 
 class ThemedDialog {

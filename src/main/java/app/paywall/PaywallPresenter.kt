@@ -13,7 +13,7 @@ import com.adapty.models.AdaptyProfile
 import com.solsarix.motivation.quotes.MQApplication
 
 class PaywallPresenter
-    : BasePresenter() {
+    : BasePresenter<PaywallView>() {
     lateinit var paywallManager: PaywallManager
     lateinit var prefStore: PreferencesStore
     lateinit var propertyLogger: PropertyLogger
@@ -27,8 +27,8 @@ class PaywallPresenter
         this.premium = premium
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun dispose() {
+        super.dispose()
     }
 
     fun isSubscribed(): Boolean = paywallManager.onboardingPaywall != null

@@ -114,7 +114,7 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
                     Log.v("pwpw", "helper " + helper::class.java + " " + helper)
                     // Purchasing is cleared before the paywall is re-selected, and the helper
                     // message is then refreshed for the same fromScreen.
-                    paywallManager.setPurchasing(false)
+                    paywallManager.isPurchasing = false
                     paywallManager.selectPaywall(fromScreen ?: "")
                     helper.showMessage(fromScreen ?: "")
                 }
@@ -138,12 +138,12 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
         if (presenter.isSubscribed() && presenter.isPremium()) {
             paywallManager.selectPaywall(fromScreen ?: "")
             // Throws if selectPaywall left no selected paywall.
-            Adapty.logShowPaywall(paywallManager.getSelectedPaywall()!!)
-            paywallManager.setPurchasing(false)
+            Adapty.logShowPaywall(paywallManager.selectedPaywall!!)
+            paywallManager.isPurchasing = false
         }
         else if (!presenter.isSubscribed() || !presenter.isPremium()) {
-            paywallManager.setPurchasing(true)
-            paywallManager.setThemeName("THEME_CALM")
+            paywallManager.isPurchasing = true
+            paywallManager.themeName = "THEME_CALM"
         }
 
         // This order is required. setupTheme calls setContentView and assigns helper, and
@@ -165,11 +165,11 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
     }
 
     /**
-     * Throws if getSdkOwner() returns null.
+     * Throws if appComponent is null.
      */
     private fun initSdk() {
-        getSdkOwner()!!.init()
-        getSdkOwner()!!.ensureConnected().onConnect(this)
+        appComponent!!.initialize()
+        appComponent!!.appComponent().injectPaywallActivity(this)
     }
 
     /**
@@ -423,11 +423,11 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
     }
 
     private fun onTermsClick() {
-        openWebPage(WebViewActivity.PAGE_TERMS)
+        openWebPage(WebViewActivity.extraTos)
     }
 
     private fun onPrivacyClick() {
-        openWebPage(WebViewActivity.PAGE_PRIVACY)
+        openWebPage(WebViewActivity.extraPp)
     }
 
     private fun onPurchaseClick() {
@@ -468,7 +468,7 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
 
     private fun openWebPage(page: String) {
         val intent = Intent(this, WebViewActivity::class.java)
-        intent.putExtra(WebViewActivity.EXTRA_PAGE, page)
+        intent.putExtra(WebViewActivity.extraPage, page)
         // An existing WebViewActivity is brought forward instead of a second one being stacked.
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
         startActivity(intent)
@@ -623,13 +623,13 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
      */
     override fun onSetup() {
         super.onSetup()
-        presenter.attach(this)
+        presenter.attachView(this)
     }
 
     override fun onCleanup() {
         NetworkMonitor.unregister(this)
         super.onCleanup()
-        presenter.detach()
+        presenter.detachView()
     }
 
     lateinit var vProgressOverlay: View

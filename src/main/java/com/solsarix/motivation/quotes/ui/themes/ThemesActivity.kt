@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.RecyclerView
 import adapter.ThemeAdapter
 import adapter.ThemeClickListener
 import app.ads.BaseAdActivity
-import core.AdCallback
+import ads.AdCallback
 import app.dialogs.CategoryCallback
 import app.dialogs.EntryPoint
 import app.dialogs.ThemedDialog
-import fonts.FontManager
+import font.FontManager
 import app.paywall2.PaywallManager
 import app.prefs.PreferencesStore
 import analytics.AnalyticsLogger
@@ -62,8 +62,8 @@ class ThemesActivity : BaseAdActivity(), CategoryCallback, AdCallback {
     private val timeoutMillis = 20000L
 
     private fun setupSession() {
-        getAppComponent()!!.initialize()
-        getAppComponent()!!.activityComponent().inject(this)
+        appComponent!!.initialize()
+        appComponent!!.appComponent().injectThemesActivity(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -73,7 +73,7 @@ class ThemesActivity : BaseAdActivity(), CategoryCallback, AdCallback {
 
         // Registered here and cleared to null in onDestroy, so the application never keeps a
         // reference to this activity once it is gone.
-        MQApplication.getInstance()!!.setProfileSource(this)
+        MQApplication.getInstance()!!.adCallback = this
 
         setContentView(R.layout.activity_themes)
         setupSession()
@@ -84,7 +84,7 @@ class ThemesActivity : BaseAdActivity(), CategoryCallback, AdCallback {
 
     override fun onDestroy() {
         destroyRewardedVideo()
-        MQApplication.getInstance()!!.setProfileSource(null)
+        MQApplication.getInstance()!!.adCallback = null
         super.onDestroy()
     }
 
@@ -112,7 +112,7 @@ class ThemesActivity : BaseAdActivity(), CategoryCallback, AdCallback {
         finish()
     }
 
-    override fun onRewardEarned(id: Int, name: String) {
+    override fun onLoaded(id: Int, name: String) {
         eventLogger.logRewardedVideoStarted("Theme", name)
         hideProgress()
         // The reward has arrived, so the pending timeout must not show the load error.
@@ -125,7 +125,7 @@ class ThemesActivity : BaseAdActivity(), CategoryCallback, AdCallback {
         eventLogger.logRewardedVideoInterrupted("Theme", name)
     }
 
-    override fun onLoadFailed(name: String) {
+    override fun onError(name: String) {
         hideProgress()
         AlertDialog.Builder(this)
             .setMessage(getString(R.string.failedtoloadvideo))
@@ -138,7 +138,7 @@ class ThemesActivity : BaseAdActivity(), CategoryCallback, AdCallback {
         eventLogger.logRewardedVideoInterrupted("Theme", name)
     }
 
-    override fun onThemeUnlocked(id: Int, name: String) {
+    override fun onReward(id: Int, name: String) {
         eventLogger.logRewardedVideoFinished("Theme", name)
         hideProgress()
         // Update paid themes
@@ -198,7 +198,7 @@ class ThemesActivity : BaseAdActivity(), CategoryCallback, AdCallback {
             this,
             MQApplication.getInstance()!!.getThemes(),
             themeClickListener,
-            MQApplication.getInstance()!!.getCurrentPlan()!!,
+            MQApplication.getInstance()!!.currentPlan!!,
             MQApplication.getInstance()!!.getSettings()!!,
             fontManager,
             paywallManager
@@ -216,7 +216,7 @@ class ThemesActivity : BaseAdActivity(), CategoryCallback, AdCallback {
             text,
             fontManager,
             {
-                eventLogger.logRewardedVideoRequested("Theme", theme.id.toString())
+                eventLogger.logWatchVideoTap("Theme", theme.id.toString())
                 // Cleared for each request so a failure from an earlier attempt cannot suppress
                 // this attempt's error dialog.
                 loadFailed = false
@@ -230,35 +230,35 @@ class ThemesActivity : BaseAdActivity(), CategoryCallback, AdCallback {
                 }
             },
             {
-                eventLogger.logPaywallOpened("Theme")
+                eventLogger.logUnlockAllTap("Theme")
                 val intent = Intent(this, PaywallActivity::class.java)
                 intent.putExtra("EXTRA_FROM_ACTIVITY", "Themes")
                 // Held by the application, since this screen finishes right after the paywall
                 // starts.
-                MQApplication.getInstance()!!.setPendingTheme(theme)
+                MQApplication.getInstance()!!.fallbackPlan = theme
                 startActivity(intent)
                 finish()
             },
-            { eventLogger.logUnlockAlertDismissed("Theme", theme.id.toString()) },
-            remoteConfigManager.getMonetizationConfig()?.rewardedVideo?.enabled ?: false,
-            remoteConfigManager.getMonetizationConfig()?.paywall?.enableInternal ?: false
+            { eventLogger.logCancelUnlockAlertTap("Theme", theme.id.toString()) },
+            remoteConfigManager.monetizationConfig?.rewardedVideo?.enabled ?: false,
+            remoteConfigManager.monetizationConfig?.paywall?.enableInternal ?: false
         )
     }
 
     private fun applyTheme(theme: Theme) {
-        MQApplication.getInstance()!!.setCurrentPlan(theme)
+        MQApplication.getInstance()!!.currentPlan = theme
         prefStore.setCurrentThemeId(theme.id)
         // The listener is notified once and then cleared, so later theme changes reach it only if
         // it registers again.
-        if (MQApplication.getInstance()!!.getProfileListener() != null) {
-            MQApplication.getInstance()!!.getProfileListener()!!.onThemeChanged()
-            MQApplication.getInstance()!!.setProfileListener(null)
+        if (MQApplication.getInstance()!!.profileListener != null) {
+            MQApplication.getInstance()!!.profileListener!!.onThemeChanged()
+            MQApplication.getInstance()!!.profileListener = null
         }
     }
 
     private fun showLoadError() {
         hideProgress()
-        // Skipped when onLoadFailed has already shown the same dialog. The progress overlay is
+        // Skipped when onError has already shown the same dialog. The progress overlay is
         // hidden either way.
         if (!loadFailed) {
             eventLogger.logUnlockAlertErrorViewed()

@@ -9,14 +9,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.AnalyticsLogger
 import app.ads.BaseAdActivity
-import mapping.CategoryMapper
+import app.util.CategoryMapper
 import app.prefs.PreferencesStore
 import app.reminder.picker.TimeListAdapter
 import app.schedule.AlarmScheduler
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.solsarix.motivation.quotes.R
 import javax.inject.Inject
-import kotlin.collections.CollectionsKt
 
 class NotificationActivity : BaseAdActivity() {
 
@@ -38,7 +37,7 @@ class NotificationActivity : BaseAdActivity() {
     private fun registerListener() {
         // Inject dependencies through the app component
         appComponent!!.initialize()
-        appComponent!!.listeners().attach(this)
+        appComponent!!.appComponent().injectNotificationActivity(this)
     }
 
     override fun onLayoutReady() {
@@ -63,7 +62,7 @@ class NotificationActivity : BaseAdActivity() {
         // Edits live in adapter.timeList until onStop writes them back to prefStore.
         adapter = TimeListAdapter(
             this,
-            CategoryMapper.mapSerializedStringToList(
+            CategoryMapper.mapTimes(
                 prefStore.notificationTimes
             )
         )
@@ -108,7 +107,7 @@ class NotificationActivity : BaseAdActivity() {
         // Log the notification times
         eventLogger.logPushSetupCompleted(
             "Preferences",
-            CollectionsKt.Z(prefStore.notificationTimes)
+            prefStore.notificationTimes.count()
         )
 
         // Reschedule notifications
