@@ -49,7 +49,7 @@ class PaywallPresenter
         }
         // Each call replaces the manager's listener. It is set before purchase() so this
         // purchase's callbacks reach it.
-        paywallManager.purchaseListener = object : PaywallListener {
+        paywallManager.setPurchaseListener(object : PaywallListener {
             override fun onPurchaseSuccess(profile: AdaptyProfile) {
                 // Both flags are set so the guard at the top sees premium on later calls and after
                 // a restart.
@@ -85,7 +85,7 @@ class PaywallPresenter
                 (view() as PaywallView).hideLoading()
                 (view() as PaywallView).refreshUi()
             }
-        }
+        })
         paywallManager.purchase(activity, product)
     }
 
@@ -100,7 +100,7 @@ class PaywallPresenter
         (view() as PaywallView).showLoading()
         // For a restore, onPurchaseSuccess and onPurchaseFailed are ignored. The outcome arrives
         // through onRestoreSuccess or the error callbacks.
-        paywallManager.purchaseListener = object : PaywallListener {
+        paywallManager.setPurchaseListener(object : PaywallListener {
             override fun onPurchaseSuccess(profile: AdaptyProfile) {}
             override fun onPurchaseFailed(adaptyErrorCode: AdaptyErrorCode) {}
             override fun onRestoreFailed(adaptyErrorCode: AdaptyErrorCode) {
@@ -127,7 +127,7 @@ class PaywallPresenter
                 (view() as PaywallView).showErrorCode(code)
                 (view() as PaywallView).refreshUi()
             }
-        }
+        })
         paywallManager.restorePurchases()
     }
 }

@@ -98,7 +98,7 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
         if (paywallManager.isInitialized && !paywallManager.isLoaded) {
 
             // Once the paywall products arrive, select the paywall and fill the helper
-            paywallManager.paywallsInitListener = object : PaywallsInitListener {
+            paywallManager.setPaywallsInitListener(object : PaywallsInitListener {
                 override fun onPaywallLoadFailed(message: String) {
                     Log.v("pwpw", "L onGetPaywallError ")
                 }
@@ -123,7 +123,7 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
                     Log.v("pwpw", "L onGetPaywallProductsError ")
                 }
 
-            }
+            })
 
         }
 
