@@ -182,7 +182,7 @@ class MainActivity : BaseAdActivity(), FavoriteListener, ThemeChangedListener {
 
     private fun isRatingAllowed() = RatingRules.canShowRatingPrompt(prefStore)
             && RatingRules.isBelowRateLimit(prefStore)
-            && (!prefStore.isClickedCloseRateTheApp() || RatingRules.isRatingDelayElapsed(prefStore))
+            && RatingRules.isRatingDelayElapsed(prefStore)
 
     private fun onQuoteShown(position: Int) {
         val quote = MQApplication.instance!!.pendingProducts.getOrNull(position) as Quote? ?: return
