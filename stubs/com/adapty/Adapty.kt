@@ -2,7 +2,8 @@
  * Stand-in for Adapty's Android SDK (com.adapty: billing and paywalls), which no registry serves.
  * The paywalls of each placement and their products come from paywalls.json beside this file.
  * No store is reached: a purchase fails with BILLING_UNAVAILABLE, and the profile (also after a
- * restore) holds no access level. Results are posted to the main thread, as the SDK delivers them.
+ * restore) holds no access level, unless a test's own call sets purchasesPaid. Results are posted
+ * to the main thread, as the SDK delivers them.
  */
 package com.adapty
 
@@ -33,13 +34,16 @@ object Adapty {
     private val mainHandler = Handler(Looper.getMainLooper())
     private var customerUserId: String? = null
 
+    /** Set only by a test's own call: purchases are then paid and the profile holds active "premium". */
+    var purchasesPaid = false
+
     private val catalog: JsonObject by lazy {
         val text = Adapty::class.java.getResourceAsStream("paywalls.json")!!.bufferedReader().use { it.readText() }
         Json.parseToJsonElement(text).jsonObject
     }
 
     private val profile: AdaptyProfile
-        get() = AdaptyProfile(customerUserId, emptyMap())
+        get() = AdaptyProfile(customerUserId, if (purchasesPaid) mapOf("premium" to AdaptyProfile.AccessLevel(true)) else emptyMap())
 
     fun activate(context: Context, apiKey: String, observerMode: Boolean, customerUserId: String? = null) {
         this.customerUserId = customerUserId
@@ -87,7 +91,8 @@ object Adapty {
 
     fun makePurchase(activity: Activity, product: AdaptyPaywallProduct, callback: (AdaptyResult<AdaptyPurchaseResult>) -> Unit) {
         val error = AdaptyError(AdaptyErrorCode.BILLING_UNAVAILABLE, "Billing is not available on this device")
-        mainHandler.post { callback(AdaptyResult.Error(error)) }
+        val result = if (purchasesPaid) AdaptyResult.Success(AdaptyPurchaseResult.Success(profile)) else AdaptyResult.Error(error)
+        mainHandler.post { callback(result) }
     }
 
     fun restorePurchases(callback: (AdaptyResult<AdaptyProfile>) -> Unit) {
