@@ -2,7 +2,9 @@
  * Stand-in for Appodeal's ads SDK (com.appodeal.ads.Appodeal), which no registry serves. No ad
  * network is reached here: initialisation finishes without errors, every load (auto-cache after
  * initialize, or cache) ends in the ad type's failed-to-load callback, nothing is ever loaded, and
- * show returns false. Callbacks are posted to the main thread.
+ * show returns false, unless a test's own call to fillForTest(true) makes loads of interstitials,
+ * banners and rewarded videos fill, and a shown rewarded video play to its end. Callbacks are
+ * posted to the main thread.
  */
 package com.appodeal.ads
 
@@ -22,6 +24,8 @@ object Appodeal {
     private val mainHandler = Handler(Looper.getMainLooper())
     private var initializedTypes = 0
     private var manualCacheTypes = 0
+    private var loadedTypes = 0
+    private var fills = false
     private var bannerCallbacks: BannerCallbacks? = null
     private var interstitialCallbacks: InterstitialCallbacks? = null
     private var rewardedVideoCallbacks: RewardedVideoCallbacks? = null
@@ -48,9 +52,30 @@ object Appodeal {
         mainHandler.post { failToLoad(adTypes and initializedTypes) }
     }
 
-    fun isLoaded(adTypes: Int): Boolean = false
+    fun isLoaded(adTypes: Int): Boolean = adTypes != 0 && loadedTypes and adTypes == adTypes
 
-    fun show(activity: Activity, adTypes: Int): Boolean = false
+    fun show(activity: Activity, adTypes: Int): Boolean {
+        if (!isLoaded(adTypes)) return false
+        loadedTypes = loadedTypes and adTypes.inv()
+        if (adTypes == REWARDED_VIDEO) mainHandler.post {
+            rewardedVideoCallbacks?.onRewardedVideoShown()
+            rewardedVideoCallbacks?.onRewardedVideoFinished(1.0, "reward")
+            rewardedVideoCallbacks?.onRewardedVideoClosed(true)
+        }
+        return true
+    }
+
+    /** Test-only: forgets every initialisation, load and callback; loads fill from now on if [fill]. */
+    fun fillForTest(fill: Boolean) {
+        fills = fill
+        initializedTypes = 0
+        manualCacheTypes = 0
+        loadedTypes = 0
+        bannerCallbacks = null
+        interstitialCallbacks = null
+        rewardedVideoCallbacks = null
+        nativeCallbacks = null
+    }
 
     fun hide(activity: Activity, adTypes: Int) {
     }
@@ -87,6 +112,14 @@ object Appodeal {
     }
 
     private fun failToLoad(adTypes: Int) {
+        if (fills) {
+            loadedTypes = loadedTypes or (adTypes and NATIVE.inv())
+            if (adTypes and INTERSTITIAL != 0) interstitialCallbacks?.onInterstitialLoaded(false)
+            if (adTypes and (BANNER or BANNER_VIEW) != 0) bannerCallbacks?.onBannerLoaded(50, false)
+            if (adTypes and REWARDED_VIDEO != 0) rewardedVideoCallbacks?.onRewardedVideoLoaded(false)
+            if (adTypes and NATIVE != 0) nativeCallbacks?.onNativeFailedToLoad()
+            return
+        }
         if (adTypes and INTERSTITIAL != 0) interstitialCallbacks?.onInterstitialFailedToLoad()
         if (adTypes and (BANNER or BANNER_VIEW) != 0) bannerCallbacks?.onBannerFailedToLoad()
         if (adTypes and REWARDED_VIDEO != 0) rewardedVideoCallbacks?.onRewardedVideoFailedToLoad()
