@@ -20,6 +20,9 @@ import app.domain.Quote
 import app.paywall2.PaywallManager
 import app.prefs.PreferencesStore
 import app.rating.RatingRules
+import banner.BannerListener
+import com.appodeal.ads.initializing.ApdInitializationCallback
+import com.appodeal.ads.initializing.ApdInitializationError
 import com.solsarix.motivation.quotes.MQApplication
 import com.solsarix.motivation.quotes.R
 import com.solsarix.motivation.quotes.ui.category.CategoryActivity
@@ -39,7 +42,7 @@ import remoteconfig.RemoteConfigManager
  * The quote feed: one page per quote of the current category in MQApplication.pendingProducts,
  * with the hashes of the favourites in MQApplication.hiddenTags.
  */
-class MainActivity : BaseAdActivity(), FavoriteListener, ThemeChangedListener {
+class MainActivity : BaseAdActivity(), FavoriteListener, ThemeChangedListener, BannerListener {
 
     @Inject
     lateinit var presenter: FavoriteQuotePresenter
@@ -80,6 +83,12 @@ class MainActivity : BaseAdActivity(), FavoriteListener, ThemeChangedListener {
         appComponent!!.appComponent().injectMainActivity(this)
         presenter.attachView(this)
         onLayoutReady()
+        if (!MQApplication.instance!!.isPremiumActive()) {
+            initBanner(this, object : ApdInitializationCallback {
+                override fun onInitializationFinished(errors: List<ApdInitializationError>?) = Unit
+            })
+            cacheNativeAds()
+        }
         readOpenedQuote()
         presenter.loadFavHashes()
         loadQuotes()
@@ -87,6 +96,10 @@ class MainActivity : BaseAdActivity(), FavoriteListener, ThemeChangedListener {
             startActivity(Intent(this, RateAppActivity::class.java).putExtra("EXTRA_SOURCE", "Main"))
         }
     }
+
+    override fun onBannerLoaded() = showBanner()
+
+    override fun onBannerFailed() = Unit
 
     override fun onDestroy() {
         presenter.detachView()
