@@ -33,6 +33,7 @@ import listeners.ThemeChangedListener
 import presenter.FavoriteListener
 import presenter.FavoriteQuotePresenter
 import quotes.QuotePagerAdapter
+import remoteconfig.RemoteConfigCallback
 import remoteconfig.RemoteConfigManager
 
 /**
@@ -153,8 +154,7 @@ class MainActivity : BaseAdActivity(), FavoriteListener, ThemeChangedListener {
 
     /** Handles EXTRA_APP_OPENED: keeps the quote to show first, logs it, asks for InterActivity. */
     private fun readOpenedQuote() {
-        val interstitial = remoteConfigManager.monetizationConfig?.interstitial
-        val showInter = when (intent.getStringExtra(EXTRA_APP_OPENED)) {
+        when (intent.getStringExtra(EXTRA_APP_OPENED)) {
             VAL_APP_OPENED_BY_PUSH -> {
                 val text = intent.getStringExtra(EXTRA_QUOTE_TEXT)
                 val hash = intent.getStringExtra(EXTRA_QUOTE_HASH).orEmpty()
@@ -163,7 +163,6 @@ class MainActivity : BaseAdActivity(), FavoriteListener, ThemeChangedListener {
                         intent.getStringExtra(EXTRA_QUOTE_TAGS)?.split(",")?.toSet(), AdsType.NONE)
                 }
                 eventLogger.logAppOpenedByPush(text.orEmpty(), hash)
-                interstitial?.enableOnPushClick == true
             }
             VAL_APP_OPENED_BY_WIDGET -> {
                 if (prefStore.widgetText != "") {
@@ -171,11 +170,28 @@ class MainActivity : BaseAdActivity(), FavoriteListener, ThemeChangedListener {
                         prefStore.widgetTags.split(", ").toSet(), AdsType.NONE)
                 }
                 eventLogger.logAppOpenedByWidget(prefStore.widgetText, prefStore.widgetHash)
-                interstitial?.enableOnWidgetClick == true
             }
+        }
+        // On a cold start the remote config may still be on its way; the choice waits for it.
+        if (intent.getStringExtra(EXTRA_APP_OPENED) == null) return
+        if (remoteConfigManager.isLoaded) {
+            openInterIfEnabled()
+        } else {
+            remoteConfigManager.setListener(object : RemoteConfigCallback {
+                override fun onLoadSuccess() = openInterIfEnabled()
+                override fun onLoadFail() = Unit
+            })
+        }
+    }
+
+    private fun openInterIfEnabled() {
+        val interstitial = remoteConfigManager.monetizationConfig?.interstitial
+        val showInter = when (intent.getStringExtra(EXTRA_APP_OPENED)) {
+            VAL_APP_OPENED_BY_PUSH -> interstitial?.enableOnPushClick == true
+            VAL_APP_OPENED_BY_WIDGET -> interstitial?.enableOnWidgetClick == true
             else -> false
         }
-        if (showInter) {
+        if (showInter && !isFinishing) {
             startActivity(Intent(this, InterActivity::class.java))
         }
     }
