@@ -13,6 +13,7 @@ import androidx.core.content.res.ResourcesCompat
 import app.domain.AdsType
 import app.domain.CategoryType
 import app.domain.Quote
+import com.appodeal.ads.Appodeal
 import com.solsarix.motivation.quotes.MQApplication
 import com.solsarix.motivation.quotes.R
 import com.solsarix.motivation.quotes.ui.category.CategoryActivity
@@ -73,6 +74,21 @@ class MainScreenTest {
     private fun events() = ShadowLog.getLogsForTag("EventTracker").map { it.msg }
 
     private fun nextStarted() = shadowOf(app).nextStartedActivity
+
+    @Test
+    fun bannerShowsOnceAnAdLoadsAndNeverForPremium() {
+        skipTips()
+        Appodeal.fillForTest(true)
+        try {
+            val banner = main().findViewById<View>(R.id.appodeal_banner_view)
+            assertEquals(View.VISIBLE, banner.visibility)
+            app.setPremiumActive(true)
+            assertEquals(View.GONE, main().findViewById<View>(R.id.appodeal_banner_view).visibility)
+        } finally {
+            Appodeal.fillForTest(false)
+            app.setPremiumActive(false)
+        }
+    }
 
     @Test
     fun heartMarksAndUnmarksTheShownQuoteInTheStore() {
