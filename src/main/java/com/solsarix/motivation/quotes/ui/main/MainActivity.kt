@@ -84,11 +84,14 @@ class MainActivity : BaseAdActivity(), FavoriteListener, ThemeChangedListener, B
         appComponent!!.appComponent().injectMainActivity(this)
         presenter.attachView(this)
         onLayoutReady()
+        val monetization = remoteConfigManager.monetizationConfig
         if (!MQApplication.instance!!.isPremiumActive()) {
-            initBanner(this, object : ApdInitializationCallback {
-                override fun onInitializationFinished(errors: List<ApdInitializationError>?) = Unit
-            })
-            cacheNativeAds()
+            if (monetization?.banner?.enabled != false) {
+                initBanner(this, object : ApdInitializationCallback {
+                    override fun onInitializationFinished(errors: List<ApdInitializationError>?) = Unit
+                })
+            }
+            if (monetization?.nativeAd?.enabled != false) cacheNativeAds()
         }
         readOpenedQuote()
         presenter.loadFavHashes()
