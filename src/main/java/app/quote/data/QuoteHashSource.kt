@@ -7,7 +7,7 @@ import io.reactivex.Observable
 
 /**
  * Observes a quote by its hash.
- * This source streams the quote for the hash given in [Params].
+ * This source streams whether the quote for the hash given in [Params] is a favourite.
  */
 class QuoteHashSource(
     private val quoteRepository: QuoteRepository
