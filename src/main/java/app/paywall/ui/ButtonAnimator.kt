@@ -3,11 +3,9 @@ package app.paywall.ui
 import android.app.Activity
 import android.view.View
 import android.view.animation.Animation
-import android.view.animation.CycleInterpolator
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import android.view.animation.ScaleAnimation
-import android.view.animation.TranslateAnimation
 import android.widget.ImageView
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
@@ -15,7 +13,7 @@ import com.google.android.material.button.MaterialButton
 
 /**
  * Plays the button animation that the paywall payload names on the subscribe button of a design:
- * "pulse" scales the button, "shake" moves it sideways, "progress" spins the progress image over
+ * "pulse" scales the button, "progress" spins the progress image over
  * it, "progress_horizontal" sweeps the horizontal bar across it and "lottie" plays the animation
  * view over it. Any other name leaves the button still.
  */
@@ -38,15 +36,6 @@ class ButtonAnimator(
                 ).apply {
                     duration = 700
                     repeatMode = Animation.REVERSE
-                    repeatCount = Animation.INFINITE
-                }
-            )
-
-            "shake" -> button.startAnimation(
-                TranslateAnimation(0f, button.resources.displayMetrics.density * 6, 0f, 0f).apply {
-                    interpolator = CycleInterpolator(3f)
-                    duration = 600
-                    startOffset = 1500
                     repeatCount = Animation.INFINITE
                 }
             )
