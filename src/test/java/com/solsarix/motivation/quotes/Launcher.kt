@@ -28,6 +28,11 @@ object Launcher {
             val type = Class.forName(intent.component!!.className) as Class<Activity>
             val activity = Robolectric.buildActivity(type, intent).setup().get()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+            // The quote store answers on background threads and hands results to the main thread.
+            repeat(40) {
+                Thread.sleep(50)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
             intent = shadowOf(app).nextStartedActivity ?: return activity
         }
     }
