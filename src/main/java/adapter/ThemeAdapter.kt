@@ -24,11 +24,18 @@ class ThemeAdapter(
     private val context: Context,
     private val themes: ArrayList<Theme>,
     private val listener: ThemeClickListener,
-    private val currentTheme: Theme,
+    currentTheme: Theme,
     private val previewQuote: Quote,
     private val fontManager: FontManager,
     private val paywallManager: PaywallManager
 ) : RecyclerView.Adapter<ThemeAdapter.ThemeViewHolder>() {
+
+    /** The theme marked as current; setting it redraws the grid. */
+    var currentTheme = currentTheme
+        set(value) {
+            field = value
+            notifyDataSetChanged()
+        }
 
     override fun getItemCount() = themes.size
 

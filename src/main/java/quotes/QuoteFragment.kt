@@ -121,6 +121,7 @@ class QuoteFragment : Fragment(), BaseView {
                 MQApplication.getInstance()!!.currentPlan!!.textColorRes))
         quoteView.authorView.setTextColor(resources.getColor(
                 MQApplication.getInstance()!!.currentPlan!!.authorTextColorRes))
+        quoteView.backImageView.setImageResource(MQApplication.getInstance()!!.currentPlan!!.themeRes)
     }
 
     fun loadQuote() {

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
@@ -62,7 +61,6 @@ class MainActivity : BaseAdActivity(), FavoriteListener, ThemeChangedListener, B
 
     lateinit var viewPager: VerticalViewPager
     lateinit var adapter: QuotePagerAdapter
-    lateinit var ivBackground: ImageView
     lateinit var tvCategory: TextView
     lateinit var vProgressOverlay: View
 
@@ -101,6 +99,12 @@ class MainActivity : BaseAdActivity(), FavoriteListener, ThemeChangedListener, B
         }
     }
 
+    /** Themes tells only its first change, so each return here shows the current theme again. */
+    override fun onResume() {
+        super.onResume()
+        refreshPages(adapter.modeAll)
+    }
+
     override fun onBannerLoaded() = showBanner()
 
     override fun onBannerFailed() = Unit
@@ -116,7 +120,6 @@ class MainActivity : BaseAdActivity(), FavoriteListener, ThemeChangedListener, B
 
     override fun onLayoutReady() {
         super.onLayoutReady()
-        ivBackground = findViewById(R.id.ivBackground)
         tvCategory = findViewById(R.id.tvCategory)
         vProgressOverlay = findViewById(R.id.vProgressOverlay)
         viewPager = findViewById(R.id.viewPager)
@@ -138,7 +141,6 @@ class MainActivity : BaseAdActivity(), FavoriteListener, ThemeChangedListener, B
             eventLogger.logProfileTap()
             startActivity(Intent(this, ProfileActivity::class.java))
         }
-        showThemeBackground()
     }
 
     private fun currentCategory(): Category =
@@ -151,10 +153,6 @@ class MainActivity : BaseAdActivity(), FavoriteListener, ThemeChangedListener, B
 
     private fun openCategories() {
         categoryLauncher.launch(Intent(this, CategoryActivity::class.java))
-    }
-
-    private fun showThemeBackground() {
-        MQApplication.instance!!.currentPlan?.let { ivBackground.setImageResource(it.themeRes) }
     }
 
     private fun loadQuotes() {
@@ -326,8 +324,6 @@ class MainActivity : BaseAdActivity(), FavoriteListener, ThemeChangedListener, B
 
     override fun onThemeChanged() {
         eventLogger.logThemeChanged(currentThemeName())
-        showThemeBackground()
-        refreshPages(adapter.modeAll)
     }
 
     companion object {

@@ -248,6 +248,7 @@ class ThemesActivity : BaseAdActivity(), CategoryCallback, AdCallback {
     private fun applyTheme(theme: Theme) {
         MQApplication.getInstance()!!.currentPlan = theme
         prefStore.setCurrentThemeId(theme.id)
+        (recyclerView.adapter as ThemeAdapter).currentTheme = theme
         // The listener is notified once and then cleared, so later theme changes reach it only if
         // it registers again.
         if (MQApplication.getInstance()!!.profileListener != null) {

@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.res.ResourcesCompat
+import androidx.recyclerview.widget.RecyclerView
 import app.domain.AdsType
 import app.domain.CategoryType
 import app.domain.Quote
@@ -182,20 +183,36 @@ class MainScreenTest {
     }
 
     @Test
-    fun themeChangeReThemesTheShownPage() {
+    fun theLastThemeChosenInOneVisitReachesTheShownPageAndIsMarked() {
         skipTips()
-        val main = main()
-        main.findViewById<View>(R.id.tvThemes).performClick()
-        assertEquals(ThemesActivity::class.java.name, nextStarted().component!!.className)
-        val theme = app.getThemes().first { it.textColorRes != app.currentPlan!!.textColorRes }
-        app.currentPlan = theme
-        app.profileListener!!.onThemeChanged()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().visible()
         idle()
-        val quoteView = main.page().quoteView.quoteView
-        assertEquals(main.getColor(theme.textColorRes), quoteView.currentTextColor)
+        val main = controller.get()
+        main.findViewById<View>(R.id.tvThemes).performClick()
+        controller.pause().stop()
+        val themes = start(ThemesActivity::class.java, nextStarted())
+        val grid = themes.findViewById<RecyclerView>(R.id.recyclerView)
+        fun cell(id: Int): View {
+            val position = app.getThemes().indexOfFirst { it.id == id }
+            grid.scrollToPosition(position)
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            grid.layout(0, 0, 1080, 1920)
+            return grid.findViewHolderForAdapterPosition(position)!!.itemView
+        }
+        cell(4).performClick()
+        cell(23).performClick()
+        assertEquals(View.VISIBLE, cell(23).findViewById<View>(R.id.theme_selected_indicator).visibility)
+        assertEquals(View.GONE, cell(4).findViewById<View>(R.id.theme_selected_indicator).visibility)
+        themes.finish()
+        controller.restart().resume()
+        idle()
+        val theme = app.getThemes().first { it.id == 23 }
+        assertEquals(23, prefs.getCurrentThemeId())
+        val quoteView = main.page().quoteView
+        assertEquals(main.getColor(R.color.colorBlack), quoteView.quoteView.currentTextColor)
         val font = main.resources.getIdentifier(theme.font.name, "font", main.packageName)
-        assertSame(ResourcesCompat.getFont(main, font), quoteView.typeface)
-        assertEquals(theme.themeRes, shadowOf(main.ivBackground.drawable).createdFromResId)
+        assertSame(ResourcesCompat.getFont(main, font), quoteView.quoteView.typeface)
+        assertEquals(theme.themeRes, shadowOf(quoteView.backImageView.drawable).createdFromResId)
     }
 
     @Test

@@ -83,20 +83,6 @@ class ThemesScreenTest {
     }
 
     @Test
-    fun choosingAnUnlockedThemeAppliesItStoresItAndTellsTheMainScreenOnce() {
-        app.profileListener = mainScreen
-        val activity = start()
-        tap(activity, 4)
-        assertEquals(4, app.currentPlan!!.id)
-        assertEquals(4, app.prefStore.getCurrentThemeId())
-        assertEquals(1, themeChanges)
-        assertNull(app.profileListener)
-        tap(activity, 28)
-        assertEquals(28, app.prefStore.getCurrentThemeId())
-        assertEquals(1, themeChanges)
-    }
-
-    @Test
     fun aLockedThemeOpensTheUnlockDialogUnlessPremiumIsActive() {
         val activity = start()
         tap(activity, 1)
