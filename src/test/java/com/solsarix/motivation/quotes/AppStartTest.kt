@@ -2,8 +2,8 @@ package com.solsarix.motivation.quotes
 
 import androidx.viewpager.widget.ViewPager
 import app.domain.Quote
-import com.solsarix.motivation.quotes.ui.main.MainActivity
 import com.solsarix.motivation.quotes.ui.ob.OnboardingActivity
+import com.solsarix.motivation.quotes.ui.rateapp.RateAppActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,13 +31,14 @@ class AppStartTest {
 
     @Test
     fun firstLaunchShowsOnboarding() {
-        assertTrue(Launcher.launch() is OnboardingActivity)
+        assertTrue(Launcher.launch().last() is OnboardingActivity)
     }
 
     @Test
-    fun launchAfterOnboardingShowsQuotesOfTheCurrentCategory() {
+    fun launchAfterOnboardingShowsQuotesOfTheCurrentCategoryUnderTheRatePrompt() {
         MQApplication.instance!!.prefStore.setOnboardingShown(true)
-        val main = Launcher.launch() as MainActivity
+        val (main, prompt) = Launcher.launch()
+        assertTrue(prompt is RateAppActivity)
         val app = MQApplication.instance!!
         val tag = app.currentLanguage!!.tags.first()
         val quotes = app.pendingProducts.map { it as Quote }

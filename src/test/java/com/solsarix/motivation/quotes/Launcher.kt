@@ -20,9 +20,11 @@ import java.time.Duration
  */
 object Launcher {
 
-    fun launch(): Activity {
+    /** Returns the screens left open, the one on top last. */
+    fun launch(): List<Activity> {
         val app = RuntimeEnvironment.getApplication()
         var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val started = mutableListOf<Activity>()
         while (true) {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent.component!!.className) as Class<Activity>
@@ -33,7 +35,8 @@ object Launcher {
                 Thread.sleep(50)
                 shadowOf(Looper.getMainLooper()).idle()
             }
-            intent = shadowOf(app).nextStartedActivity ?: return activity
+            started.add(activity)
+            intent = shadowOf(app).nextStartedActivity ?: return started.filter { !it.isFinishing }
         }
     }
 

@@ -8,7 +8,8 @@ import java.io.File
 
 /**
  * The app's start under Robolectric (see README): `mvn -B test -Dtest=StartApp`.
- * Prints the screen each launch lands on with its visible texts and writes target/<launch>.png.
+ * Prints each screen a launch leaves open, bottom to top, with its visible texts, and writes
+ * target/<launch>-<screen>.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,11 +25,12 @@ class StartApp {
     }
 
     private fun show(name: String) {
-        val activity = Launcher.launch()
-        val png = File("target/$name.png")
-        Launcher.screenshot(activity, png)
-        println("== $name: ${activity.javaClass.simpleName} ==")
-        Launcher.visibleTexts(activity.window.decorView).forEach { println("  $it") }
-        println("  (screen: ${png.path})")
+        for (activity in Launcher.launch()) {
+            val png = File("target/$name-${activity.javaClass.simpleName}.png")
+            Launcher.screenshot(activity, png)
+            println("== $name: ${activity.javaClass.simpleName} ==")
+            Launcher.visibleTexts(activity.window.decorView).forEach { println("  $it") }
+            println("  (screen: ${png.path})")
+        }
     }
 }

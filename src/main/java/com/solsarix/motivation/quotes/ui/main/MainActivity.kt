@@ -200,7 +200,7 @@ class MainActivity : BaseAdActivity(), FavoriteListener, ThemeChangedListener, B
 
     private fun openInterIfEnabled() {
         val interstitial = remoteConfigManager.monetizationConfig?.interstitial
-        val showInter = when (intent.getStringExtra(EXTRA_APP_OPENED)) {
+        val showInter = interstitial?.enable == true && when (intent.getStringExtra(EXTRA_APP_OPENED)) {
             VAL_APP_OPENED_BY_PUSH -> interstitial?.enableOnPushClick == true
             VAL_APP_OPENED_BY_WIDGET -> interstitial?.enableOnWidgetClick == true
             else -> false
@@ -212,7 +212,7 @@ class MainActivity : BaseAdActivity(), FavoriteListener, ThemeChangedListener, B
 
     private fun isRatingAllowed() = RatingRules.canShowRatingPrompt(prefStore)
             && RatingRules.isBelowRateLimit(prefStore)
-            && RatingRules.isRatingDelayElapsed(prefStore)
+            && (!prefStore.isClickedCloseRateTheApp() || RatingRules.isRatingDelayElapsed(prefStore))
 
     private fun onQuoteShown(position: Int) {
         val quote = MQApplication.instance!!.pendingProducts.getOrNull(position) as Quote? ?: return

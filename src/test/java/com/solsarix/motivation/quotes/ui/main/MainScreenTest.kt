@@ -266,8 +266,13 @@ class MainScreenTest {
     }
 
     @Test
-    fun ratePromptOpensOnlyWhenTheRatingRulesAllow() {
+    fun ratePromptOpensForANewUserAndNotAgainWithinTheDelayAfterAClose() {
         skipTips()
+        idle()
+        main()
+        val prompt = nextStarted()
+        assertEquals(RateAppActivity::class.java.name, prompt.component!!.className)
+        start(RateAppActivity::class.java, prompt).ivClose.performClick()
         main()
         assertNull(nextStarted())
         prefs.setTimeClickedCloseRateTheApp((System.currentTimeMillis() - 4 * 3600 * 1000).toString())
