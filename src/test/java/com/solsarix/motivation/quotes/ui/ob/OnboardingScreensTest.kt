@@ -126,6 +126,17 @@ class OnboardingScreensTest {
     }
 
     @Test
+    fun customizeListsTheStoredTimesEarliestFirst() {
+        val ob = atMessageStep()
+        ob.tapPicker(R.id.btnPlus, 2)
+        ob.tvCustomize.performClick()
+        idle()
+        val shown = ob.adapter.timeList.map { it.hours * 60 + it.minutes }
+        assertEquals(5, shown.size)
+        assertEquals(shown.sorted(), shown)
+    }
+
+    @Test
     fun grantedPermissionShowsTheToastThenWidgetOnboarding() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val ob = atMessageStep()
