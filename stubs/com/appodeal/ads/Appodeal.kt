@@ -3,8 +3,8 @@
  * network is reached here: initialisation finishes without errors, every load (auto-cache after
  * initialize, or cache) ends in the ad type's failed-to-load callback, nothing is ever loaded, and
  * show returns false, unless a test's own call to fillForTest(true) makes loads of interstitials,
- * banners and rewarded videos fill, and a shown rewarded video play to its end. Callbacks are
- * posted to the main thread.
+ * banners and rewarded videos fill, a shown interstitial report shown then closed, and a shown
+ * rewarded video play to its end. Callbacks are posted to the main thread.
  */
 package com.appodeal.ads
 
@@ -61,6 +61,10 @@ object Appodeal {
             rewardedVideoCallbacks?.onRewardedVideoShown()
             rewardedVideoCallbacks?.onRewardedVideoFinished(1.0, "reward")
             rewardedVideoCallbacks?.onRewardedVideoClosed(true)
+        }
+        if (adTypes == INTERSTITIAL) mainHandler.post {
+            interstitialCallbacks?.onInterstitialShown()
+            interstitialCallbacks?.onInterstitialClosed()
         }
         return true
     }
