@@ -1,11 +1,13 @@
+/*
+ * Stand-in for an outside analytics SDK's event tracker, which the first commit reaches only
+ * through an obfuscated library call and no registry serves: it writes each event and identify
+ * call to the log (tag EventTracker) and sends nothing anywhere.
+ */
 package tracking
 
 import android.util.Log
 import org.json.JSONObject
 
-/**
- * Records each analytics event and user property to the log; the app names no backend for it.
- */
 class EventTracker private constructor() {
 
     fun logEvent(name: String) {

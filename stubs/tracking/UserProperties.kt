@@ -1,10 +1,11 @@
+/*
+ * Stand-in for the user properties of the outside analytics SDK that tracking.EventTracker stands
+ * for: the properties gathered for one identify call; set returns this for chaining.
+ */
 package tracking
 
 import org.json.JSONObject
 
-/**
- * User properties gathered for one EventTracker.identify call; set returns this for chaining.
- */
 class UserProperties {
 
     private val values = JSONObject()
