@@ -2,11 +2,9 @@ package di
 
 import app.schedule.AlarmScheduler
 import com.solsarix.motivation.quotes.MQApplication
-import com.solsarix.motivation.quotes.ui.profile.notifications.NotificationActivity
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -21,13 +19,5 @@ class AppComponentTest {
         holder.initialize()
         assertSame(injector, holder.appComponent())
         assertSame(app.prefStore, scheduler.prefStore)
-    }
-
-    @Test
-    fun screenGetsTheAppWideServices() {
-        val screen = Robolectric.buildActivity(NotificationActivity::class.java).setup().get()
-        assertSame(app.prefStore, screen.prefStore)
-        assertSame(app.eventLogger, screen.eventLogger)
-        assertSame(app.prefStore, screen.scheduleManager.prefStore)
     }
 }

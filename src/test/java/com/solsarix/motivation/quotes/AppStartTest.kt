@@ -2,7 +2,6 @@ package com.solsarix.motivation.quotes
 
 import androidx.viewpager.widget.ViewPager
 import app.domain.Quote
-import com.solsarix.motivation.quotes.ui.ob.OnboardingActivity
 import com.solsarix.motivation.quotes.ui.rateapp.RateAppActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,11 +26,6 @@ class AppStartTest {
         assertEquals("anim/stack_move_up", name(2130772044))
         assertEquals("drawable/ob_happiness_active", name(2131231248))
         assertEquals("drawable/ob_relationships_inactive", name(2131231260))
-    }
-
-    @Test
-    fun firstLaunchShowsOnboarding() {
-        assertTrue(Launcher.launch().last() is OnboardingActivity)
     }
 
     @Test

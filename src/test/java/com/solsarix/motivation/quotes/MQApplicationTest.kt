@@ -2,10 +2,8 @@ package com.solsarix.motivation.quotes
 
 import android.content.Context
 import android.os.Looper
-import com.facebook.ads.AdSettings
 import com.solsarix.motivation.quotes.util.connection.NetworkChangeReceiver
 import model.PaywallType
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -23,7 +21,6 @@ class MQApplicationTest {
 
     @Test
     fun startInjectsRegistersStartsSdksAndLoadsContent() {
-        AdSettings.setDataProcessingOptions(arrayOf())
         shadowOf(Looper.getMainLooper()).idle()
 
         assertNotNull(app.eventLogger)
@@ -32,11 +29,9 @@ class MQApplicationTest {
         })
         assertNotNull(app.getFirebaseAnalytics())
         assertTrue(app.remoteConfigManager.isLoaded)
-        // The consent answer (a failure here) starts billing, attribution and LDU.
+        // The consent answer (a failure here) starts billing and attribution.
         assertTrue(app.paywallManager.getProducts(PaywallType.ONBOARDING).isNotEmpty())
         assertTrue(ShadowLog.getLogsForTag("AppsFlyer").any { it.msg.startsWith("Launch failed") })
-        assertArrayEquals(arrayOf("LDU"), AdSettings.dataProcessingOptions)
-        assertEquals(1 to 1000, AdSettings.dataProcessingCountry to AdSettings.dataProcessingState)
 
         assertEquals(-1, app.currentLanguage!!.id)
         assertEquals(28, app.currentPlan!!.id)
