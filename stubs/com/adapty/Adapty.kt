@@ -32,7 +32,6 @@ import kotlinx.serialization.json.jsonPrimitive
 
 object Adapty {
     private val mainHandler = Handler(Looper.getMainLooper())
-    private var customerUserId: String? = null
 
     /** Set only by a test's own call: purchases are then paid and the profile holds active "premium". */
     var purchasesPaid = false
@@ -43,14 +42,12 @@ object Adapty {
     }
 
     private val profile: AdaptyProfile
-        get() = AdaptyProfile(customerUserId, if (purchasesPaid) mapOf("premium" to AdaptyProfile.AccessLevel(true)) else emptyMap())
+        get() = AdaptyProfile(if (purchasesPaid) mapOf("premium" to AdaptyProfile.AccessLevel(true)) else emptyMap())
 
     fun activate(context: Context, apiKey: String, observerMode: Boolean, customerUserId: String? = null) {
-        this.customerUserId = customerUserId
     }
 
     fun identify(customerUserId: String, callback: (AdaptyError?) -> Unit) {
-        this.customerUserId = customerUserId
         mainHandler.post { callback(null) }
     }
 
@@ -69,7 +66,6 @@ object Adapty {
         } else {
             AdaptyResult.Success(
                 AdaptyPaywall(
-                    placementId,
                     placement["remote_config"]?.let { AdaptyPaywall.RemoteConfig(it.toString()) },
                     placement.getValue("products").jsonArray.map { it.jsonPrimitive.content }
                 )

@@ -5,16 +5,15 @@
 package com.adapty.models
 
 class AdaptyPaywall(
-    val placementId: String,
     val remoteConfig: RemoteConfig?,
     val vendorProductIds: List<String>
 ) {
     class RemoteConfig(val jsonString: String)
 
-    override fun toString() = "AdaptyPaywall(placementId=$placementId, vendorProductIds=$vendorProductIds)"
+    override fun toString() = "AdaptyPaywall(vendorProductIds=$vendorProductIds)"
 }
 
-class AdaptyProfile(val customerUserId: String?, val accessLevels: Map<String, AccessLevel>) {
+class AdaptyProfile(val accessLevels: Map<String, AccessLevel>) {
     class AccessLevel(val isActive: Boolean)
 }
 
