@@ -241,31 +241,30 @@ class PreferencesStore(context: Context) {
     // Notification times, stored as "hours:minutes" CSV
     // -----------------------------------------
     var notificationTimes: Iterable<TimePair>
-    set(slots) {
-        // Example: slots (9,5) and (21,30) become "9:5,21:30". Minutes are not zero-padded, and
-        // identical "h:m" strings are written once, in first-seen order.
-        val csv = slots.mapTo(LinkedHashSet()) { "${it.hours}:${it.minutes}" }.joinToString(",")
-        saveString("KEY_NOTIFICATION_TIME_SET", csv)
-    }
-
-    get() {
-        val csv = getString("KEY_NOTIFICATION_TIME_SET")
-        // Each entry must be "h:m" with integer parts. A non-number throws NumberFormatException;
-        // a missing colon throws IndexOutOfBoundsException.
-        return csv.split(",")
-            .filter { it.isNotEmpty() }
-            .map {
-                val p = it.split(":")
-                // The id is a fresh random UUID on every read, so ids differ between calls. The
-                // result is a HashSet, so stored order is not kept.
-                TimePair(
-                    id = UUID.randomUUID().toString(),
-                    hours = p[0].toInt(),
-                    minutes = p[1].toInt()
-                )
-            }
-            .toHashSet()
-    }
+        get() {
+            val csv = getString("KEY_NOTIFICATION_TIME_SET")
+            // Each entry must be "h:m" with integer parts. A non-number throws
+            // NumberFormatException; a missing colon throws IndexOutOfBoundsException.
+            return csv.split(",")
+                .filter { it.isNotEmpty() }
+                .map {
+                    val p = it.split(":")
+                    // The id is a fresh random UUID on every read, so ids differ between calls. The
+                    // result is a HashSet, so stored order is not kept.
+                    TimePair(
+                        id = UUID.randomUUID().toString(),
+                        hours = p[0].toInt(),
+                        minutes = p[1].toInt()
+                    )
+                }
+                .toHashSet()
+        }
+        set(slots) {
+            // Example: slots (9,5) and (21,30) become "9:5,21:30". Minutes are not zero-padded, and
+            // identical "h:m" strings are written once, in first-seen order.
+            val csv = slots.mapTo(LinkedHashSet()) { "${it.hours}:${it.minutes}" }.joinToString(",")
+            saveString("KEY_NOTIFICATION_TIME_SET", csv)
+        }
 
     // ============================================================================
     // Encrypted premium flag via CryptoHelper

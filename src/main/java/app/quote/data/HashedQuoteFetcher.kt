@@ -7,7 +7,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 
 /**
- * One-shot loader that fetches a quote by hash.
+ * One-shot loader that marks the quote with the given hash as a favourite.
  * Its stream is empty; the work is done by [loadCompletable].
  */
 class HashedQuoteFetcher(

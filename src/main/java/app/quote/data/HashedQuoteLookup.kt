@@ -7,7 +7,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 
 /**
- * One-shot loader that looks up a quote by hash.
+ * One-shot loader that removes the quote with the given hash from the favourites.
  * Its stream is empty; the work is done by [loadCompletable].
  */
 class HashedQuoteLookup(

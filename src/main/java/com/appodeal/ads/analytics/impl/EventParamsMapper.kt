@@ -17,7 +17,9 @@ internal object EventParamsMapper {
      * The result is never null. Branches yielding null, such as SdkApiInitialized and AppEvent,
      * become an empty map through orEmpty at the end.
      */
-    fun toParams(event: Event): Map<String, Any?> { val params: Map<String, Any?>? = when (event) {
+    fun toParams(event: Event): Map<String, Any?> = params(event).orEmpty()
+
+    private fun params(event: Event): Map<String, Any?>? = when (event) {
         is PublicApiEvent -> when (event) {
             // Нет параметров.
             PublicApiEvent.SdkApiInitialized -> null
@@ -210,5 +212,5 @@ internal object EventParamsMapper {
                 "timestamp_finish" to event.timestampFinishMs,
             )
         }
-    }; return params.orEmpty() }
+    }
 }
