@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.res.ResourcesCompat
-import androidx.recyclerview.widget.RecyclerView
 import app.domain.AdsType
 import app.domain.CategoryType
 import app.domain.Quote
@@ -20,6 +19,7 @@ import com.solsarix.motivation.quotes.R
 import com.solsarix.motivation.quotes.ui.category.CategoryActivity
 import com.solsarix.motivation.quotes.ui.rateapp.RateAppActivity
 import com.solsarix.motivation.quotes.ui.themes.ThemesActivity
+import com.solsarix.motivation.quotes.ui.themes.ThemesScreenTest
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
@@ -191,14 +191,7 @@ class MainScreenTest {
         main.findViewById<View>(R.id.tvThemes).performClick()
         controller.pause().stop()
         val themes = start(ThemesActivity::class.java, nextStarted())
-        val grid = themes.findViewById<RecyclerView>(R.id.recyclerView)
-        fun cell(id: Int): View {
-            val position = app.getThemes().indexOfFirst { it.id == id }
-            grid.scrollToPosition(position)
-            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            grid.layout(0, 0, 1080, 1920)
-            return grid.findViewHolderForAdapterPosition(position)!!.itemView
-        }
+        fun cell(id: Int) = ThemesScreenTest.cell(themes, id)
         cell(4).performClick()
         cell(23).performClick()
         assertEquals(View.VISIBLE, cell(23).findViewById<View>(R.id.theme_selected_indicator).visibility)

@@ -43,15 +43,6 @@ class ThemesScreenTest {
 
     private fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
-    private fun cell(activity: ThemesActivity, id: Int): View {
-        val position = app.getThemes().indexOfFirst { it.id == id }
-        val grid = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        grid.scrollToPosition(position)
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        grid.layout(0, 0, 1080, 1920)
-        return grid.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
     private fun tap(activity: ThemesActivity, id: Int) {
         cell(activity, id).performClick()
         idle()
@@ -140,5 +131,17 @@ class ThemesScreenTest {
         assertEquals("Themes", started.getStringExtra("EXTRA_FROM_ACTIVITY"))
         assertEquals(1, app.fallbackPlan!!.id)
         assertTrue(activity.isFinishing)
+    }
+
+    companion object {
+        /** The grid cell of theme [id], laid out at 1080x1920. */
+        fun cell(activity: ThemesActivity, id: Int): View {
+            val position = MQApplication.instance!!.getThemes().indexOfFirst { it.id == id }
+            val grid = activity.findViewById<RecyclerView>(R.id.recyclerView)
+            grid.scrollToPosition(position)
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            grid.layout(0, 0, 1080, 1920)
+            return grid.findViewHolderForAdapterPosition(position)!!.itemView
+        }
     }
 }
