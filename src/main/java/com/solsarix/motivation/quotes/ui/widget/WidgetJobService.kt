@@ -3,7 +3,6 @@ package com.solsarix.motivation.quotes.ui.widget
 import android.annotation.SuppressLint
 import android.app.PendingIntent
 import android.app.job.JobParameters
-import android.app.job.JobScheduler
 import android.app.job.JobService
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
@@ -42,11 +41,12 @@ class WidgetJobService : JobService(), PushHelperListener {
 
     private val compositeDisposable = CompositeDisposable()
     lateinit var disposableMark: Disposable
+    private lateinit var jobParams: JobParameters
 
     companion object {
         /**
          * Shared with AlarmWidgetReceiver and SimpleAppWidget. Scheduling with the same ID
-         * replaces a pending job. It differs from PushJobService.jobId, so neither job cancels
+         * replaces a pending job. It differs from PushJobService.jobId, so neither job replaces
          * the other.
          */
         private const val JOB_ID = 778
@@ -68,8 +68,8 @@ class WidgetJobService : JobService(), PushHelperListener {
     }
 
     /**
-     * execute sends the request before observe subscribes. The disposable sits in
-     * compositeDisposable so onDestroy clears it.
+     * execute sends the request before observe subscribes, and the job is finished once the mark
+     * ends. The disposable sits in compositeDisposable so onDestroy clears it.
      */
     private fun markQuoteAsScheduled(quote: Quote) {
         mMarkAsScheduledUseCase.execute(MarkAsScheduledUseCase.Params(quote.hash))
@@ -77,7 +77,7 @@ class WidgetJobService : JobService(), PushHelperListener {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete { }
-            .subscribe()
+            .subscribe({ jobFinished(jobParams, false) }, { jobFinished(jobParams, false) })
 
         compositeDisposable.add(disposableMark)
     }
@@ -121,7 +121,9 @@ class WidgetJobService : JobService(), PushHelperListener {
             this, SimpleAppWidget::class.java
         )
 
-        AppWidgetManager.getInstance(this).updateAppWidget(componentName, views)
+        // A partial update keeps each widget's click handler and theme background.
+        val appWidgetManager = AppWidgetManager.getInstance(this)
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(componentName), views)
     }
 
     /**
@@ -141,6 +143,7 @@ class WidgetJobService : JobService(), PushHelperListener {
 
     override fun onQuoteUnavailable(category: Category) {
         updateWidgetEmpty()
+        jobFinished(jobParams, false)
     }
 
     /**
@@ -160,13 +163,12 @@ class WidgetJobService : JobService(), PushHelperListener {
 
     /**
      * Returning true tells the system that work continues after this method returns, while quotes
-     * load and the listener fires.
+     * load and the listener fires, until jobFinished is called.
      */
     override fun onStartJob(params: JobParameters): Boolean {
         Log.v("1q1", "onStartJob")
+        jobParams = params
         helper.loadUnscheduledQuotes()
-        val jobScheduler: JobScheduler = getSystemService(JobScheduler::class.java)
-        jobScheduler.cancel(JOB_ID)
 
         return true
     }

@@ -6,7 +6,6 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.job.JobParameters
-import android.app.job.JobScheduler
 import android.app.job.JobService
 import android.content.Context
 import android.content.Intent
@@ -44,10 +43,10 @@ class PushJobService : JobService(), PushHelperListener {
     // Subscriptions released when the service is destroyed
     private val disposables = CompositeDisposable()
     lateinit var disposableMark: Disposable
+    private lateinit var jobParams: JobParameters
 
     /**
-     * AlarmReceiver schedules under jobId and onStartJob cancels under it, so both always refer to
-     * one job.
+     * AlarmReceiver schedules under jobId, so scheduling again replaces a pending job.
      */
     companion object {
         val jobId = 777
@@ -78,8 +77,8 @@ class PushJobService : JobService(), PushHelperListener {
     }
 
     /**
-     * Marking runs asynchronously. The subscription is kept in disposables so onDestroy disposes
-     * it, which drops any mark still pending.
+     * Marking runs asynchronously, and the job is finished once it ends. The subscription is kept
+     * in disposables so onDestroy disposes it, which drops any mark still pending.
      */
     private fun markQuoteScheduled(quote: Quote) {
         mMarkAsScheduledUseCase.execute(MarkAsScheduledUseCase.Params(quote.hash))
@@ -87,7 +86,7 @@ class PushJobService : JobService(), PushHelperListener {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete({ doNothing() })
-                .subscribe()
+                .subscribe({ jobFinished(jobParams, false) }, { jobFinished(jobParams, false) })
         disposables.add(disposableMark)
 
     }
@@ -148,7 +147,7 @@ class PushJobService : JobService(), PushHelperListener {
         val r = Random(System.currentTimeMillis())
         val uniqueId = r.nextInt(1000)
         val resultPendingIntent = PendingIntent.getActivity(context, uniqueId,
-                                                            resultIntent, PendingIntent.FLAG_IMMUTABLE)
+                                                            resultIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val title = context.getString(R.string.your_daily_motivation)
         val mBuilder = NotificationCompat.Builder(context, channelId)
                 .setContentTitle(title)
@@ -183,7 +182,7 @@ class PushJobService : JobService(), PushHelperListener {
         showQuoteNotification(this, quote, category)
     }
 
-    override fun onQuoteUnavailable(category: Category) = showCategoryNotification(this, category)
+    override fun onQuoteUnavailable(category: Category) = showCategoryNotification(this, category).also { jobFinished(jobParams, false) }
 
     /**
      * Injection must come before attachHelper, because helper is a lateinit set by injection and
@@ -203,13 +202,12 @@ class PushJobService : JobService(), PushHelperListener {
 
     /**
      * Quotes arrive later through onQuoteReady or onQuoteUnavailable. Returning true tells the
-     * scheduler the work goes on after this method returns.
+     * scheduler the work goes on after this method returns, until jobFinished is called.
      */
     override fun onStartJob(params: JobParameters): Boolean {
         Log.v("xxx3", "onStartJob")
+        jobParams = params
         helper.loadUnscheduledQuotes()
-        val jobScheduler: JobScheduler = getSystemService(JobScheduler::class.java)
-        jobScheduler.cancel(jobId)
         return true
     }
 

@@ -18,6 +18,7 @@ import com.solsarix.motivation.quotes.ui.widget.AlarmWidgetReceiver
 import com.solsarix.motivation.quotes.ui.widget.SimpleAppWidget
 import com.solsarix.motivation.quotes.ui.widget.WidgetJobService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,9 +47,18 @@ class ReminderJobsTest {
 
     private fun alarmTargets() = alarms.scheduledAlarms.map { shadowOf(it.operation).savedIntent.component!!.className }
 
-    private fun startJob(service: Class<out JobService>, id: Int) {
+    private fun startJob(service: Class<out JobService>, id: Int): JobService {
         val params = JobParameters(null, null, id, null, null, null, 0, false, false, false, null, null, null)
-        Robolectric.buildService(service).create().get().onStartJob(params)
+        return Robolectric.buildService(service).create().get().also { it.onStartJob(params) }
+    }
+
+    /** A running job stays scheduled while its quote loads, and tells the scheduler once it is done. */
+    private fun assertRunsUntilDone(job: JobService, id: Int, done: () -> Boolean) {
+        assertTrue(jobs.getPendingJob(id) != null)
+        assertFalse(shadowOf(job).isJobFinished)
+        idleUntil { done() && shadowOf(job).isJobFinished }
+        assertTrue(shadowOf(job).isJobFinished)
+        assertFalse(shadowOf(job).isRescheduleNeeded)
     }
 
     private fun scheduledHashes(): Set<String> =
@@ -65,9 +75,9 @@ class ReminderJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(setOf(PushJobService.jobId to PushJobService::class.java.name), pendingJobs())
 
-        startJob(PushJobService::class.java, PushJobService.jobId)
+        val job = startJob(PushJobService::class.java, PushJobService.jobId)
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-        idleUntil { notifications.allNotifications.isNotEmpty() && scheduledHashes().isNotEmpty() }
+        assertRunsUntilDone(job, PushJobService.jobId) { notifications.allNotifications.isNotEmpty() && scheduledHashes().isNotEmpty() }
         val notification = notifications.allNotifications.single()
         assertEquals("motivation.quotes", notification.channelId)
         assertEquals(app.getString(R.string.your_daily_motivation), notification.extras.getString("android.title"))
@@ -75,7 +85,6 @@ class ReminderJobsTest {
         assertEquals(MainActivity::class.java.name, opens.component!!.className)
         assertEquals("VAL_APP_OPENED_BY_PUSH", opens.getStringExtra("EXTRA_APP_OPENED"))
         assertEquals(setOf(opens.getStringExtra("EXTRA_QUOTE_HASH")), scheduledHashes())
-        assertTrue(pendingJobs().isEmpty())
     }
 
     @Test
@@ -132,9 +141,8 @@ class ReminderJobsTest {
                 WidgetJobService.getJobId() to WidgetJobService::class.java.name),
             pendingJobs())
 
-        startJob(WidgetJobService::class.java, WidgetJobService.getJobId())
-        idleUntil { prefStore.widgetHash.isNotEmpty() && scheduledHashes().isNotEmpty() }
-        assertEquals(setOf(PushJobService.jobId to PushJobService::class.java.name), pendingJobs())
+        val job = startJob(WidgetJobService::class.java, WidgetJobService.getJobId())
+        assertRunsUntilDone(job, WidgetJobService.getJobId()) { prefStore.widgetHash.isNotEmpty() && scheduledHashes().isNotEmpty() }
         assertTrue(prefStore.widgetText.isNotEmpty())
         assertTrue(prefStore.widgetTags.contains(app.remoteLanguages.first().tags[0]))
         assertEquals(setOf(prefStore.widgetHash), scheduledHashes())
