@@ -89,7 +89,7 @@ class FavoriteQuotePresenter(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete { onMarkFavComplete() }
-            .subscribe()
+            .subscribe({ }, { logError(it) })
         disposables.add(disposableMarkFav)
     }
 
@@ -108,7 +108,7 @@ class FavoriteQuotePresenter(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete { onUnMarkFavComplete() }
-            .subscribe()
+            .subscribe({ }, { logError(it) })
         disposables.add(disposableUnMarkFav)
     }
 

@@ -38,7 +38,7 @@ class QuoteScheduler(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete( { emptyAction() } )
-                .subscribe()
+                .subscribe({ }, { it.printStackTrace() })
         // Kept in disposables so dispose() can release the subscription with the rest.
         disposables.add(disposableMark)
     }

@@ -13,6 +13,7 @@ import androidx.core.content.res.ResourcesCompat
 import app.domain.AdsType
 import app.domain.CategoryType
 import app.domain.Quote
+import app.quotes.db2.QuotesDatabase
 import com.appodeal.ads.Appodeal
 import com.solsarix.motivation.quotes.MQApplication
 import com.solsarix.motivation.quotes.R
@@ -105,6 +106,30 @@ class MainScreenTest {
         main()
         assertFalse(app.hiddenTags.contains(hash))
         assertTrue(events().any { it.startsWith("event tap Unlike Quote") && it.contains(hash) })
+    }
+
+    @Test
+    fun aHeartWhoseWriteFailsKeepsTheStoredStateAndReachesNoGlobalErrorHandler() {
+        skipTips()
+        val errors = ArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors.add(it) }
+        val main = main()
+        val hash = quotes()[main.viewPager.currentItem].hash
+        val store = QuotesDatabase(app).writableDatabase
+        fun failing(write: String) = store.execSQL("CREATE TRIGGER failing BEFORE $write ON favorites BEGIN SELECT RAISE(ABORT, 'disk full'); END")
+        failing("INSERT")
+        main.page().ivHeart.performClick()
+        idle()
+        assertFalse(app.hiddenTags.contains(hash))
+        store.execSQL("DROP TRIGGER failing")
+        main.page().ivHeart.performClick()
+        idle()
+        assertTrue(app.hiddenTags.contains(hash))
+        failing("DELETE")
+        main.page().ivHeart.performClick()
+        idle()
+        assertTrue(app.hiddenTags.contains(hash))
+        assertEquals(emptyList<Throwable>(), errors)
     }
 
     @Test
