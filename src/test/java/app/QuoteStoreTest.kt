@@ -1,6 +1,9 @@
 package app
 
 import android.content.Context
+import android.database.Cursor
+import android.database.sqlite.SQLiteCursor
+import android.database.sqlite.SQLiteDatabase
 import app.args.LoaderArgs
 import app.domain.Category
 import app.prefs.PreferencesStore
@@ -54,6 +57,10 @@ class QuoteStoreTest {
 
     @Test
     fun markingAFavoriteShowsInHashSourceAndLatestUntilUnmarked() {
+        val cursors = ArrayList<Cursor>()
+        val quoteDatabase = database.get()
+        quoteDatabase.database = SQLiteDatabase.openDatabase(quoteDatabase.database.path,
+            { _, driver, table, query -> SQLiteCursor(driver, table, query).also { cursors.add(it) } }, SQLiteDatabase.OPEN_READWRITE)
         val hash = quotesByTag("love").first().hash
         val isFav = QuoteHashModule_ProvideQuoteHashSourceFactory.create(screen, store).get()
         val favorites = LatestQuoteModule_ProvideLatestQuoteSourceFactory.create(screen, store).get()
@@ -70,6 +77,8 @@ class QuoteStoreTest {
         unmark.execute().test().assertComplete()
         assertEquals(listOf(false), isFav.execute().toList().blockingGet())
         assertEquals(0, favorites.execute().toList().blockingGet().size)
+        assertEquals(7, cursors.size)
+        assertTrue(cursors.all { it.isClosed })
     }
 
     @Test

@@ -35,7 +35,7 @@ class QuoteDatabase(context: Context) {
     private fun randomOrderClause(random: Boolean) = if (random) " ORDER BY RANDOM()" else ""
 
     private fun toObservable(cursor: Cursor): Observable<MutableMap<String, Any?>> {
-        // Rows are read only on subscription, starting from the cursor's first row each time.
+        // Rows are read only on subscription, and the cursor is closed once they are read.
         return Observable.create<MutableMap<String, Any?>> { emitCursorRows(cursor, it) }
     }
 
@@ -68,6 +68,8 @@ class QuoteDatabase(context: Context) {
             // Cursor failures end the stream through onError rather than being thrown to the
             // subscriber.
             emitter.onError(exception)
+        } finally {
+            cursor.close()
         }
 
     }
