@@ -194,7 +194,7 @@ abstract class BaseAdActivity : AppCompatActivity() {
         // assigned at the end of this method, so showBanner and hideBanner fail on the lateinit
         // field until initBanner has run.
         Appodeal.setBannerViewId(R.id.appodeal_banner_view)
-        Appodeal.initialize(this, MQApplication.appKey, Appodeal.BANNER or Appodeal.INTERSTITIAL or Appodeal.NATIVE)
+        Appodeal.initialize(this, MQApplication.appKey, Appodeal.BANNER or Appodeal.INTERSTITIAL or Appodeal.NATIVE, callback)
         Appodeal.setBannerCallbacks(AdBannerCallbacks(this, bannerListener))
         appodealBannerView = findViewById(R.id.appodeal_banner_view)
     }

@@ -8,6 +8,8 @@ import banner.BannerListener
 import com.appodeal.ads.Appodeal
 import com.appodeal.ads.BannerView
 import com.appodeal.ads.InterstitialCallbacks
+import com.appodeal.ads.initializing.ApdInitializationCallback
+import com.appodeal.ads.initializing.ApdInitializationError
 import com.solsarix.motivation.quotes.R
 import com.solsarix.motivation.quotes.ui.category.CategoryActivity
 import org.junit.After
@@ -78,7 +80,9 @@ class BaseAdActivityTest {
         activity.initBanner(object : BannerListener {
             override fun onBannerLoaded() { calls.add("loaded") }
             override fun onBannerFailed() { calls.add("failed") }
-        }, BaseAdActivity.InterstitialInitCallback())
+        }, object : ApdInitializationCallback {
+            override fun onInitializationFinished(errors: List<ApdInitializationError>?) { calls.add("initialized") }
+        })
         activity.showBanner()
         idle()
     }
@@ -87,7 +91,7 @@ class BaseAdActivityTest {
     fun aBannerThatFailsToLoadIsHiddenAndTheScreenIsTold() {
         val activity = start()
         showBanner(activity)
-        assertEquals(listOf("failed"), calls)
+        assertEquals(listOf("initialized", "failed"), calls)
         assertFalse(activity.isBannerVisible)
         assertEquals(View.GONE, activity.appodealBannerView.visibility)
     }
@@ -97,7 +101,7 @@ class BaseAdActivityTest {
         Appodeal.fillForTest(true)
         val activity = start()
         showBanner(activity)
-        assertEquals(listOf("loaded"), calls)
+        assertEquals(listOf("initialized", "loaded"), calls)
         assertEquals(View.VISIBLE, activity.appodealBannerView.visibility)
     }
 
