@@ -143,6 +143,7 @@ class MQApplication : Application() {
 
     override fun onTerminate() {
         unregisterConnectivityReceiver()
+        Sdk.getInstance().stop()
         super.onTerminate()
     }
 
@@ -151,7 +152,6 @@ class MQApplication : Application() {
     private fun initSdks() {
         Sdk.getInstance().init(this, getString(R.string.insidersdk_app_name))
         Sdk.getInstance().start()
-        Sdk.getInstance().stop()
     }
 
     private fun initFirebase() {
@@ -436,10 +436,6 @@ class MQApplication : Application() {
     // ─────────────────────────── receivers ───────────────────────────────
 
     private fun registerConnectivityReceiver() {
-        registerReceiver(
-            connectivityReceiver,
-            IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
-        )
         registerReceiver(
             connectivityReceiver,
             IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
