@@ -125,6 +125,7 @@ class RemoteConfigManager {
 
         if (monetizationConfig != null) {
             placements = monetizationConfig!!.feedConfig
+            adTypes.clear()
             for (placement in placements) {
                 // Strips brackets and spaces, e.g. "[ 3 ]" becomes "3", then 3.
                 val converted = placement
@@ -138,8 +139,8 @@ class RemoteConfigManager {
                         "paywall" -> -3
                         else -> converted.toInt()
                     }
-                    // adTypes is never cleared here, so each successful apply appends again.
-                    // Unknown words are skipped.
+                    // adTypes is cleared above, so each successful apply lists the placements
+                    // once. Unknown words are skipped.
                     adTypes.add(value)
                 } catch (ex: NumberFormatException) {
                     continue

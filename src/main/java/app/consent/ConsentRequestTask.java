@@ -7,12 +7,14 @@ import android.util.Log;
 import com.explorestack.consent.exception.ConsentManagerException;
 import com.explorestack.consent.exception.ConsentManagerNetworkException;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.UnknownHostException;
+import java.nio.charset.StandardCharsets;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -82,9 +84,9 @@ public final class ConsentRequestTask extends AsyncTask {
             httpConnection.setDoOutput(true);
             DataOutputStream dataOutputStream = null;
             try {
-                // writeBytes writes one byte per char, the low eight bits of each.
+                // The body is written as UTF-8, the charset that Content-Type names.
                 dataOutputStream = new DataOutputStream(new GZIPOutputStream(httpConnection.getOutputStream()));
-                dataOutputStream.writeBytes(this.requestBody);
+                dataOutputStream.write(this.requestBody.getBytes(StandardCharsets.UTF_8));
             } finally {
                 if (dataOutputStream != null) {
                     // Closing the gzip stream writes its trailer. The body must be complete before
@@ -103,17 +105,16 @@ public final class ConsentRequestTask extends AsyncTask {
                     return new NetworkResult(new ConsentManagerNetworkException("Response Error " + String.valueOf(responseCode)));
                 }
                 byte[] buffer = new byte[1024];
-                StringBuilder builder = new StringBuilder();
+                ByteArrayOutputStream builder = new ByteArrayOutputStream();
                 // The response is always unzipped. A non-gzip body throws here and is reported as
                 // an internal error.
                 inputStream = new GZIPInputStream(httpConnection.getInputStream());
                 int read;
                 while ((read = inputStream.read(buffer)) != -1) {
-                    // Each chunk of up to 1024 bytes is decoded on its own with the default
-                    // charset.
-                    builder.append(new String(buffer, 0, read));
+                    // The bytes are gathered and decoded as UTF-8 once, so no character is split.
+                    builder.write(buffer, 0, read);
                 }
-                String response = builder.toString();
+                String response = builder.toString("UTF-8");
                 // An empty body after a 200 is a network error, so onSuccess never receives an
                 // empty string.
                 if (TextUtils.isEmpty(response)) {

@@ -115,6 +115,12 @@ class InterActivity : BaseAdActivity() {
         })
     }
 
+    override fun onCleanup() {
+        super.onCleanup()
+        handler.removeCallbacksAndMessages(null)
+        Appodeal.setInterstitialCallbacks(null)
+    }
+
     companion object {
         private fun onInitSuccess(activity: InterActivity){
             Log.v("WidgetPushInter", "success")

@@ -228,11 +228,11 @@ class ProfileActivity : BaseAdActivity(), QuoteView {
         }
         intent.putExtra("EXTRA_QUOTE_AUTHOR", quote.author)
         // The request code is drawn separately from the notification id, so the two usually
-        // differ.
+        // differ. FLAG_UPDATE_CURRENT puts this quote's extras on a PendingIntent that matches.
         val pendingIntent = PendingIntent.getActivity(
             context,
             Random(System.currentTimeMillis()).nextInt(1000),
-            intent, PendingIntent.FLAG_IMMUTABLE)
+            intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         //@step2
         val title = context.getString(R.string.app_name)
