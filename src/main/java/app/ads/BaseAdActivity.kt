@@ -129,8 +129,7 @@ abstract class BaseAdActivity : AppCompatActivity() {
         // On a device reporting a permanent menu key, the navigation bar height is taken as 0, so
         // the bottom margin is cleared.
         return if (resourceId > 0 && !hasMenuKey) {
-            val heightPx = resources.getDimensionPixelSize(resourceId)
-            heightPx
+            resources.getDimensionPixelSize(resourceId)
         } else {
             0
         }

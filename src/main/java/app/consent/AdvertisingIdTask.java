@@ -52,9 +52,9 @@ public final class AdvertisingIdTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
+    protected final void onPostExecute(Object result) {
         // The listener can receive null when the context was gone. This task never calls onError.
-        this.listener.onSuccess((AdInfo) obj);
+        this.listener.onSuccess((AdInfo) result);
     }
 
     static final class AmazonAdInfoLoader extends AdInfo {

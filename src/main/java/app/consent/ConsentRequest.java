@@ -49,14 +49,14 @@ public final class ConsentRequest extends JsonEntity {
         // Each nested builder is built and converted to a JSONObject immediately, so the request
         // holds a snapshot of it.
         ConsentRequestBuilder consentRequestBuilder = (ConsentRequestBuilder) new ConsentRequestBuilder().setEntity("app", newBuilder().setEntity("key", appKey).setEntity("packageName", context.getPackageName()).build().toJSONObject());
-        EntityBuilder entity = newBuilder().setEntity("id", advertisingInfo.advertisingId).setEntity("advertisingTracking", advertisingTracking);
+        EntityBuilder deviceBuilder = newBuilder().setEntity("id", advertisingInfo.advertisingId).setEntity("advertisingTracking", advertisingTracking);
         DisplayMetrics sizeMetrics = context.getResources().getDisplayMetrics();
         // Inches per axis are pixels over physical dpi. Example: 1080/400 = 2.7 and 2400/400 = 6.0
         // give a diagonal of about 6.58, so the device counts as a phone.
         double widthInches = sizeMetrics.widthPixels / sizeMetrics.xdpi;
         double heightInches = sizeMetrics.heightPixels / sizeMetrics.ydpi;
         // A screen diagonal of 6.6 inches or more counts as a tablet
-        return (ConsentRequestBuilder) consentRequestBuilder.setEntity("device", entity.setEntity("type", Math.sqrt((widthInches * widthInches) + (heightInches * heightInches)) >= 6.6d ? "tablet" : "phone").setEntity("locale", Locale.getDefault().toString()).setEntity("width", point.x).setEntity("height", point.y).setEntity("hwv", Build.MODEL).setEntity("make", Build.MANUFACTURER).setEntity("os", "Android").setEntity("osv", Build.VERSION.RELEASE).build().toJSONObject()).setEntity("consent", consent.toJSONObject()).setEntity("sdk_ver", getSdkVersion()).setEntity("ver", "1.0.5").putAll(com.explorestack.consent.ConsentManager.getExtraData());
+        return (ConsentRequestBuilder) consentRequestBuilder.setEntity("device", deviceBuilder.setEntity("type", Math.sqrt((widthInches * widthInches) + (heightInches * heightInches)) >= 6.6d ? "tablet" : "phone").setEntity("locale", Locale.getDefault().toString()).setEntity("width", point.x).setEntity("height", point.y).setEntity("hwv", Build.MODEL).setEntity("make", Build.MANUFACTURER).setEntity("os", "Android").setEntity("osv", Build.VERSION.RELEASE).build().toJSONObject()).setEntity("consent", consent.toJSONObject()).setEntity("sdk_ver", getSdkVersion()).setEntity("ver", "1.0.5").putAll(com.explorestack.consent.ConsentManager.getExtraData());
     }
 
     /**

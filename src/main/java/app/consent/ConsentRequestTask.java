@@ -148,8 +148,8 @@ public final class ConsentRequestTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        NetworkResult networkResult = (NetworkResult) obj;
+    protected final void onPostExecute(Object result) {
+        NetworkResult networkResult = (NetworkResult) result;
         // Exactly one of the two callback methods runs per task.
         if (!networkResult.success) {
             this.callback.onError(networkResult.exception);

@@ -248,13 +248,13 @@ class PreferencesStore(context: Context) {
             return csv.split(",")
                 .filter { it.isNotEmpty() }
                 .map {
-                    val p = it.split(":")
+                    val parts = it.split(":")
                     // The id is a fresh random UUID on every read, so ids differ between calls. The
                     // result is a HashSet, so stored order is not kept.
                     TimePair(
                         id = UUID.randomUUID().toString(),
-                        hours = p[0].toInt(),
-                        minutes = p[1].toInt()
+                        hours = parts[0].toInt(),
+                        minutes = parts[1].toInt()
                     )
                 }
                 .toHashSet()

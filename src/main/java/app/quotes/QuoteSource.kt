@@ -2,7 +2,7 @@ package app.quotes
 
 import app.args.LoaderArgs
 import app.domain.Category
-import app.domain.Quote as BaseQuote
+import app.domain.Quote
 import app.store.QuoteRepository
 import io.reactivex.Observable
 import logging.ArgsLogger
@@ -18,7 +18,7 @@ class QuoteSource(
      * The first element of the returned pair is typed to hold the same nullable args that were
      * passed in.
      */
-    override fun fetch(args: LoaderArgs?): Observable<Pair<LoaderArgs?, List<BaseQuote>>> {
+    override fun fetch(args: LoaderArgs?): Observable<Pair<LoaderArgs?, List<Quote>>> {
 
         // Null args skip logging and fall through to the same return.
         if (args != null) {
@@ -28,7 +28,7 @@ class QuoteSource(
         val tag = (args?.params as Category?)?.tags?.firstOrNull() ?: ""
         return quoteRepository.getQuotesByTag(tag, Int.MAX_VALUE, false)
             .toList()
-            .map<Pair<LoaderArgs?, List<BaseQuote>>> { Pair(args, it) }
+            .map<Pair<LoaderArgs?, List<Quote>>> { Pair(args, it) }
             .toObservable()
     }
 }

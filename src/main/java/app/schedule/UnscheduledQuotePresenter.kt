@@ -24,7 +24,7 @@ class UnscheduledQuotePresenter @Inject constructor(private val mGetUnscheduledQ
     @Inject
     lateinit var prefStore: PreferencesStore
 
-    private var subscription: Quote? = null
+    private var loadedQuote: Quote? = null
 
     private var currentCategory: Category? = null
 
@@ -52,22 +52,21 @@ class UnscheduledQuotePresenter @Inject constructor(private val mGetUnscheduledQ
                 categories.add(bundledCategory)
             }
         }
-        val list = categories
 
         // With no matching category, nothing is dispatched and the listener is never called.
-        if (list.isEmpty()) return
+        if (categories.isEmpty()) return
 
         // Picks an index from 0 to size - 1, e.g. 0, 1 or 2 for three categories.
-        val randomIndex = (0..(list.size - 1)).random()
+        val randomIndex = (0..(categories.size - 1)).random()
         currentCategory = categories[randomIndex]
         Log.v("xxx3", "getUnscheduledQuote currentCategory " + currentCategory?.name)
 
         mGetUnscheduledQuotesUseCase.dispatch(GetUnscheduledQuotesUseCase.SelectCategoryAction(currentCategory))
 
         // Cleared so a quote from an earlier load is never reported for the new category.
-        subscription = null
+        loadedQuote = null
 
-        // Each emitted quote overwrites subscription, so only the last one reaches the listener.
+        // Each emitted quote overwrites loadedQuote, so only the last one reaches the listener.
         disposableUnscheduled = mGetUnscheduledQuotesUseCase.quotes()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -81,15 +80,15 @@ class UnscheduledQuotePresenter @Inject constructor(private val mGetUnscheduledQ
             }
             .doOnComplete {
                 // Once the stream ends, hand over the loaded quote, or only the category if none arrived
-                if (subscription != null) {
-                    pushHelperListener.onQuoteReady(subscription!!, currentCategory)
+                if (loadedQuote != null) {
+                    pushHelperListener.onQuoteReady(loadedQuote!!, currentCategory)
                 } else {
                     currentCategory?.let { pushHelperListener.onQuoteUnavailable(it) }
                 }
             }
             .subscribe(
                 { quote ->
-                    subscription = quote
+                    loadedQuote = quote
                     Log.v("xxx3", "subscribe " + quote.text)
                 }, { error ->
                     // on error

@@ -35,7 +35,7 @@ object TopicCatalog {
         val essentialName = context.getString(R.string.topic_essential)
         // Essential comes first and favorites second, so a caller reading by index depends on this
         // order. Both are always marked selected and preselected, regardless of stored
-        // preferences. 0 is never a valid Android resource id, so nameImageResource here means no
+        // preferences. 0 is never a valid Android resource id, so resLib here means no
         // image.
         list.add(Category(
             id = -1,
@@ -79,7 +79,7 @@ object TopicCatalog {
 
         // The lookup key is the decimal string of the id given as the first argument, here "0" for
         // id 0. Change the two together, or the topic will read its selection from another topic's
-        // entry. In this list imageResource and nameImageResource are the same drawable.
+        // entry. In this list res and resLib are the same drawable.
         list.add(Category(0, context.getString(R.string.topic_love), R.drawable.love, CategoryType.REGULAR,
             singleTagList("love"),
             isPaid = prefStore.paidCategoryIds.contains("0"), isFree = true, resLib = R.drawable.love, resProfile = R.drawable.love_white, resProfileDisabled = R.drawable.quote_source_love))
@@ -212,8 +212,8 @@ object TopicCatalog {
     fun getPreselectedTopics(context: Context): ArrayList<Category> {
         val list = arrayListOf<Category>()
 
-        // imageResource is the white drawable, the same one as nameImageResourceWhite, and
-        // nameImageResource is 0. No entry in this list has a non-white image. Id 9 belongs to
+        // res is the white drawable, the same one as resProfile, and
+        // resLib is 0. No entry in this list has a non-white image. Id 9 belongs to
         // time in getTopicsWithSelection, so looking up an id from one list in the other returns a
         // different topic.
         list.add(Category(9, context.getString(R.string.topic_love), R.drawable.love_white, CategoryType.REGULAR,

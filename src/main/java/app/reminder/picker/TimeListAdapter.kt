@@ -193,9 +193,9 @@ class TimeListAdapter(private val activity: BaseAdActivity, notificationTimeArra
         val date: Date?
         try {
             date = timeFormatter.parse(text)
-        } catch (ignored: ParseException) {
+        } catch (e: ParseException) {
             // If parsing fails, the unconverted 24 hour text is shown.
-            ignored.printStackTrace()
+            e.printStackTrace()
             return text
         }
         val formatted: String = timeFormatter.format(date!!)
