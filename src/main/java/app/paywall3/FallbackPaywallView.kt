@@ -71,7 +71,6 @@ class FallbackPaywallView(
                 primaryProduct = trialPageProduct
             }
         }
-        val paywallModel = paywallManager.selectedPaywall
         val paywallProducts = paywallManager.currentProducts
 
         // An empty list leaves primaryProduct and both texts untouched, but finishActivity below

@@ -34,7 +34,7 @@ abstract class PaywallPresenter(
         private set
     var introOffer: Boolean? = false
         private set
-    private var paywallName: String? = null
+    private var buttonAnimation: String? = null
     var selectedPosition: Int = 1
 
     abstract fun setupViews()
@@ -166,11 +166,11 @@ abstract class PaywallPresenter(
             }
 
             introOffer = it.switchEnabled
-            paywallName = it.buttonAnimation
+            buttonAnimation = it.buttonAnimation
 
             // The button animation runs only when both buttonAnimation and design are present.
-            paywallName?.let { name ->
-                it.design?.let { d ->
+            buttonAnimation?.let { name ->
+                it.design?.let { design ->
                     val pbImageView = activity.findViewById<ImageView>(R.id.progressBar)
                     val lottiePb = activity.findViewById<ImageView>(R.id.lottiePbHorizontal)
                     val lottieView = activity.findViewById<LottieAnimationView>(R.id.lottieAnimationView)
@@ -187,7 +187,7 @@ abstract class PaywallPresenter(
                         lottiePbHorizontal = lottiePb,
                         button = btnSubscribe,
                         anim = name,
-                        design = d,
+                        design = design,
                         lottieAnimationView = lottieView
                     )
 

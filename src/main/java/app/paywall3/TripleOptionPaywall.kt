@@ -65,13 +65,13 @@ class TripleOptionPaywall(activity: PaywallActivity, paywallManager: PaywallMana
     }
 
     private fun updateBadge() {
-        val price1 = extraProduct!!.price.amount.toFloat()
-        val price2 = secondaryProduct!!.price.amount.toFloat()
+        val monthlyPrice = extraProduct!!.price.amount.toFloat()
+        val yearlyPrice = secondaryProduct!!.price.amount.toFloat()
         // Savings of the yearly price against twelve monthly payments. With a monthly price of
         // 9.99 and a yearly price of 59.99: 59.99 * 100 / 119.88 ≈ 50.04, so the discount is
         // 49.96, which becomes 10 * 5 = 50. abs keeps the shown number positive even when the
         // yearly price is above twelve monthly payments.
-        var discount = price2 * 100f / (price1 * 12f)
+        var discount = yearlyPrice * 100f / (monthlyPrice * 12f)
         discount = 100f - discount
         // Savings percentage rounded up to the next multiple of 5
         var discountInt = ceil(abs(discount.toDouble() / 5)).toInt()
@@ -85,13 +85,12 @@ class TripleOptionPaywall(activity: PaywallActivity, paywallManager: PaywallMana
             // divide(divisor, RoundingMode) keeps the scale of the amount. For example, 59.99 / 12
             // = 4.9991… rounds to 5.00 here, before roundDown can truncate it.
             val result = secondaryProduct!!.price.amount.divide(BigDecimal(12.0), RoundingMode.HALF_EVEN)
-            val f = result.toDouble()
-            val perRoundedDown = roundDown(f)
+            val perRoundedDown = roundDown(result.toDouble())
             val localizedDesc = secondaryProduct?.price?.localizedString
             val currencySymbol = secondaryProduct?.price?.currencySymbol
-            val s2 = String.format("%.2f", perRoundedDown)
+            val perMonthText = String.format("%.2f", perRoundedDown)
             val month = activity.getString(R.string.month)
-            tvDesc1!!.text = activity.getString(R.string.money_per_month_when_paid_anually, localizedDesc, "$s2 $currencySymbol/$month")
+            tvDesc1!!.text = activity.getString(R.string.money_per_month_when_paid_anually, localizedDesc, "$perMonthText $currencySymbol/$month")
         } else {
             tvTitle1!!.text = ""
             tvDesc1!!.text = ""
@@ -100,17 +99,16 @@ class TripleOptionPaywall(activity: PaywallActivity, paywallManager: PaywallMana
 
     private fun updateItem2Price() {
         if (tertiaryProduct != null) {
-            val period = tertiaryProduct!!
-            tvTitle1Step2!!.text = activity.getString(R.string.for_period, period.formatPeriod())
-            val result = period.price.amount.divide(BigDecimal(12.0), RoundingMode.HALF_EVEN)
-            val f = result.toDouble()
-            val perRoundedDown = roundDown(f)
+            val product = tertiaryProduct!!
+            tvTitle1Step2!!.text = activity.getString(R.string.for_period, product.formatPeriod())
+            val result = product.price.amount.divide(BigDecimal(12.0), RoundingMode.HALF_EVEN)
+            val perRoundedDown = roundDown(result.toDouble())
             val localizedDesc = tertiaryProduct?.price?.localizedString
             val currencySymbol = tertiaryProduct?.price?.currencySymbol
-            val s = String.format("%.2f", perRoundedDown)
+            val perMonthText = String.format("%.2f", perRoundedDown)
             val month = activity.getString(R.string.month)
             val year = activity.getString(R.string.year)
-            tvDesc1Step2!!.text = activity.getString(R.string.money_per_money_per_money, localizedDesc + "/" + year, s + " " + currencySymbol + "/" + month)
+            tvDesc1Step2!!.text = activity.getString(R.string.money_per_money_per_money, localizedDesc + "/" + year, perMonthText + " " + currencySymbol + "/" + month)
         } else {
             tvTitle1Step2!!.text = ""
             tvDesc1Step2!!.text = ""
@@ -278,8 +276,7 @@ class TripleOptionPaywall(activity: PaywallActivity, paywallManager: PaywallMana
                     paywallManager.selectPaywall(message)
                     loadPaywallData()
                     loadProducts()
-                    val app2 = MQApplication.getInstance()!!
-                    app2.paywallCallback = null
+                    MQApplication.getInstance()!!.paywallCallback = null
                 }
             }
             tvDesc1.text = activity.getString(R.string.loading)
