@@ -31,7 +31,7 @@ public final class OnboardingActivityMembersInjector {
         instance.eventLogger = eventLogger;
     }
 
-    public static void injectPaywallManager(OnboardingActivity instance, PaywallManager contentRepository) {
-        instance.contentRepository = contentRepository;
+    public static void injectPaywallManager(OnboardingActivity instance, PaywallManager paywallManager) {
+        instance.contentRepository = paywallManager;
     }
 }

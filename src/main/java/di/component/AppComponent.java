@@ -135,22 +135,16 @@ public abstract class AppComponent {
 
     private static final class AppComponentImpl implements AppComponentFactory {
       private final AppComponentImpl self = this;
-      /**
-       * Go by the casts at the use sites, not the field names. billing supplies the
-       * PropertyLogger, settings the PaywallManager, theme the RemoteConfigManager and
-       * notifications the AlarmScheduler. prefs supplies the ScheduleWidgetManager, lifecycle the
-       * FontManager, and quotes comes from the quote repository factory.
-       */
       Provider contextProvider;
       Provider preferencesProvider;
       Provider analyticsProvider;
-      Provider billingProvider;
-      Provider settingsProvider;
-      Provider themeProvider;
-      Provider notificationsProvider;
-      Provider prefsProvider;
-      Provider quotesProvider;
-      Provider lifecycleProvider;
+      Provider propertyLoggerProvider;
+      Provider paywallManagerProvider;
+      Provider remoteConfigManagerProvider;
+      Provider alarmSchedulerProvider;
+      Provider scheduleWidgetManagerProvider;
+      Provider quoteDatabaseProvider;
+      Provider fontManagerProvider;
 
       AppComponentImpl(AppModule appModule) {
 
@@ -163,87 +157,82 @@ public abstract class AppComponent {
         this.contextProvider = DoubleCheck.provider(ContextModule_ProvideContextFactory.create(appModule));
         this.preferencesProvider = DoubleCheck.provider(PreferencesModule_ProvidePreferencesFactory.create(appModule, contextProvider));
         this.analyticsProvider = DoubleCheck.provider(AnalyticsModule_ProvideAnalyticsFactory.create(appModule));
-        this.billingProvider = DoubleCheck.provider(PropertyLoggerModule_ProvidePropertyLoggerFactory.create(appModule));
-        this.settingsProvider = DoubleCheck.provider(PaywallManagerModule_ProvidePaywallManagerFactory.create(appModule, contextProvider));
-        this.themeProvider = DoubleCheck.provider(RemoteConfigModule_ProvideRemoteConfigManagerFactory.create(appModule));
-        this.notificationsProvider = DoubleCheck.provider(AlarmSchedulerModule_ProvideAlarmSchedulerFactory.create(appModule, contextProvider));
-        this.prefsProvider = DoubleCheck.provider(ScheduleWidgetModule_ProvideScheduleWidgetManagerFactory.create(appModule, contextProvider));
+        this.propertyLoggerProvider = DoubleCheck.provider(PropertyLoggerModule_ProvidePropertyLoggerFactory.create(appModule));
+        this.paywallManagerProvider = DoubleCheck.provider(PaywallManagerModule_ProvidePaywallManagerFactory.create(appModule, contextProvider));
+        this.remoteConfigManagerProvider = DoubleCheck.provider(RemoteConfigModule_ProvideRemoteConfigManagerFactory.create(appModule));
+        this.alarmSchedulerProvider = DoubleCheck.provider(AlarmSchedulerModule_ProvideAlarmSchedulerFactory.create(appModule, contextProvider));
+        this.scheduleWidgetManagerProvider = DoubleCheck.provider(ScheduleWidgetModule_ProvideScheduleWidgetManagerFactory.create(appModule, contextProvider));
         // The database factory is created inline and handed straight to the repository factory;
         // this component does not keep it.
-        this.quotesProvider = DoubleCheck.provider(QuoteDbModule_ProvideQuoteRepositoryFactory.create(contextProvider, DatabaseModule_ProvideDatabaseFactory.create()));
+        this.quoteDatabaseProvider = DoubleCheck.provider(QuoteDbModule_ProvideQuoteRepositoryFactory.create(contextProvider, DatabaseModule_ProvideDatabaseFactory.create()));
 
-        this.lifecycleProvider = DoubleCheck.provider(FontManagerModule_ProvideFontManagerFactory.create(appModule, contextProvider));
+        this.fontManagerProvider = DoubleCheck.provider(FontManagerModule_ProvideFontManagerFactory.create(appModule, contextProvider));
 
       }
 
       @Override
-      public ScreenComponentFactory subcomponent(SubcomponentModule body) {
+      public ScreenComponentFactory subcomponent(SubcomponentModule subcomponentModule) {
         // Each call returns a new factory bound to this component.
-        Preconditions.checkNotNull(body);
-        return new ScreenComponentFactoryImpl(self, body);
+        Preconditions.checkNotNull(subcomponentModule);
+        return new ScreenComponentFactoryImpl(self, subcomponentModule);
       }
     }
 
     private static final class ScreenComponentFactoryImpl implements ScreenComponentFactory {
       private final ScreenComponentFactoryImpl self = this;
       private final AppComponentImpl parent;
-      ScreenComponentFactoryImpl(AppComponentImpl parent, SubcomponentModule injectionProvider) {
+      ScreenComponentFactoryImpl(AppComponentImpl parent, SubcomponentModule subcomponentModule) {
         this.parent = parent;
       }
 
       @Override
-      public ScreenInjector createInjector(ScreenModule hasLifecycle) {
+      public ScreenInjector createInjector(ScreenModule screenModule) {
         // Rejected here because every screen provider is built from this module.
-        Preconditions.checkNotNull(hasLifecycle);
+        Preconditions.checkNotNull(screenModule);
         // Each call builds a new injector with its own set of screen providers.
-        return new ScreenComponentImpl(parent, self, hasLifecycle);
+        return new ScreenComponentImpl(parent, self, screenModule);
       }
     }
 
-    /**
-     * Field names repeat the parent's but hold different things. Here lifecycleProvider is the
-     * MarkAsScheduledUseCase, while parent.lifecycleProvider is the FontManager. Check for the
-     * parent. prefix before reusing one.
-     */
     private static final class ScreenComponentImpl implements ScreenInjector {
       private final ScreenComponentImpl self = this;
       private final AppComponentImpl parent;
       private final ScreenComponentFactoryImpl scope;
 
-      Provider analyticsProvider;
-      Provider billingProvider;
-      Provider settingsProvider;
-      Provider themeProvider;
-      Provider notificationsProvider;
-      Provider prefsProvider;
-      Provider quotesProvider;
-      Provider lifecycleProvider;
-      Provider workProvider;
-      Provider pushProvider;
+      Provider quoteStoreProvider;
+      Provider getQuotesByTagsProvider;
+      Provider hashedQuoteFetcherProvider;
+      Provider hashedQuoteLookupProvider;
+      Provider quoteHashSourceProvider;
+      Provider latestQuoteSourceProvider;
+      Provider quoteRepositoryProvider;
+      Provider markAsScheduledProvider;
+      Provider getUnscheduledProvider;
+      Provider quoteSourceProvider;
 
-      ScreenComponentImpl(AppComponentImpl parent, ScreenComponentFactoryImpl scope, ScreenModule hasLifecycle) {
+      ScreenComponentImpl(AppComponentImpl parent, ScreenComponentFactoryImpl scope, ScreenModule screenModule) {
         this.parent = parent;
         this.scope = scope;
 
-        initialize(hasLifecycle);
+        initialize(screenModule);
       }
 
-      private void initialize(final ScreenModule hasLifecycle) {
+      private void initialize(final ScreenModule screenModule) {
         // Assigned first because every provider below takes it. Unlike the rest, it is not wrapped
         // by DoubleCheck.provider, so each get() goes straight to the quote store factory over the
-        // parent's quote repository.
-        this.analyticsProvider = QuoteStoreModule_ProvideQuoteStoreFactory.create(parent.quotesProvider);
+        // parent's quote database.
+        this.quoteStoreProvider = QuoteStoreModule_ProvideQuoteStoreFactory.create(parent.quoteDatabaseProvider);
         // Each provider from here on is built from this injector's ScreenModule and quote store,
         // and the parent never holds it.
-        this.billingProvider = DoubleCheck.provider(QuoteUseCaseModule_ProvideGetQuotesByTagsFactory.create(hasLifecycle, analyticsProvider));
-        this.settingsProvider = DoubleCheck.provider(HashedQuoteModule_ProvideHashedQuoteFetcherFactory.create(hasLifecycle, analyticsProvider));
-        this.themeProvider = DoubleCheck.provider(HashedQuoteLookupModule_ProvideHashedQuoteLookupFactory.create(hasLifecycle, analyticsProvider));
-        this.notificationsProvider = DoubleCheck.provider(QuoteHashModule_ProvideQuoteHashSourceFactory.create(hasLifecycle, analyticsProvider));
-        this.prefsProvider = DoubleCheck.provider(LatestQuoteModule_ProvideLatestQuoteSourceFactory.create(hasLifecycle, analyticsProvider));
-        this.quotesProvider = DoubleCheck.provider(QuoteRepositoryModule_ProvideQuoteRepositoryFactory.create(hasLifecycle, analyticsProvider));
-        this.lifecycleProvider = DoubleCheck.provider(MarkAsScheduledModule_ProvideMarkAsScheduledFactory.create(hasLifecycle, analyticsProvider));
-        this.workProvider = DoubleCheck.provider(GetUnscheduledModule_ProvideGetUnscheduledFactory.create(hasLifecycle, analyticsProvider));
-        this.pushProvider = DoubleCheck.provider(QuoteSourceModule_ProvideQuoteSourceFactory.create(hasLifecycle, analyticsProvider));
+        this.getQuotesByTagsProvider = DoubleCheck.provider(QuoteUseCaseModule_ProvideGetQuotesByTagsFactory.create(screenModule, quoteStoreProvider));
+        this.hashedQuoteFetcherProvider = DoubleCheck.provider(HashedQuoteModule_ProvideHashedQuoteFetcherFactory.create(screenModule, quoteStoreProvider));
+        this.hashedQuoteLookupProvider = DoubleCheck.provider(HashedQuoteLookupModule_ProvideHashedQuoteLookupFactory.create(screenModule, quoteStoreProvider));
+        this.quoteHashSourceProvider = DoubleCheck.provider(QuoteHashModule_ProvideQuoteHashSourceFactory.create(screenModule, quoteStoreProvider));
+        this.latestQuoteSourceProvider = DoubleCheck.provider(LatestQuoteModule_ProvideLatestQuoteSourceFactory.create(screenModule, quoteStoreProvider));
+        this.quoteRepositoryProvider = DoubleCheck.provider(QuoteRepositoryModule_ProvideQuoteRepositoryFactory.create(screenModule, quoteStoreProvider));
+        this.markAsScheduledProvider = DoubleCheck.provider(MarkAsScheduledModule_ProvideMarkAsScheduledFactory.create(screenModule, quoteStoreProvider));
+        this.getUnscheduledProvider = DoubleCheck.provider(GetUnscheduledModule_ProvideGetUnscheduledFactory.create(screenModule, quoteStoreProvider));
+        this.quoteSourceProvider = DoubleCheck.provider(QuoteSourceModule_ProvideQuoteSourceFactory.create(screenModule, quoteStoreProvider));
 
       }
 
@@ -358,9 +347,9 @@ public abstract class AppComponent {
       private MQApplication injectMQApplication2(MQApplication instance) {
         MQApplicationMembersInjector.injectPrefStore(instance, (PreferencesStore) parent.preferencesProvider.get());
         MQApplicationMembersInjector.injectAnalyticsLogger(instance, (AnalyticsLogger) parent.analyticsProvider.get());
-        MQApplicationMembersInjector.injectPropertyLogger(instance, (PropertyLogger) parent.billingProvider.get());
-        MQApplicationMembersInjector.injectPaywallManager(instance, (PaywallManager) parent.settingsProvider.get());
-        MQApplicationMembersInjector.injectRemoteConfigManager(instance, (RemoteConfigManager) parent.themeProvider.get());
+        MQApplicationMembersInjector.injectPropertyLogger(instance, (PropertyLogger) parent.propertyLoggerProvider.get());
+        MQApplicationMembersInjector.injectPaywallManager(instance, (PaywallManager) parent.paywallManagerProvider.get());
+        MQApplicationMembersInjector.injectRemoteConfigManager(instance, (RemoteConfigManager) parent.remoteConfigManagerProvider.get());
         return instance;
       }
 
@@ -370,8 +359,8 @@ public abstract class AppComponent {
         MainActivityMembersInjector.injectPresenter(instance, createFavoriteQuotePresenter());
         MainActivityMembersInjector.injectPrefStore(instance, (PreferencesStore) parent.preferencesProvider.get());
         MainActivityMembersInjector.injectAnalyticsLogger(instance, (AnalyticsLogger) parent.analyticsProvider.get());
-        MainActivityMembersInjector.injectPaywallManager(instance, (PaywallManager) parent.settingsProvider.get());
-        MainActivityMembersInjector.injectRemoteConfigManager(instance, (RemoteConfigManager) parent.themeProvider.get());
+        MainActivityMembersInjector.injectPaywallManager(instance, (PaywallManager) parent.paywallManagerProvider.get());
+        MainActivityMembersInjector.injectRemoteConfigManager(instance, (RemoteConfigManager) parent.remoteConfigManagerProvider.get());
         return instance;
       }
 
@@ -385,30 +374,30 @@ public abstract class AppComponent {
       }
 
       private NetworkChangeReceiver injectNetworkChangeReceiver2(NetworkChangeReceiver instance) {
-        NetworkChangeReceiverMembersInjector.injectPaywallManager(instance, (PaywallManager) parent.settingsProvider.get());
+        NetworkChangeReceiverMembersInjector.injectPaywallManager(instance, (PaywallManager) parent.paywallManagerProvider.get());
         return instance;
       }
 
       private NotificationActivity injectNotificationActivity2(NotificationActivity instance) {
         NotificationActivityMembersInjector.injectPrefStore(instance, (PreferencesStore) parent.preferencesProvider.get());
         NotificationActivityMembersInjector.injectAnalyticsLogger(instance, (AnalyticsLogger) parent.analyticsProvider.get());
-        NotificationActivityMembersInjector.injectScheduleManager(instance, (AlarmScheduler) parent.notificationsProvider.get());
+        NotificationActivityMembersInjector.injectScheduleManager(instance, (AlarmScheduler) parent.alarmSchedulerProvider.get());
         return instance;
       }
 
       private OnboardingActivity injectOnboardingActivity2(OnboardingActivity instance) {
         OnboardingActivityMembersInjector.injectPrefStore(instance, (PreferencesStore) parent.preferencesProvider.get());
-        OnboardingActivityMembersInjector.injectScheduleManager(instance, (AlarmScheduler) parent.notificationsProvider.get());
-        OnboardingActivityMembersInjector.injectScheduleWidgetManager(instance, (ScheduleWidgetManager) parent.prefsProvider.get());
+        OnboardingActivityMembersInjector.injectScheduleManager(instance, (AlarmScheduler) parent.alarmSchedulerProvider.get());
+        OnboardingActivityMembersInjector.injectScheduleWidgetManager(instance, (ScheduleWidgetManager) parent.scheduleWidgetManagerProvider.get());
         OnboardingActivityMembersInjector.injectAnalyticsLogger(instance, (AnalyticsLogger) parent.analyticsProvider.get());
-        OnboardingActivityMembersInjector.injectPaywallManager(instance, (PaywallManager) parent.settingsProvider.get());
+        OnboardingActivityMembersInjector.injectPaywallManager(instance, (PaywallManager) parent.paywallManagerProvider.get());
         return instance;
       }
 
       private OnboardingWidgetActivity injectOnboardingWidgetActivity2(OnboardingWidgetActivity instance) {
         OnboardingWidgetActivityMembersInjector.injectAnalyticsLogger(instance, (AnalyticsLogger) parent.analyticsProvider.get());
-        OnboardingWidgetActivityMembersInjector.injectRemoteConfigManager(instance, (RemoteConfigManager) parent.themeProvider.get());
-        OnboardingWidgetActivityMembersInjector.injectPaywallManager(instance, (PaywallManager) parent.settingsProvider.get());
+        OnboardingWidgetActivityMembersInjector.injectRemoteConfigManager(instance, (RemoteConfigManager) parent.remoteConfigManagerProvider.get());
+        OnboardingWidgetActivityMembersInjector.injectPaywallManager(instance, (PaywallManager) parent.paywallManagerProvider.get());
         OnboardingWidgetActivityMembersInjector.injectPrefStore(instance, (PreferencesStore) parent.preferencesProvider.get());
         return instance;
       }
@@ -417,7 +406,7 @@ public abstract class AppComponent {
         PaywallActivityMembersInjector.injectPresenter(instance, createPaywallPresenter());
         PaywallActivityMembersInjector.injectPrefStore(instance, (PreferencesStore) parent.preferencesProvider.get());
         PaywallActivityMembersInjector.injectAnalyticsLogger(instance, (AnalyticsLogger) parent.analyticsProvider.get());
-        PaywallActivityMembersInjector.injectPaywallManager(instance, (PaywallManager) parent.settingsProvider.get());
+        PaywallActivityMembersInjector.injectPaywallManager(instance, (PaywallManager) parent.paywallManagerProvider.get());
         return instance;
       }
 
@@ -426,17 +415,15 @@ public abstract class AppComponent {
        * here, after construction.
        */
       private PaywallPresenter injectPaywallPresenter(PaywallPresenter instance) {
-        PaywallPresenterMembersInjector.injectPaywallManager(instance, (PaywallManager) parent.settingsProvider.get());
+        PaywallPresenterMembersInjector.injectPaywallManager(instance, (PaywallManager) parent.paywallManagerProvider.get());
         PaywallPresenterMembersInjector.injectPrefStore(instance, (PreferencesStore) parent.preferencesProvider.get());
-        PaywallPresenterMembersInjector.injectPropertyLogger(instance, (PropertyLogger) parent.billingProvider.get());
+        PaywallPresenterMembersInjector.injectPropertyLogger(instance, (PropertyLogger) parent.propertyLoggerProvider.get());
         return instance;
       }
 
       private ProfileActivity injectProfileActivity2(ProfileActivity instance) {
         ProfileActivityMembersInjector.injectPrefStore(instance, (PreferencesStore) parent.preferencesProvider.get());
-        // parent.lifecycleProvider is the FontManager; the unprefixed lifecycleProvider would give
-        // a use case instead.
-        ProfileActivityMembersInjector.injectFontManager(instance, (FontManager) parent.lifecycleProvider.get());
+        ProfileActivityMembersInjector.injectFontManager(instance, (FontManager) parent.fontManagerProvider.get());
         ProfileActivityMembersInjector.injectPresenter(instance, createQuoteScheduler());
         ProfileActivityMembersInjector.injectAnalyticsLogger(instance, (AnalyticsLogger) parent.analyticsProvider.get());
         return instance;
@@ -458,7 +445,7 @@ public abstract class AppComponent {
       private PushJobService injectPushJobService2(PushJobService instance) {
         // This component's MarkAsScheduledUseCase, drawn from the same provider as QuoteScheduler
         // and WidgetJobService.
-        PushJobServiceMembersInjector.injectMarkAsScheduledUseCase(instance, (MarkAsScheduledUseCase) lifecycleProvider.get());
+        PushJobServiceMembersInjector.injectMarkAsScheduledUseCase(instance, (MarkAsScheduledUseCase) markAsScheduledProvider.get());
         // Gets its own UnscheduledQuotePresenter, separate from the ones built for other targets.
         PushJobServiceMembersInjector.injectHelper(instance, createUnscheduledQuotePresenter());
         return instance;
@@ -467,7 +454,7 @@ public abstract class AppComponent {
       private QuoteFragment injectQuoteFragment2(QuoteFragment instance) {
         // QuotePresenter is built with new and receives nothing further after construction.
         QuoteFragmentMembersInjector.injectPresenter(instance, createQuotePresenter());
-        QuoteFragmentMembersInjector.injectFontManager(instance, (FontManager) parent.lifecycleProvider.get());
+        QuoteFragmentMembersInjector.injectFontManager(instance, (FontManager) parent.fontManagerProvider.get());
         QuoteFragmentMembersInjector.injectAnalyticsLogger(instance, (AnalyticsLogger) parent.analyticsProvider.get());
         QuoteFragmentMembersInjector.injectPrefStore(instance, (PreferencesStore) parent.preferencesProvider.get());
         return instance;
@@ -496,33 +483,33 @@ public abstract class AppComponent {
 
       private ThemesActivity injectThemesActivity2(ThemesActivity instance) {
         ThemesActivityMembersInjector.injectPrefStore(instance, (PreferencesStore) parent.preferencesProvider.get());
-        ThemesActivityMembersInjector.injectFontManager(instance, (FontManager) parent.lifecycleProvider.get());
-        ThemesActivityMembersInjector.injectPaywallManager(instance, (PaywallManager) parent.settingsProvider.get());
+        ThemesActivityMembersInjector.injectFontManager(instance, (FontManager) parent.fontManagerProvider.get());
+        ThemesActivityMembersInjector.injectPaywallManager(instance, (PaywallManager) parent.paywallManagerProvider.get());
         ThemesActivityMembersInjector.injectAnalyticsLogger(instance, (AnalyticsLogger) parent.analyticsProvider.get());
-        ThemesActivityMembersInjector.injectRemoteConfigManager(instance, (RemoteConfigManager) parent.themeProvider.get());
+        ThemesActivityMembersInjector.injectRemoteConfigManager(instance, (RemoteConfigManager) parent.remoteConfigManagerProvider.get());
         return instance;
       }
 
       private WakeUpAlarmReceiver injectWakeUpAlarmReceiver2(WakeUpAlarmReceiver instance) {
         // Receivers get only app-wide services, with no screen providers.
-        WakeUpAlarmReceiverMembersInjector.injectScheduleManager(instance, (AlarmScheduler) parent.notificationsProvider.get());
-        WakeUpAlarmReceiverMembersInjector.injectScheduleWidgetManager(instance, (ScheduleWidgetManager) parent.prefsProvider.get());
+        WakeUpAlarmReceiverMembersInjector.injectScheduleManager(instance, (AlarmScheduler) parent.alarmSchedulerProvider.get());
+        WakeUpAlarmReceiverMembersInjector.injectScheduleWidgetManager(instance, (ScheduleWidgetManager) parent.scheduleWidgetManagerProvider.get());
         return instance;
       }
 
       private WidgetJobService injectWidgetJobService2(WidgetJobService instance) {
         WidgetJobServiceMembersInjector.injectHelper(instance, createUnscheduledQuotePresenter());
         WidgetJobServiceMembersInjector.injectPrefStore(instance, (PreferencesStore) parent.preferencesProvider.get());
-        WidgetJobServiceMembersInjector.injectMarkAsScheduledUseCase(instance, (MarkAsScheduledUseCase) lifecycleProvider.get());
+        WidgetJobServiceMembersInjector.injectMarkAsScheduledUseCase(instance, (MarkAsScheduledUseCase) markAsScheduledProvider.get());
         return instance;
       }
 
       private CategoryActivity injectCategoryActivity2(CategoryActivity instance) {
         CategoryActivityMembersInjector.injectPresenter(instance, createCategoryPresenter());
         CategoryActivityMembersInjector.injectPrefStore(instance, (PreferencesStore) parent.preferencesProvider.get());
-        CategoryActivityMembersInjector.injectPaywallManager(instance, (PaywallManager) parent.settingsProvider.get());
+        CategoryActivityMembersInjector.injectPaywallManager(instance, (PaywallManager) parent.paywallManagerProvider.get());
         CategoryActivityMembersInjector.injectAnalyticsLogger(instance, (AnalyticsLogger) parent.analyticsProvider.get());
-        CategoryActivityMembersInjector.injectRemoteConfigManager(instance, (RemoteConfigManager) parent.themeProvider.get());
+        CategoryActivityMembersInjector.injectRemoteConfigManager(instance, (RemoteConfigManager) parent.remoteConfigManagerProvider.get());
         return instance;
       }
 
@@ -535,7 +522,7 @@ public abstract class AppComponent {
       private ContentPrefsActivity injectContentPrefsActivity2(ContentPrefsActivity instance) {
         ContentPrefsActivityMembersInjector.injectPrefStore(instance, (PreferencesStore) parent.preferencesProvider.get());
         ContentPrefsActivityMembersInjector.injectAnalyticsLogger(instance, (AnalyticsLogger) parent.analyticsProvider.get());
-        ContentPrefsActivityMembersInjector.injectScheduleWidgetManager(instance, (ScheduleWidgetManager) parent.prefsProvider.get());
+        ContentPrefsActivityMembersInjector.injectScheduleWidgetManager(instance, (ScheduleWidgetManager) parent.scheduleWidgetManagerProvider.get());
         return instance;
       }
 
@@ -545,7 +532,7 @@ public abstract class AppComponent {
        * keeping the casts in place compiles but throws ClassCastException on first use.
        */
       FavoriteQuotePresenter createFavoriteQuotePresenter() {
-        return injectFavoriteQuotePresenter(FavoriteQuotePresenterFactory.create((GetQuotesByTagsUseCase) billingProvider.get(), (HashedQuoteFetcher) settingsProvider.get(), (HashedQuoteLookup) themeProvider.get(), (QuoteHashSource) notificationsProvider.get(), (LatestQuoteSource) prefsProvider.get()));
+        return injectFavoriteQuotePresenter(FavoriteQuotePresenterFactory.create((GetQuotesByTagsUseCase) getQuotesByTagsProvider.get(), (HashedQuoteFetcher) hashedQuoteFetcherProvider.get(), (HashedQuoteLookup) hashedQuoteLookupProvider.get(), (QuoteHashSource) quoteHashSourceProvider.get(), (LatestQuoteSource) latestQuoteSourceProvider.get()));
       }
 
       PaywallPresenter createPaywallPresenter() {
@@ -557,11 +544,11 @@ public abstract class AppComponent {
        * injectQuoteScheduler sets the presenter afterwards.
        */
       QuoteScheduler createQuoteScheduler() {
-        return injectQuoteScheduler(QuoteSchedulerFactory.create((QuoteRepository) quotesProvider.get(), (MarkAsScheduledUseCase) lifecycleProvider.get()));
+        return injectQuoteScheduler(QuoteSchedulerFactory.create((QuoteRepository) quoteRepositoryProvider.get(), (MarkAsScheduledUseCase) markAsScheduledProvider.get()));
       }
 
       UnscheduledQuotePresenter createUnscheduledQuotePresenter() {
-        return injectUnscheduledQuotePresenter(UnscheduledQuotePresenterFactory.create((GetUnscheduledQuotesUseCase) workProvider.get()));
+        return injectUnscheduledQuotePresenter(UnscheduledQuotePresenterFactory.create((GetUnscheduledQuotesUseCase) getUnscheduledProvider.get()));
       }
 
       /**
@@ -569,15 +556,15 @@ public abstract class AppComponent {
        * source.
        */
       QuotePresenter createQuotePresenter() {
-        return new QuotePresenter((GetQuotesByTagsUseCase) billingProvider.get(), (HashedQuoteFetcher) settingsProvider.get(),(HashedQuoteLookup) themeProvider.get(), (QuoteHashSource) notificationsProvider.get());
+        return new QuotePresenter((GetQuotesByTagsUseCase) getQuotesByTagsProvider.get(), (HashedQuoteFetcher) hashedQuoteFetcherProvider.get(),(HashedQuoteLookup) hashedQuoteLookupProvider.get(), (QuoteHashSource) quoteHashSourceProvider.get());
       }
 
       CategoryPresenter createCategoryPresenter() {
-        return new CategoryPresenter( (LatestQuoteSource) prefsProvider.get());
+        return new CategoryPresenter( (LatestQuoteSource) latestQuoteSourceProvider.get());
       }
 
       prirovik.CategoryPresenter createPriroVikPresenter() {
-        return new prirovik.CategoryPresenter( (QuoteSource) pushProvider.get());
+        return new prirovik.CategoryPresenter( (QuoteSource) quoteSourceProvider.get());
       }
     }
 }

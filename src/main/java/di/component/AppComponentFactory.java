@@ -6,5 +6,5 @@ import modules.SubcomponentModule;
  * Each subcomponent call returns a new screen factory over the same app-wide providers.
  */
 public interface AppComponentFactory {
-    ScreenComponentFactory subcomponent(SubcomponentModule injectionProvider);
+    ScreenComponentFactory subcomponent(SubcomponentModule subcomponentModule);
 }

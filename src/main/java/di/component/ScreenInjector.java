@@ -31,9 +31,9 @@ import widget.ScheduleWidgetManager;
 public interface ScreenInjector {
     void injectRateAppActivity(RateAppActivity activity);
 
-    void injectScheduleWidgetManager(ScheduleWidgetManager det);
+    void injectScheduleWidgetManager(ScheduleWidgetManager manager);
 
-    void injectPushJobService(PushJobService activity);
+    void injectPushJobService(PushJobService service);
 
     void injectProfileActivity(ProfileActivity activity);
 
@@ -55,9 +55,9 @@ public interface ScreenInjector {
 
     void injectCategoryActivity(CategoryActivity activity);
 
-    void injectWidgetJobService(WidgetJobService activity);
+    void injectWidgetJobService(WidgetJobService service);
 
-    void injectAlarmScheduler(AlarmScheduler det);
+    void injectAlarmScheduler(AlarmScheduler scheduler);
 
     void injectOnboardingWidgetActivity(OnboardingWidgetActivity activity);
 
@@ -65,7 +65,7 @@ public interface ScreenInjector {
 
     void injectNotificationActivity(NotificationActivity activity);
 
-    void injectCategoryAdapter(CategoryAdapter det);
+    void injectCategoryAdapter(CategoryAdapter adapter);
 
     void injectQuoteFragment(QuoteFragment fragment);
 
