@@ -49,7 +49,7 @@ class FavoriteQuotePresenter(
                 { onIsFavResult(it) },
                 { onIsFavError(it) }
             )
-        // Each subscription is added here so onCleared disposes them all together; the lateinit
+        // Each subscription is added here so dispose() disposes them all together; the lateinit
         // fields only hold the latest one.
         disposables.add(disposableIsFav)
     }
@@ -122,20 +122,20 @@ class FavoriteQuotePresenter(
         disposableFav = mGetFavQuotesUseCase.execute()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnComplete { onMarkFavStart() }
+            .doOnComplete { onFavoritesLoaded() }
             .subscribe(
-                { onFavMarked(it) },
-                { onMarkFavError(it) })
+                { onFavoriteLoaded(it) },
+                { onLoadFavoritesError(it) })
         disposables.add(disposableFav)
     }
 
-    private fun onMarkFavStart() {
+    private fun onFavoritesLoaded() {
         view()!!.showLoading()
     }
 
-    private fun onFavMarked(quote: Quote?) = view()!!.showQuote(quote!!)
+    private fun onFavoriteLoaded(quote: Quote?) = view()!!.showQuote(quote!!)
 
-    private fun onMarkFavError(error: Throwable) {
+    private fun onLoadFavoritesError(error: Throwable) {
         error.printStackTrace()
     }
 
@@ -146,20 +146,20 @@ class FavoriteQuotePresenter(
         disposableFavHash = mGetFavQuotesUseCase.execute()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnComplete { onUnMarkFavStart() }
+            .doOnComplete { onFavHashesLoaded() }
             .subscribe(
-                { onFavUnMarked(it) },
-                { onUnMarkFavError(it) })
+                { onFavHashLoaded(it) },
+                { onLoadFavHashesError(it) })
         disposables.add(disposableFavHash)
     }
 
-    private fun onUnMarkFavStart() {
+    private fun onFavHashesLoaded() {
         view()!!.showUnmarkLoading()
     }
 
-    private fun onFavUnMarked(quote: Quote) = view()!!.setFavHash(quote.hash)
+    private fun onFavHashLoaded(quote: Quote) = view()!!.setFavHash(quote.hash)
 
-    private fun onUnMarkFavError(error: Throwable) {
+    private fun onLoadFavHashesError(error: Throwable) {
         error.printStackTrace()
     }
 
@@ -178,20 +178,20 @@ class FavoriteQuotePresenter(
         disposable = mGetQuotesByTagsUseCase.execute()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnComplete { onLoadFavStart() }
+            .doOnComplete { onQuotesByTagLoaded() }
             .subscribe(
-                { onFavLoaded(it) },
-                { onLoadFavError(it) })
+                { onQuoteByTagLoaded(it) },
+                { onLoadQuotesByTagError(it) })
         disposables.add(disposable)
     }
 
-    private fun onLoadFavStart() {
+    private fun onQuotesByTagLoaded() {
         view()!!.showLoading()
     }
 
-    private fun onFavLoaded(quote: Quote?) = view()!!.showQuote(quote!!)
+    private fun onQuoteByTagLoaded(quote: Quote?) = view()!!.showQuote(quote!!)
 
-    private fun onLoadFavError(error: Throwable) {
+    private fun onLoadQuotesByTagError(error: Throwable) {
         error.printStackTrace()
     }
 

@@ -38,7 +38,7 @@ class CategoryAdapter(
      */
     lateinit var presenter: CategoryPresenter
 
-    private fun onQuoteClicked(category: Category, view: View) {
+    private fun onCategoryClicked(category: Category, view: View) {
         listener.onCategoryClicked(category)
     }
 
@@ -50,12 +50,12 @@ class CategoryAdapter(
         listener.onCategoryClicked(permanentList[1])
     }
 
-    private fun registerObservers() {
+    private fun injectDependencies() {
         // Both !! throw NullPointerException if the application instance or its billingManager is
         // still null when the adapter is attached.
-        val billingManager = MQApplication.instance!!.billingManager!!
-        billingManager.initialize()
-        billingManager.appComponent().injectCategoryAdapter(this)
+        val appComponent = MQApplication.instance!!.billingManager!!
+        appComponent.initialize()
+        appComponent.appComponent().injectCategoryAdapter(this)
     }
 
     override fun getItemCount(): Int {
@@ -80,25 +80,25 @@ class CategoryAdapter(
             return TYPE_SPACER
         }
 
-        return TYPE_QUOTE
+        return TYPE_CATEGORY
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        // Billing observers are registered before the presenter is attached.
-        registerObservers()
+        // Dependencies are injected before the presenter is attached.
+        injectDependencies()
         attachView()
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is QuoteViewHolder) {
+        if (holder is CategoryViewHolder) {
             // The header occupies position 0, so position 1 maps to categoryList[0].
             val category = categoryList[position - 1]
             holder.title.text = category.name
             holder.thumbnail.clipToOutline = true
             holder.thumbnail.setImageResource(category.resLib)
             holder.itemRoot.setOnClickListener {
-                onQuoteClicked(category, it)
+                onCategoryClicked(category, it)
             }
             // Visibility is set in both branches because holders are recycled. A null
             // selectedQuote hides the indicator.
@@ -163,8 +163,8 @@ class CategoryAdapter(
                     LayoutInflater.from(context).inflate(R.layout.item_category_header_view, parent, false)
                 )
             }
-            TYPE_QUOTE -> {
-                viewHolder = QuoteViewHolder(
+            TYPE_CATEGORY -> {
+                viewHolder = CategoryViewHolder(
                     LayoutInflater.from(context).inflate(R.layout.item_category_view, parent, false)
                 )
             }
@@ -196,7 +196,7 @@ class CategoryAdapter(
         presenter.detachView()
     }
 
-    private class QuoteViewHolder constructor(itemView: View) :
+    private class CategoryViewHolder constructor(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
 
         val title: TextView = itemView.findViewById(R.id.category_title)
@@ -221,7 +221,7 @@ class CategoryAdapter(
 
     companion object {
         private const val TYPE_HEADER = 0
-        private const val TYPE_QUOTE = 1
+        private const val TYPE_CATEGORY = 1
         private const val TYPE_SPACER = 2
     }
 }

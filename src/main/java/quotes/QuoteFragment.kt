@@ -64,13 +64,13 @@ class QuoteFragment : Fragment(), BaseView {
         ivShare.visibility = View.GONE
     }
 
-    private fun bindAdsListener() {
+    private fun injectDependencies() {
         appComponent!!.initialize()
         appComponent!!.appComponent().injectQuoteFragment(this)
     }
 
     /**
-     * True when this quote's hash is among getHiddenTags; scans the whole set on each call.
+     * True when this quote's hash is among hiddenTags; scans the whole set on each call.
      */
     private fun isFavorite() = MQApplication.getInstance()!!.hiddenTags.any {
         Log.v("aqaq", "h $it")
@@ -143,7 +143,7 @@ class QuoteFragment : Fragment(), BaseView {
 
             showActions()
         } else {
-            // Hosts other than BaseActivity skip ad setup but still switch to the ad view.
+            // Hosts other than BaseAdActivity skip ad setup but still switch to the ad view.
             if (activity is BaseAdActivity) {
                 if ((activity as BaseAdActivity).nativeAd != null) {
                     val nativeAd = (activity as BaseAdActivity).nativeAd
@@ -185,14 +185,14 @@ class QuoteFragment : Fragment(), BaseView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        bindAdsListener()
+        injectDependencies()
         // Falls back to the first page when created without arguments.
         position = if (arguments != null) requireArguments().getInt("num") else 0
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(R.layout.fragment_quote, container, false)
-        // Paired with presenter.d() in onDetach.
+        // Paired with presenter.detachView() in onDetach.
         presenter.attachView(this)
 
         quoteView = root.findViewById(R.id.quoteView)

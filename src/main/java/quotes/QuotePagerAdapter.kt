@@ -51,7 +51,7 @@ class QuotePagerAdapter(fm: FragmentManager?) : FragmentPagerAdapter(fm!!) {
             modeHeart -> (obj as QuoteFragment).updateHeartIcon()
             modeReloadAndHeart -> {
             (obj as QuoteFragment).loadQuote()
-                (obj as QuoteFragment).updateHeartIcon()
+                obj.updateHeartIcon()
             }
             modeReload -> (obj as QuoteFragment).loadQuote()
         }

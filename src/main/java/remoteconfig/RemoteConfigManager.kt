@@ -83,11 +83,11 @@ class RemoteConfigManager {
 
     private fun applyRemoteConfig() {
 
-        val simpleActString = fbRemoteConfig.getString("monetization_config")
-        logParam(remoteKey("monetization_config"), simpleActString)
+        val monetizationConfigJson = fbRemoteConfig.getString("monetization_config")
+        logParam(remoteKey("monetization_config"), monetizationConfigJson)
 
         val json = Json
-        monetizationConfig = json.decodeFromString<MonetizationConfig>(simpleActString)
+        monetizationConfig = json.decodeFromString<MonetizationConfig>(monetizationConfigJson)
 
         // times
 
@@ -97,10 +97,10 @@ class RemoteConfigManager {
         if (defaultTimes.isNotEmpty()) {
             pushSchedules = json.decodeFromString<ArrayList<String>>(defaultTimes)
             val result = ArrayList<TimePair>()
-            for (i in pushSchedules) {
+            for (time in pushSchedules) {
                 // Each entry is "H:M", e.g. "08:30" gives hour 8, minute 30. An entry without a
                 // colon or with non-numeric parts throws here.
-                val list = i.split(":")
+                val list = time.split(":")
                 val id = UUID.randomUUID().toString()
                 val hour = list[0].toInt()
                 val minute = list[1].toInt()
@@ -154,7 +154,7 @@ class RemoteConfigManager {
         // default stays.
         Log.v("inter_timer","interstitialDelay $interstitialDelayMillis");
 
-        // The listener fires before isLoaded is set, so inside onConfigLoaded isLoaded is still
+        // The listener fires before isLoaded is set, so inside onLoadSuccess isLoaded is still
         // false on the first load.
         if (listener != null) {
             Log.v("qwqw", "manager onRemoteConfigLoaded")

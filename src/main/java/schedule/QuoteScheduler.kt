@@ -54,14 +54,12 @@ class QuoteScheduler(
 
     override fun onQuoteUnavailable(category: Category) {
         // Throws if there is no current view or it is not a QuoteView.
-        val scheduleView = view()!!
-        (scheduleView as QuoteView).onCategoryLoaded(category)
+        view()!!.onCategoryLoaded(category)
     }
 
     override fun onQuoteReady(quote: Quote, category: Category?) {
         // Marks the quote first, so it is marked even if the view lookup below throws.
         scheduleQuote(quote)
-        val scheduleView = view()!!
-        (scheduleView as QuoteView).onQuoteLoaded(quote, category)
+        view()!!.onQuoteLoaded(quote, category)
     }
 }
