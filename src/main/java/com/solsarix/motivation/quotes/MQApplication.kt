@@ -112,12 +112,12 @@ class MQApplication : Application() {
         super.onCreate()
         instance = this
 
-        // The order matters. initOnboarding injects through billingManager, so billingManager must
+        // The order matters. injectDependencies injects through billingManager, so billingManager must
         // exist first. prefStore, remoteConfigManager, eventLogger, propertyLogger and
         // paywallManager are lateinit and never assigned in this class, so reading any of them
         // before this call throws UninitializedPropertyAccessException.
         billingManager = AppComponent(this)
-        initOnboarding()
+        injectDependencies()
         initPreferences()
 
         startTimeMillis = System.currentTimeMillis()
@@ -130,13 +130,13 @@ class MQApplication : Application() {
 
         FeatureFlags.init(this)
         initSdks()
-        // This must run before initRemoteConfig, which calls initUserSession, which reaches
+        // This must run before requestConsent, which calls initUserSession, which reaches
         // paywallManager and the Firebase user.
         initFirebase()
-        initRemoteConfig()
-        loadLanguages()
+        requestConsent()
+        loadCategories()
         loadThemes()
-        initSessionIds()
+        initDefaultPushTimes()
 
         prefStore.setAppLaunchCount(prefStore.getAppLaunchCount() + 1)
     }
@@ -159,7 +159,7 @@ class MQApplication : Application() {
         remoteConfigManager.fetchRemoteConfig()
     }
 
-    private fun initRemoteConfig() {
+    private fun requestConsent() {
         // Every consent outcome leads to initUserSession: failure, success with a result, and
         // success without one. So SDK setup never waits on what the user chose.
         ConsentManager.getInstance().requestConsent(object : ConsentListener {
@@ -177,12 +177,12 @@ class MQApplication : Application() {
         })
     }
 
-    private fun initOnboarding() {
+    private fun injectDependencies() {
         billingManager!!.initialize()
         billingManager!!.appComponent().injectMQApplication(this)
     }
 
-    private fun loadLanguages() {
+    private fun loadCategories() {
         localLanguages = TopicCatalog.getTopicsWithSelection(applicationContext, prefStore)
         remoteLanguages = TopicCatalog.getPreselectedTopics(applicationContext)
         bundledLanguages = TopicCatalog.getDefaultTopics(applicationContext)
@@ -217,7 +217,7 @@ class MQApplication : Application() {
         }
     }
 
-    private fun initSessionIds() {
+    private fun initDefaultPushTimes() {
         // These five entries get fresh random UUIDs, so the ids change on every process start. The
         // list is appended to and never cleared, which relies on onCreate running once per
         // process.

@@ -66,13 +66,13 @@ class CategoryActivity : BaseAdActivity(), CategoryView, CategoryCallback {
         setContentView(2131558429)
         // Injection must run first: onSetup uses the lateinit presenter, and reaching it before
         // injection throws.
-        initViewModel()
+        injectDependencies()
         onSetup()
         onLayoutReady()
         onInitialized()
     }
 
-    private fun initViewModel() {
+    private fun injectDependencies() {
         // The graph has to be initialized before appComponent() can inject into this
         // activity.
         appComponent!!.initialize()
@@ -112,9 +112,9 @@ class CategoryActivity : BaseAdActivity(), CategoryView, CategoryCallback {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // The title returns to the "pick" text whenever position 0 is at least partly
                     // visible, not only when it is fully shown.
-                    val firstCompletelyVisibleItem: Int =
+                    val firstVisibleItem: Int =
                         (recyclerView.layoutManager as GridLayoutManager).findFirstVisibleItemPosition()
-                    if (firstCompletelyVisibleItem == 0) {
+                    if (firstVisibleItem == 0) {
                         collapsingToolbarLayout.title = getString(R.string.category_collapsing_title_pick)
                     } else {
                         collapsingToolbarLayout.title = getString(R.string.category_collapsing_title)
@@ -191,8 +191,8 @@ class CategoryActivity : BaseAdActivity(), CategoryView, CategoryCallback {
         // Paid ids are kept as strings. If no category matches categoryId, the list and ids are
         // stored back unchanged.
         val paidIds = prefStore.paidCategoryIds
-        val languages = MQApplication.instance!!.localLanguages
-        for (category in languages) {
+        val categories = MQApplication.instance!!.localLanguages
+        for (category in categories) {
             if (category.id == categoryId) {
                 category.isPaid = true
                 paidIds.add(categoryId.toString())
@@ -231,7 +231,7 @@ class CategoryActivity : BaseAdActivity(), CategoryView, CategoryCallback {
     private fun showErrorDialog(categoryName: String) {
         hideProgress()
         eventLogger.logUnlockAlertErrorViewed()
-        // Skipped when showError already displayed the same alert during this attempt.
+        // Skipped when onError already displayed the same alert during this attempt.
         if (!errorShown) {
             AlertDialog.Builder(this)
                 .setMessage(R.string.error_unlock_message)
@@ -273,17 +273,17 @@ class CategoryActivity : BaseAdActivity(), CategoryView, CategoryCallback {
         }
 
 
-        val currentCategody = MQApplication.instance!!.currentLanguage
-        val adapter = CategoryAdapter(this, list, bundledLanguages, clickListener, currentCategody, hasFavorites, paywallManager, favoritesCount)
+        val currentCategory = MQApplication.instance!!.currentLanguage
+        val adapter = CategoryAdapter(this, list, bundledLanguages, clickListener, currentCategory, hasFavorites, paywallManager, favoritesCount)
         recyclerView.setAdapter(adapter)
     }
 
     private fun showCategoryOptions(category: Category) {
         val dialog = CategoryDialog()
         dialog.show(this, category,
-            watchVideo = { onFreeCategoryChosen(this, category) },
+            watchVideo = { onWatchVideoChosen(this, category) },
             unlockAll = { openPaywall(this, category) },
-            onCancel = { logCategoryShown(this, category) },
+            onCancel = { logUnlockCancelled(this, category) },
             withWatchVideo = isDisplayFreeOption(),
             withUnlockAll = isDisplayPaywallOption()
         )
@@ -308,7 +308,7 @@ class CategoryActivity : BaseAdActivity(), CategoryView, CategoryCallback {
             activity.showErrorDialog(category.name)
         }
 
-        private fun onFreeCategoryChosen(categoryActivity: CategoryActivity,
+        private fun onWatchVideoChosen(categoryActivity: CategoryActivity,
                                  category: Category
         ) {
             categoryActivity.eventLogger.logWatchVideoTap("Category", category.name)
@@ -345,7 +345,7 @@ class CategoryActivity : BaseAdActivity(), CategoryView, CategoryCallback {
             activity.finish()
         }
 
-        private fun logCategoryShown(activity: CategoryActivity, category: Category) {
+        private fun logUnlockCancelled(activity: CategoryActivity, category: Category) {
             activity.eventLogger.logCancelUnlockAlertTap("Category", category.name)
         }
     }

@@ -86,8 +86,8 @@ class InterActivity : BaseAdActivity() {
             // Success and failure both register the same callbacks, so load events are handled
             // either way.
             requestInterstitial(
-                { onInitSuccess(this) },
-                { onInitFailure(this) }
+                { onInterstitialReady(this) },
+                { onInterstitialNotReady(this) }
 
             )
         } else {
@@ -122,11 +122,11 @@ class InterActivity : BaseAdActivity() {
     }
 
     companion object {
-        private fun onInitSuccess(activity: InterActivity){
+        private fun onInterstitialReady(activity: InterActivity){
             Log.v("WidgetPushInter", "success")
             activity.registerInterstitialCallbacks()
         }
-        private fun onInitFailure(activity: InterActivity){
+        private fun onInterstitialNotReady(activity: InterActivity){
             Log.v("WidgetPushInter", "failed")
             activity.registerInterstitialCallbacks()
         }

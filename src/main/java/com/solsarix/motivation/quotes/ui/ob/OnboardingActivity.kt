@@ -141,7 +141,7 @@ class OnboardingActivity : BaseAdActivity(), CategoryListener {
     }
 
     // One entry per chosen message, using the app's default times for each slot
-    private fun createCategoryItems(): ArrayList<TimePair> {
+    private fun createDefaultTimes(): ArrayList<TimePair> {
         val items = ArrayList<TimePair>()
         // Builds one entry per chosen message and takes slot i-1 of the session list, so that list
         // must hold at least messageCount entries. For example, messageCount 3 reads slots 0, 1
@@ -235,7 +235,7 @@ class OnboardingActivity : BaseAdActivity(), CategoryListener {
         finish()
     }
 
-    private fun setupObservers() {
+    private fun injectDependencies() {
         // Injection has to run before onCreate reads prefStore.
         appComponent!!.initialize()
         appComponent!!.appComponent().injectOnboardingActivity(this)
@@ -261,7 +261,7 @@ class OnboardingActivity : BaseAdActivity(), CategoryListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(2131558436)
-        setupObservers()
+        injectDependencies()
         // When onboarding was already shown, onLayoutReady is skipped and the lateinit views stay
         // unassigned. Nothing below may touch them on this path.
         if (prefStore.isOnboardingShown()) {
@@ -311,7 +311,7 @@ class OnboardingActivity : BaseAdActivity(), CategoryListener {
             )
             // Default times for the current messageCount overwrite the stored times first, so the
             // editable list starts from defaults rather than earlier values.
-            prefStore.notificationTimes=createCategoryItems()
+            prefStore.notificationTimes=createDefaultTimes()
             adapter = TimeListAdapter(this, CategoryMapper.mapTimes(prefStore.notificationTimes))
             recyclerView.setAdapter(adapter)
             customizing = true
@@ -386,7 +386,7 @@ class OnboardingActivity : BaseAdActivity(), CategoryListener {
                 if (customizing == true) {
                     prefStore.notificationTimes=adapter.timeList
                 } else {
-                    prefStore.notificationTimes=createCategoryItems()
+                    prefStore.notificationTimes=createDefaultTimes()
                 }
                 eventLogger.logPushSetupCompleted("OB", prefStore.notificationTimes.count())
                 // Alarms and widgets are rescheduled only after the new times are stored, so they

@@ -40,7 +40,7 @@ class OnboardingWidgetActivity : BaseAdActivity() {
         setContentView(R.layout.act_onboarding_widget)
         // Injection must run before onLayoutReady and the logging call below, which read the
         // injected fields; using them earlier throws an uninitialized lateinit error.
-        initAnalytics()
+        injectDependencies()
 
         // trigger callback to set up UI elements
         onLayoutReady()
@@ -51,7 +51,7 @@ class OnboardingWidgetActivity : BaseAdActivity() {
     lateinit var btnContinue: Button
 
     // injects this activity's dependencies through the base activity's component
-    private fun initAnalytics() {
+    private fun injectDependencies() {
         // Throws if the base activity has no component yet.
         appComponent!!.initialize()
         appComponent!!.appComponent().injectOnboardingWidgetActivity(this@OnboardingWidgetActivity)

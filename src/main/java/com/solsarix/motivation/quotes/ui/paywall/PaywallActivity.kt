@@ -80,7 +80,7 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initSdk()
+        injectDependencies()
         NetworkMonitor.register(this)
 
         fromScreen = intent.getStringExtra("EXTRA_FROM_ACTIVITY")
@@ -167,7 +167,7 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
     /**
      * Throws if appComponent is null.
      */
-    private fun initSdk() {
+    private fun injectDependencies() {
         appComponent!!.initialize()
         appComponent!!.appComponent().injectPaywallActivity(this)
     }
@@ -492,7 +492,7 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
     }
 
     /**
-     * showProgress runs before the guard, so a repeated close or back re-shows the overlay while
+     * showLoading runs before the guard, so a repeated close or back re-shows the overlay while
      * the single request is pending. consentRequested is never reset, so consent info is requested
      * at most once per activity instance.
      */

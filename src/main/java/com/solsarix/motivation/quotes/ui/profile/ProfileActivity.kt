@@ -115,7 +115,7 @@ class ProfileActivity : BaseAdActivity(), QuoteView {
         startActivity(intent)
     }
 
-    private fun initSession() {
+    private fun injectDependencies() {
         // The component is initialized before it injects this activity. Both `!!` calls throw if
         // appComponent is null.
         appComponent!!
@@ -302,7 +302,7 @@ class ProfileActivity : BaseAdActivity(), QuoteView {
         tvPushes = findViewById<View>(R.id.tv_ic)
 
         // Only versionName is read from the returned PackageInfo.
-        val pInfo: PackageInfo = packageManager.getPackageInfo(packageName, 1)
+        val pInfo: PackageInfo = packageManager.getPackageInfo(packageName, android.content.pm.PackageManager.GET_ACTIVITIES)
         // The app_version string supplies the format slot that takes versionName.
         this.tvAppVersion.text = getString(R.string.app_version, pInfo.versionName)
 
@@ -342,13 +342,13 @@ class ProfileActivity : BaseAdActivity(), QuoteView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Orientation is requested before super.onCreate so the activity is set up in portrait
-        // from the start. The order below matters: initSession injects the lateinit presenter that
+        // from the start. The order below matters: injectDependencies injects the lateinit presenter that
         // onSetup attaches, and onLayoutReady needs the views from setContentView.
         requestedOrientation = android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_profile)
 
-        initSession()
+        injectDependencies()
         onSetup()
         onLayoutReady()
     }

@@ -45,7 +45,7 @@ class RateAppActivity : BaseAdActivity() {
         setContentView(R.layout.activity_rate_app)
         // prefStore and eventLogger are lateinit and filled by injection, so this must run before
         // onLayoutReady reads them.
-        initSdk()
+        injectDependencies()
         onLayoutReady()
     }
 
@@ -202,7 +202,7 @@ class RateAppActivity : BaseAdActivity() {
 
         try {
             startActivity(goToMarket)
-        } catch (e1: ActivityNotFoundException) {
+        } catch (e: ActivityNotFoundException) {
             Toast.makeText(
                 this,
                 "Couldn't launch the market",
@@ -211,7 +211,7 @@ class RateAppActivity : BaseAdActivity() {
         }
     }
 
-    private fun initSdk() {
+    private fun injectDependencies() {
         appComponent!!.initialize()
         appComponent!!.appComponent().injectRateAppActivity(this)
     }

@@ -23,7 +23,7 @@ class SplashActivity : BaseAdActivity() {
      */
     private val delayMillis: Long = 1000
 
-    private fun setupSession() {
+    private fun injectDependencies() {
         appComponent!!.initialize()
         appComponent!!.appComponent().injectSplashActivity(this)
     }
@@ -48,11 +48,10 @@ class SplashActivity : BaseAdActivity() {
         setContentView(R.layout.activity_splash)
         // Injection must finish before the delayed navigation runs, because navigateNext reads
         // prefStore.
-        setupSession()
+        injectDependencies()
         onLayoutReady()
 
-        val app = MQApplication.getInstance()!!
-        app.updatePremiumState()
+        MQApplication.getInstance()!!.updatePremiumState()
     }
 
     override fun onDestroy() {

@@ -56,12 +56,12 @@ class ThemesActivity : BaseAdActivity(), CategoryCallback, AdCallback {
     private var loadFailed: Boolean = false
     private val handler = Handler()
     /**
-     * 20000 ms: the rewarded video has 20 seconds to report a reward before the load error is
+     * 20000 ms: the rewarded video has 20 seconds to load before the load error is
      * shown.
      */
     private val timeoutMillis = 20000L
 
-    private fun setupSession() {
+    private fun injectDependencies() {
         appComponent!!.initialize()
         appComponent!!.appComponent().injectThemesActivity(this)
     }
@@ -76,7 +76,7 @@ class ThemesActivity : BaseAdActivity(), CategoryCallback, AdCallback {
         MQApplication.getInstance()!!.adCallback = this
 
         setContentView(R.layout.activity_themes)
-        setupSession()
+        injectDependencies()
         onSetup()
         onLayoutReady()
         initRewardedVideo()
@@ -115,7 +115,7 @@ class ThemesActivity : BaseAdActivity(), CategoryCallback, AdCallback {
     override fun onLoaded(id: Int, name: String) {
         eventLogger.logRewardedVideoStarted("Theme", name)
         hideProgress()
-        // The reward has arrived, so the pending timeout must not show the load error.
+        // The video has loaded, so the pending timeout must not show the load error.
         handler.removeCallbacksAndMessages(null)
     }
 

@@ -62,7 +62,7 @@ class WidgetJobService : JobService(), PushHelperListener {
      * The billing manager is initialised before its component injects. The lateinit fields must be
      * set before registerHelper reads helper.
      */
-    private fun initDependencies() {
+    private fun injectDependencies() {
         MQApplication.instance!!.billingManager!!.initialize()
         MQApplication.instance!!.billingManager!!.appComponent().injectWidgetJobService(this)
     }
@@ -151,7 +151,7 @@ class WidgetJobService : JobService(), PushHelperListener {
      */
     override fun onCreate() {
         super.onCreate()
-        initDependencies()
+        injectDependencies()
         registerHelper()
     }
 

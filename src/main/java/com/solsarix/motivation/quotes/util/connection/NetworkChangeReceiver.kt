@@ -23,10 +23,10 @@ class NetworkChangeReceiver : BroadcastReceiver() {
      * onReceive. MQApplication.instance must already exist.
      */
     init {
-        registerNetworkListener()
+        injectDependencies()
     }
 
-    private fun registerNetworkListener() {
+    private fun injectDependencies() {
         MQApplication.instance!!.billingManager!!.initialize()
         MQApplication.instance!!.billingManager!!.appComponent().injectNetworkChangeReceiver(this)
     }

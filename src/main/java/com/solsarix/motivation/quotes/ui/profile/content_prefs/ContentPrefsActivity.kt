@@ -46,7 +46,7 @@ class ContentPrefsActivity : BaseAdActivity() {
 		)
 	}
 
-	private fun registerListener() {
+	private fun injectDependencies() {
 		// Inject dependencies through the app component
 		appComponent!!.initialize()
 		appComponent!!.appComponent().injectContentPrefsActivity(this)
@@ -82,11 +82,11 @@ class ContentPrefsActivity : BaseAdActivity() {
 		setContentView(R.layout.activity_content_prefs)
 
 		// Initialize injections
-		registerListener()
+		injectDependencies()
 
 		// Get ready for drawing
 		onSetup()
-		// Must follow registerListener: setupAdapter reads the injected prefStore and eventLogger,
+		// Must follow injectDependencies: setupAdapter reads the injected prefStore and eventLogger,
 		// and lateinit fields throw if read before injection.
 		onLayoutReady()
 	}

@@ -34,7 +34,7 @@ class NotificationActivity : BaseAdActivity() {
     @Inject
     internal lateinit var scheduleManager: AlarmScheduler
 
-    private fun registerListener() {
+    private fun injectDependencies() {
         // Inject dependencies through the app component
         appComponent!!.initialize()
         appComponent!!.appComponent().injectNotificationActivity(this)
@@ -70,7 +70,7 @@ class NotificationActivity : BaseAdActivity() {
     }
 
     /**
-     * registerListener must run before onLayoutReady, which reads the injected prefStore; lateinit
+     * injectDependencies must run before onLayoutReady, which reads the injected prefStore; lateinit
      * fields throw if read earlier.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -79,7 +79,7 @@ class NotificationActivity : BaseAdActivity() {
         setContentView(R.layout.activity_notification)
 
         // Initialize injections
-        registerListener()
+        injectDependencies()
 
         // Get ready for drawing
         onLayoutReady()

@@ -11,14 +11,14 @@ import android.util.Log
 class AlarmReceiver : BroadcastReceiver() {
     // Runs PushJobService right away through the JobScheduler
     private fun scheduleJob(context: Context) {
-        val c = ComponentName(context, PushJobService::class.java)
-        val b = JobInfo.Builder(PushJobService.jobId, c)
+        val componentName = ComponentName(context, PushJobService::class.java)
+        val builder = JobInfo.Builder(PushJobService.jobId, componentName)
         // A 1 ms latency and a 1 ms deadline make the job due at once. Scheduling again under the
         // same id replaces any pending job.
-        b.setMinimumLatency(1)
-        b.setOverrideDeadline(1)
+        builder.setMinimumLatency(1)
+        builder.setOverrideDeadline(1)
         val jobScheduler: JobScheduler = context.getSystemService(JobScheduler::class.java)
-        jobScheduler.schedule(b.build())
+        jobScheduler.schedule(builder.build())
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {

@@ -99,8 +99,8 @@ class PushJobService : JobService(), PushHelperListener {
         // Request codes fall in 0..999. PendingIntents that differ only in extras match when their
         // request codes match, and the existing one keeps its old extras, so varying the code
         // keeps each notification's extras apart.
-        val r = Random(System.currentTimeMillis())
-        val uniqueId = r.nextInt(1000)
+        val requestCodeRandom = Random(System.currentTimeMillis())
+        val uniqueId = requestCodeRandom.nextInt(1000)
         val resultPendingIntent = PendingIntent.getActivity(context, uniqueId,
                                                             resultIntent, PendingIntent.FLAG_IMMUTABLE)
         val title = context.getString(R.string.your_daily_motivation)
@@ -127,9 +127,9 @@ class PushJobService : JobService(), PushHelperListener {
         // Creating a channel whose id already exists keeps the user's settings and updates only
         // the name and description.
         mNotifyMgr!!.createNotificationChannel(notificationChannel)
-        val r1 = Random(System.currentTimeMillis())
+        val notificationIdRandom = Random(System.currentTimeMillis())
         // Ids fall in 0..999. Posting an id that is already shown replaces that notification.
-        val notificationId = r1.nextInt(1000)
+        val notificationId = notificationIdRandom.nextInt(1000)
         mNotifyMgr!!.notify(notificationId, mBuilder.build())
     }
 
@@ -144,8 +144,8 @@ class PushJobService : JobService(), PushHelperListener {
             resultIntent.putExtra("EXTRA_QUOTE_TAGS", quote.tags!!.joinToString(","))
         }
         resultIntent.putExtra("EXTRA_QUOTE_AUTHOR", quote.author)
-        val r = Random(System.currentTimeMillis())
-        val uniqueId = r.nextInt(1000)
+        val requestCodeRandom = Random(System.currentTimeMillis())
+        val uniqueId = requestCodeRandom.nextInt(1000)
         val resultPendingIntent = PendingIntent.getActivity(context, uniqueId,
                                                             resultIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val title = context.getString(R.string.your_daily_motivation)
@@ -170,8 +170,8 @@ class PushJobService : JobService(), PushHelperListener {
         notificationChannel.enableVibration(true)
         notificationChannel.vibrationPattern = longArrayOf(100, 200, 300, 400, 500)
         mNotifyMgr!!.createNotificationChannel(notificationChannel)
-        val r1 = Random(System.currentTimeMillis())
-        val notificationId = r1.nextInt(1000)
+        val notificationIdRandom = Random(System.currentTimeMillis())
+        val notificationId = notificationIdRandom.nextInt(1000)
         mNotifyMgr!!.notify(notificationId, mBuilder.build())
     }
 
