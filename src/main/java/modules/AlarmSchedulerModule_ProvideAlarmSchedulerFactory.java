@@ -3,7 +3,7 @@ package modules;
 import android.content.Context;
 
 import app.schedule.AlarmScheduler;
-import inject.Provider;
+import dagger.internal.Provider;
 
 public final class AlarmSchedulerModule_ProvideAlarmSchedulerFactory implements Provider<AlarmScheduler> {
     private final AppModule module;

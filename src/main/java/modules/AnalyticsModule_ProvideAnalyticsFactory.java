@@ -1,7 +1,7 @@
 package modules;
 
 import analytics.AnalyticsLogger;
-import inject.Provider;
+import dagger.internal.Provider;
 
 public final class AnalyticsModule_ProvideAnalyticsFactory implements Provider<AnalyticsLogger> {
     private final AppModule module;

@@ -2,7 +2,7 @@ package modules;
 
 import android.content.Context;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 public final class ContextModule_ProvideContextFactory implements Provider<Context> {
     private final AppModule module;

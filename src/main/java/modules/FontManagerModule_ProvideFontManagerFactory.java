@@ -3,7 +3,7 @@ package modules;
 import android.content.Context;
 
 import font.FontManager;
-import inject.Provider;
+import dagger.internal.Provider;
 
 public final class FontManagerModule_ProvideFontManagerFactory implements Provider<FontManager> {
     private final AppModule module;

@@ -2,7 +2,7 @@ package modules;
 
 import app.store.QuoteRepository;
 import app.usecase.GetUnscheduledQuotesUseCase;
-import inject.Provider;
+import dagger.internal.Provider;
 
 public final class GetUnscheduledModule_ProvideGetUnscheduledFactory implements Provider<GetUnscheduledQuotesUseCase> {
     private final ScreenModule module;

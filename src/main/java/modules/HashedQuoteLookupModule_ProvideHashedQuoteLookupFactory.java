@@ -2,7 +2,7 @@ package modules;
 
 import app.quote.data.HashedQuoteLookup;
 import app.store.QuoteRepository;
-import inject.Provider;
+import dagger.internal.Provider;
 
 public final class HashedQuoteLookupModule_ProvideHashedQuoteLookupFactory implements Provider<HashedQuoteLookup> {
     private final ScreenModule module;

@@ -2,7 +2,7 @@ package modules;
 
 import app.quote.data.HashedQuoteFetcher;
 import app.store.QuoteRepository;
-import inject.Provider;
+import dagger.internal.Provider;
 
 public final class HashedQuoteModule_ProvideHashedQuoteFetcherFactory implements Provider<HashedQuoteFetcher> {
     private final ScreenModule module;

@@ -2,7 +2,7 @@ package modules;
 
 import app.quote.data.LatestQuoteSource;
 import app.store.QuoteRepository;
-import inject.Provider;
+import dagger.internal.Provider;
 
 public final class LatestQuoteModule_ProvideLatestQuoteSourceFactory implements Provider<LatestQuoteSource> {
     private final ScreenModule module;

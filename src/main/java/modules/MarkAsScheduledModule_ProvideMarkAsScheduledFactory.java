@@ -2,7 +2,7 @@ package modules;
 
 import app.store.QuoteRepository;
 import app.usecase.MarkAsScheduledUseCase;
-import inject.Provider;
+import dagger.internal.Provider;
 
 public final class MarkAsScheduledModule_ProvideMarkAsScheduledFactory implements Provider<MarkAsScheduledUseCase> {
     private final ScreenModule module;

@@ -3,7 +3,7 @@ package modules;
 import android.content.Context;
 
 import app.paywall2.PaywallManager;
-import inject.Provider;
+import dagger.internal.Provider;
 
 public final class PaywallManagerModule_ProvidePaywallManagerFactory implements Provider<PaywallManager> {
     private final AppModule module;

@@ -3,7 +3,7 @@ package modules;
 import android.content.Context;
 
 import app.prefs.PreferencesStore;
-import inject.Provider;
+import dagger.internal.Provider;
 
 public final class PreferencesModule_ProvidePreferencesFactory implements Provider<PreferencesStore> {
     private final AppModule module;

@@ -1,7 +1,7 @@
 package modules;
 
 import analytics.PropertyLogger;
-import inject.Provider;
+import dagger.internal.Provider;
 
 public final class PropertyLoggerModule_ProvidePropertyLoggerFactory implements Provider<PropertyLogger> {
     private final AppModule module;

@@ -2,7 +2,7 @@ package modules;
 
 import app.quote.data.QuoteHashSource;
 import app.store.QuoteRepository;
-import inject.Provider;
+import dagger.internal.Provider;
 
 public final class QuoteHashModule_ProvideQuoteHashSourceFactory implements Provider<QuoteHashSource> {
     private final ScreenModule module;

@@ -1,7 +1,7 @@
 package modules;
 
 import app.store.QuoteRepository;
-import inject.Provider;
+import dagger.internal.Provider;
 
 public final class QuoteRepositoryModule_ProvideQuoteRepositoryFactory implements Provider<QuoteRepository> {
     private final ScreenModule module;

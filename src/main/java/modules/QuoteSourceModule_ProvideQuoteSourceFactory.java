@@ -2,7 +2,7 @@ package modules;
 
 import app.quotes.QuoteSource;
 import app.store.QuoteRepository;
-import inject.Provider;
+import dagger.internal.Provider;
 
 public final class QuoteSourceModule_ProvideQuoteSourceFactory implements Provider<QuoteSource> {
     private final ScreenModule module;

@@ -2,7 +2,7 @@ package modules;
 
 import app.store.QuoteRepository;
 import app.usecase.GetQuotesByTagsUseCase;
-import inject.Provider;
+import dagger.internal.Provider;
 
 public final class QuoteUseCaseModule_ProvideGetQuotesByTagsFactory implements Provider<GetQuotesByTagsUseCase> {
     private final ScreenModule module;

@@ -1,7 +1,7 @@
 package modules;
 
 import remoteconfig.RemoteConfigManager;
-import inject.Provider;
+import dagger.internal.Provider;
 
 public final class RemoteConfigModule_ProvideRemoteConfigManagerFactory implements Provider<RemoteConfigManager> {
     private final AppModule module;

@@ -3,7 +3,7 @@ package modules;
 import android.content.Context;
 
 import widget.ScheduleWidgetManager;
-import inject.Provider;
+import dagger.internal.Provider;
 
 public final class ScheduleWidgetModule_ProvideScheduleWidgetManagerFactory implements Provider<ScheduleWidgetManager> {
     private final AppModule module;

@@ -10,6 +10,7 @@ import app.prefs.PreferencesStore
 import app.quote.data.HashedQuoteFetcher
 import app.quote.data.HashedQuoteLookup
 import app.quote.data.QuoteHashSource
+import app.quotes.db.QuoteDatabase
 import app.quotes.db.QuoteDbModule_ProvideQuoteRepositoryFactory
 import app.quotes.db2.DatabaseModule_ProvideDatabaseFactory
 import app.store.QuoteRepository
@@ -19,8 +20,8 @@ import app.usecase.GetCreatedAtUseCase
 import app.usecase.GetQuotesByTagsUseCase
 import app.usecase.GetUnscheduledQuotesUseCase
 import app.usecase.MarkAsScheduledUseCase
-import inject.DoubleCheck
-import inject.Provider
+import dagger.internal.DoubleCheck
+import dagger.internal.Provider
 import modules.GetUnscheduledModule_ProvideGetUnscheduledFactory
 import modules.HashedQuoteLookupModule_ProvideHashedQuoteLookupFactory
 import modules.HashedQuoteModule_ProvideHashedQuoteFetcherFactory
@@ -41,7 +42,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class QuoteStoreTest {
     private val context: Context = RuntimeEnvironment.getApplication()
-    private val database = DoubleCheck.provider(
+    private val database = DoubleCheck.provider<QuoteDatabase>(
         QuoteDbModule_ProvideQuoteRepositoryFactory.create(Provider { context }, DatabaseModule_ProvideDatabaseFactory.create()))
     private val store: Provider<QuoteRepository> = QuoteStoreModule_ProvideQuoteStoreFactory.create(database)
     private val screen = ScreenModule()

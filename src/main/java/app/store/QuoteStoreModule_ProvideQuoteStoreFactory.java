@@ -1,7 +1,7 @@
 package app.store;
 
 import app.quotes.db.QuoteDatabase;
-import inject.Provider;
+import dagger.internal.Provider;
 
 /**
  * Provides the quote store over the quote database.

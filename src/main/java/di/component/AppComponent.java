@@ -74,9 +74,9 @@ import widget.ScheduleWidgetManager;
 import widget.ScheduleWidgetManagerMembersInjector;
 import widget.WidgetJobServiceMembersInjector;
 
-import inject.DoubleCheck;
-import inject.Preconditions;
-import inject.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import modules.AlarmSchedulerModule_ProvideAlarmSchedulerFactory;
 import modules.AnalyticsModule_ProvideAnalyticsFactory;

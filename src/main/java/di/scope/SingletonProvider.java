@@ -1,6 +1,6 @@
 package di.scope;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 /**
  * Wraps a provider so that its value is created once and then cached, using double-checked locking.

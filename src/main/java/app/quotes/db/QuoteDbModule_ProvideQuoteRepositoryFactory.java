@@ -3,7 +3,7 @@ package app.quotes.db;
 import android.content.Context;
 
 import app.quotes.db2.QuoteMapper;
-import inject.Provider;
+import dagger.internal.Provider;
 
 /**
  * Opens the quote database with its mapper set.

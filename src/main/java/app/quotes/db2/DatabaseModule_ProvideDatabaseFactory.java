@@ -1,6 +1,6 @@
 package app.quotes.db2;
 
-import inject.Provider;
+import dagger.internal.Provider;
 
 /**
  * Provides the mapper that the quote database reads its rows with.
