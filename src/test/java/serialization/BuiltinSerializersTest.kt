@@ -16,10 +16,10 @@ class BuiltinSerializersTest {
     @Test
     fun serializersRoundTripValues() {
         val scores = mapOf("a" to listOf(1, 2), "b" to emptyList())
-        assertEquals(scores, roundTrip(k(String.y(), h(Int.v())), scores))
-        assertEquals("x" to 3L, roundTrip(l(String.y(), Long.w()), "x" to 3L))
-        assertEquals(null, roundTrip(Double.t().let { (it as KSerializer<Double>).o() }, null))
-        assertArrayEquals(intArrayOf(4, 5), roundTrip(g(), intArrayOf(4, 5)))
-        assertEquals("""{"first":"k","second":true}""", Json.encodeToString(l(String.y(), Boolean.q()) as KSerializer<Pair<String, Boolean>>, "k" to true))
+        assertEquals(scores, roundTrip(mapSerializer(String.stringSerializer(), listSerializer(Int.intSerializer())), scores))
+        assertEquals("x" to 3L, roundTrip(pairSerializer(String.stringSerializer(), Long.longSerializer()), "x" to 3L))
+        assertEquals(null, roundTrip(Double.doubleSerializer().let { (it as KSerializer<Double>).nullableSerializer() }, null))
+        assertArrayEquals(intArrayOf(4, 5), roundTrip(intArraySerializer(), intArrayOf(4, 5)))
+        assertEquals("""{"first":"k","second":true}""", Json.encodeToString(pairSerializer(String.stringSerializer(), Boolean.booleanSerializer()) as KSerializer<Pair<String, Boolean>>, "k" to true))
     }
 }
