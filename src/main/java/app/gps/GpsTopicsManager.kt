@@ -1,6 +1,6 @@
 package app.gps
 
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as ErrorHandler
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
@@ -14,15 +14,15 @@ object GpsTopicsManager {
 
     @JvmStatic
     fun markStarted() {
-        // Once ErrorHandler reports this object as crashing, the call does nothing, and any
-        // throwable goes to ErrorHandler instead of the caller.
-        if (ErrorHandler.isObjectCrashing(this::class.java)) {
+        // Once CrashShieldHandler reports this object as crashing, the call does nothing, and any
+        // throwable goes to CrashShieldHandler instead of the caller.
+        if (CrashShieldHandler.isObjectCrashing(this::class.java)) {
             return
         }
         try {
             started.set(true)
         } catch (e: Throwable) {
-            ErrorHandler.handleThrowable(e, this::class.java)
+            CrashShieldHandler.handleThrowable(e, this::class.java)
         }
     }
 
