@@ -85,8 +85,6 @@ public final class AdvertisingIdTask extends AsyncTask {
 
         @Override
         final void load(Context context) {
-            // Loads the Play Services client class before the reflective lookup
-            Class<?> clientCheck = AdvertisingIdClient.class;
             Object adIdInfo = ReflectionHelper.invokeWithArgs(AdvertisingIdClient.class, AdvertisingIdClient.class, "getAdvertisingIdInfo", new Pair(Context.class, context));
             // A null lookup result leaves both fields at their defaults.
             if (adIdInfo != null) {

@@ -24,7 +24,6 @@ public final class ConsentRequest extends JsonEntity {
      */
     private static String getSdkVersion() {
         try {
-            Appodeal appodeal = Appodeal.INSTANCE;
             Object version = ReflectionHelper.invokeWithArgs(Appodeal.class, Appodeal.class, "getVersion");
             if (version != null) {
                 return (String) version;

@@ -100,7 +100,7 @@ public final class ConsentRequestTask extends AsyncTask {
                 int responseCode = httpConnection.getResponseCode();
                 // Any status other than 200, including other 2xx codes, is reported as "Response
                 // Error <code>" without reading the body.
-                if (responseCode != 200) {
+                if (responseCode != HttpURLConnection.HTTP_OK) {
                     Log.d("Consent Manager [IO]", "Network Error (" + responseCode + ")");
                     return new NetworkResult(new ConsentManagerNetworkException("Response Error " + String.valueOf(responseCode)));
                 }

@@ -23,8 +23,6 @@ internal class ConsentUpdateListener(
         } else if (consent.status == Consent.Status.UNKNOWN) {
             PaywallActivity.proceedToMain(paywallActivity)
         } else {
-            consent.status
-            val status = Consent.Status.UNKNOWN
             PaywallActivity.proceedToMain(paywallActivity)
         }
     }
