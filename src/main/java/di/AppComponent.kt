@@ -8,7 +8,7 @@ import modules.SubcomponentModule
 
 /**
  * Holds the application's graph. initialize() builds it once; later calls, including the ones made
- * by objects the graph itself creates, keep the graph already built. appComponent() hands out its
+ * by objects the graph itself creates, keep the graph already built. injector() hands out its
  * ScreenInjector, with one inject method per class.
  */
 class AppComponent(private val application: MQApplication) {
@@ -24,5 +24,5 @@ class AppComponent(private val application: MQApplication) {
             .createInjector(ScreenModule())
     }
 
-    fun appComponent(): ScreenInjector = injector!!
+    fun injector(): ScreenInjector = injector!!
 }

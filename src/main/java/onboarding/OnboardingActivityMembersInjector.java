@@ -32,6 +32,6 @@ public final class OnboardingActivityMembersInjector {
     }
 
     public static void injectPaywallManager(OnboardingActivity instance, PaywallManager paywallManager) {
-        instance.contentRepository = paywallManager;
+        instance.paywallManager = paywallManager;
     }
 }

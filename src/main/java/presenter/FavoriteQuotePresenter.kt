@@ -71,11 +71,11 @@ class FavoriteQuotePresenter(
     }
 
     /**
-     * The toggle direction follows whether the hash is in the application's hiddenTags, not the
+     * The toggle direction follows whether the hash is in the application's favoriteHashes, not the
      * last isFav result.
      */
     private fun isMarkedFav(): Boolean {
-        for (s in MQApplication.instance!!.hiddenTags) {
+        for (s in MQApplication.instance!!.favoriteHashes) {
             if (s == quote?.hash) {
                 return true
             }
@@ -117,8 +117,8 @@ class FavoriteQuotePresenter(
     }
 
     fun loadFavorites() {
-        // pendingProducts is emptied before each load, as in loadQuotesByTag.
-        MQApplication.instance!!.pendingProducts.clear()
+        // feedQuotes is emptied before each load, as in loadQuotesByTag.
+        MQApplication.instance!!.feedQuotes.clear()
         disposableFav = mGetFavQuotesUseCase.execute()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -174,7 +174,7 @@ class FavoriteQuotePresenter(
     fun loadQuotesByTag(tag: String) {
         // Params must be set before execute(), which runs with the current params.
         mGetQuotesByTagsUseCase.setParams(GetQuotesByTagsUseCase.Params(tag, 999, true))
-        MQApplication.instance!!.pendingProducts.clear()
+        MQApplication.instance!!.feedQuotes.clear()
         disposable = mGetQuotesByTagsUseCase.execute()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

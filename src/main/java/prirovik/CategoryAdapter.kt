@@ -26,7 +26,7 @@ class CategoryAdapter(
     private val categoryList: ArrayList<Category>,
     private val permanentList: ArrayList<Category>,
     private val listener: CategoryClickListener,
-    private val selectedQuote: Category?,
+    private val selectedCategory: Category?,
     private val favoritesEnabled: Boolean,
     private val paywallManager: PaywallManager,
     private val spanCount: Int,
@@ -51,11 +51,11 @@ class CategoryAdapter(
     }
 
     private fun injectDependencies() {
-        // Both !! throw NullPointerException if the application instance or its billingManager is
+        // Both !! throw NullPointerException if the application instance or its appComponent is
         // still null when the adapter is attached.
-        val appComponent = MQApplication.instance!!.billingManager!!
+        val appComponent = MQApplication.instance!!.appComponent!!
         appComponent.initialize()
-        appComponent.appComponent().injectCategoryAdapter(this)
+        appComponent.injector().injectCategoryAdapter(this)
     }
 
     override fun getItemCount(): Int {
@@ -101,8 +101,8 @@ class CategoryAdapter(
                 onCategoryClicked(category, it)
             }
             // Visibility is set in both branches because holders are recycled. A null
-            // selectedQuote hides the indicator.
-            if (selectedQuote != null && category.id == selectedQuote.id) {
+            // selectedCategory hides the indicator.
+            if (selectedCategory != null && category.id == selectedCategory.id) {
                 holder.selectedIndicator.visibility = View.VISIBLE
             } else {
                 holder.selectedIndicator.visibility = View.GONE
@@ -137,13 +137,13 @@ class CategoryAdapter(
                 holder.favoritesIcon.colorFilter = colorFilter
             }
 
-            // A null selectedQuote hides both the feed icon and the favorites badge.
-            if (selectedQuote?.categoryType == CategoryType.FEED) {
+            // A null selectedCategory hides both the feed icon and the favorites badge.
+            if (selectedCategory?.categoryType == CategoryType.FEED) {
                 holder.feedIcon.visibility = View.VISIBLE
             } else {
                 holder.feedIcon.visibility = View.GONE
             }
-            if (selectedQuote?.categoryType == CategoryType.FAVORITES) {
+            if (selectedCategory?.categoryType == CategoryType.FAVORITES) {
                 holder.favoritesBadge.visibility = View.VISIBLE
             } else {
                 holder.favoritesBadge.visibility = View.GONE

@@ -37,7 +37,7 @@ class QuoteFragment : Fragment(), BaseView {
     lateinit var fontManager: FontManager
 
     @Inject
-    lateinit var themeStore: AnalyticsLogger
+    lateinit var eventLogger: AnalyticsLogger
 
     @Inject
     lateinit var prefStore: PreferencesStore
@@ -57,7 +57,7 @@ class QuoteFragment : Fragment(), BaseView {
      * Read fresh on every access; throws if the application instance is null.
      */
     val appComponent: AppComponent?
-        get() = MQApplication.getInstance()!!.billingManager
+        get() = MQApplication.getInstance()!!.appComponent
 
     private fun hideActions() {
         ivHeart.visibility = View.GONE
@@ -66,13 +66,13 @@ class QuoteFragment : Fragment(), BaseView {
 
     private fun injectDependencies() {
         appComponent!!.initialize()
-        appComponent!!.appComponent().injectQuoteFragment(this)
+        appComponent!!.injector().injectQuoteFragment(this)
     }
 
     /**
-     * True when this quote's hash is among hiddenTags; scans the whole set on each call.
+     * True when this quote's hash is among favoriteHashes; scans the whole set on each call.
      */
-    private fun isFavorite() = MQApplication.getInstance()!!.hiddenTags.any {
+    private fun isFavorite() = MQApplication.getInstance()!!.favoriteHashes.any {
         Log.v("aqaq", "h $it")
         it == quote?.hash
     }
@@ -109,24 +109,24 @@ class QuoteFragment : Fragment(), BaseView {
 
 
     /**
-     * Called from the adapter in modeAll for every live page. Each read throws if currentPlan is
+     * Called from the adapter in modeAll for every live page. Each read throws if currentTheme is
      * null. Size is in sp.
      */
     fun applyTheme() {
         fontManager.applyFont(quoteView.quoteView,
-            MQApplication.getInstance()!!.currentPlan!!.font)
+            MQApplication.getInstance()!!.currentTheme!!.font)
         quoteView.quoteView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
-            MQApplication.getInstance()!!.currentPlan!!.fontSize)
+            MQApplication.getInstance()!!.currentTheme!!.fontSize)
         quoteView.quoteView.setTextColor(resources.getColor(
-                MQApplication.getInstance()!!.currentPlan!!.textColorRes))
+                MQApplication.getInstance()!!.currentTheme!!.textColorRes))
         quoteView.authorView.setTextColor(resources.getColor(
-                MQApplication.getInstance()!!.currentPlan!!.authorTextColorRes))
-        quoteView.backImageView.setImageResource(MQApplication.getInstance()!!.currentPlan!!.themeRes)
+                MQApplication.getInstance()!!.currentTheme!!.authorTextColorRes))
+        quoteView.backImageView.setImageResource(MQApplication.getInstance()!!.currentTheme!!.themeRes)
     }
 
     fun loadQuote() {
         // Throws if position is outside the list or its entry is null.
-        quote = MQApplication.getInstance()!!.pendingProducts.get(position) as Quote?
+        quote = MQApplication.getInstance()!!.feedQuotes.get(position) as Quote?
         showQuote(quote!!)
     }
 
@@ -202,13 +202,13 @@ class QuoteFragment : Fragment(), BaseView {
         doubleClickView = root.findViewById(R.id.double_view)
         doubleClickView.setListener(object : DoubleClickListener {
             override fun onDoubleClick(e: MotionEvent) {
-                // Double tap acts only after tip 2 has been shown, and calls M1 only for a quote
-                // that is not yet a favourite. The heart button calls it in either state.
+                // Double tap acts only after tip 2 has been shown, and calls toggleFavorite only for a
+                // quote that is not yet a favourite. The heart button calls it in either state.
                 if (prefStore.isTip2Shown()) {
                     Log.v("q1q", "onDoubleClick " + isFavorite())
                     if (!isFavorite()) {
                         if (activity is MainActivity) {
-                            (activity as MainActivity).M1("double tap")
+                            (activity as MainActivity).toggleFavorite("double tap")
                         }
                     }
                 }
@@ -217,18 +217,18 @@ class QuoteFragment : Fragment(), BaseView {
 
         ivShare.setOnClickListener {
             if (activity is MainActivity) {
-                (activity as MainActivity).N1()
+                (activity as MainActivity).shareQuote()
             }
         }
 
         ivHeart.setOnClickListener {
             Log.v("q1q", "onHeartClick ")
             if (activity is MainActivity) {
-                (activity as MainActivity).M1("tap")
+                (activity as MainActivity).toggleFavorite("tap")
             }
         }
 
-        // The theme is set before the quote is shown, so the first frame already uses the plan's
+        // The theme is set before the quote is shown, so the first frame already uses the theme's
         // font and colours.
         applyTheme()
 
@@ -236,7 +236,7 @@ class QuoteFragment : Fragment(), BaseView {
         showActions()
 
         //use pending quotes or settings
-        quote = if (MQApplication.getInstance()!!.pendingProducts.size == 0) {
+        quote = if (MQApplication.getInstance()!!.feedQuotes.size == 0) {
             //use settings instead
             Quote(
                 MQApplication.getInstance()!!.getSettings()!!.text,
@@ -246,7 +246,7 @@ class QuoteFragment : Fragment(), BaseView {
                 AdsType.NONE)
         } else {
             // position must be within the pending list here.
-            MQApplication.getInstance()!!.pendingProducts.get(position)!! as Quote
+            MQApplication.getInstance()!!.feedQuotes.get(position)!! as Quote
         }
 
         showQuote(quote!!)

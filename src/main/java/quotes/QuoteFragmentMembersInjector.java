@@ -20,8 +20,8 @@ public final class QuoteFragmentMembersInjector {
         instance.fontManager = fontManager;
     }
 
-    public static void injectAnalyticsLogger(QuoteFragment instance, AnalyticsLogger themeStore) {
-        instance.themeStore = themeStore;
+    public static void injectAnalyticsLogger(QuoteFragment instance, AnalyticsLogger eventLogger) {
+        instance.eventLogger = eventLogger;
     }
 
     public static void injectPrefStore(QuoteFragment instance, PreferencesStore prefStore) {

@@ -12,7 +12,6 @@ import app.domain.TimePair
 import kotlinx.serialization.json.Json
 import tracking.EventTracker
 import java.util.UUID
-import kotlin.reflect.typeOf
 import tracking.UserProperties
 
 class RemoteConfigManager {
@@ -93,7 +92,7 @@ class RemoteConfigManager {
 
         val defaultTimes = fbRemoteConfig.getString("default_push_schedule")
         logParam(remoteKey("default_push_schedule"), defaultTimes)
-        // An empty value leaves earlier push times and sessionIds unchanged.
+        // An empty value leaves earlier push times and defaultPushTimes unchanged.
         if (defaultTimes.isNotEmpty()) {
             pushSchedules = json.decodeFromString<ArrayList<String>>(defaultTimes)
             val result = ArrayList<TimePair>()
@@ -109,7 +108,7 @@ class RemoteConfigManager {
             // Slots are overwritten by index. Slots beyond the new list's length keep their old
             // values.
             for ((counter, timePair) in result.withIndex()) {
-                MQApplication.instance!!.getSessionIds()[counter] = timePair
+                MQApplication.instance!!.getDefaultPushTimes()[counter] = timePair
             }
         }
 

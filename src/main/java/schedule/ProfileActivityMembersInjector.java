@@ -13,12 +13,12 @@ public final class ProfileActivityMembersInjector {
     private ProfileActivityMembersInjector() {
     }
 
-    public static void injectPrefStore(ProfileActivity instance, PreferencesStore sharedState) {
-        instance.sharedState = sharedState;
+    public static void injectPrefStore(ProfileActivity instance, PreferencesStore prefStore) {
+        instance.prefStore = prefStore;
     }
 
-    public static void injectFontManager(ProfileActivity instance, FontManager remoteConfig) {
-        instance.remoteConfig = remoteConfig;
+    public static void injectFontManager(ProfileActivity instance, FontManager fontManager) {
+        instance.fontManager = fontManager;
     }
 
     public static void injectPresenter(ProfileActivity instance, QuoteScheduler presenter) {

@@ -20,7 +20,7 @@ class QuoteScheduler(
         mGetCreatedAtUseCase: GetCreatedAtUseCase,
         mMarkAsScheduledUseCase: MarkAsScheduledUseCase) : BasePresenter<QuoteView>(), PushHelperListener {
 
-    lateinit var view: UnscheduledQuotePresenter
+    lateinit var unscheduledQuotePresenter: UnscheduledQuotePresenter
 
     private val createdAtUseCase = mGetCreatedAtUseCase
     private val markAsScheduledUseCase = mMarkAsScheduledUseCase
@@ -48,8 +48,8 @@ class QuoteScheduler(
 
     /** Registers for the next unscheduled quote and starts loading it for the attached view. */
     fun loadQuote() {
-        view.setPushHelperListener(this)
-        view.loadUnscheduledQuotes()
+        unscheduledQuotePresenter.setPushHelperListener(this)
+        unscheduledQuotePresenter.loadUnscheduledQuotes()
     }
 
     override fun onQuoteUnavailable(category: Category) {

@@ -10,7 +10,7 @@ public final class QuoteSchedulerMembersInjector {
     private QuoteSchedulerMembersInjector() {
     }
 
-    public static void injectPresenter(QuoteScheduler instance, UnscheduledQuotePresenter view) {
-        instance.view = view;
+    public static void injectPresenter(QuoteScheduler instance, UnscheduledQuotePresenter presenter) {
+        instance.unscheduledQuotePresenter = presenter;
     }
 }

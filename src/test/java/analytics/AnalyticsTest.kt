@@ -15,8 +15,8 @@ class AnalyticsTest {
     @Test
     fun launchEventsAndPaywallPropertiesReachTheTracker() {
         val app = MQApplication.instance!!
-        app.updatePremiumState()
-        app.updatePremiumState()
+        app.logAppLaunch()
+        app.logAppLaunch()
         shadowOf(Looper.getMainLooper()).idle()
 
         val logs = ShadowLog.getLogsForTag("EventTracker").map { it.msg }

@@ -32,7 +32,7 @@ class CatalogAndPrefsTest {
     @Test
     fun themeStoredAsPaidComesBackPaid() {
         prefs.paidThemeIds = hashSetOf("27")
-        val themes = FontCatalog.buildFontList(prefs)
+        val themes = FontCatalog.buildThemeList(prefs)
         assertTrue(themes.first { it.id == 27 }.isPaid)
         assertEquals(listOf(28, 27), themes.filter { it.isPaid }.map { it.id })
     }

@@ -13,11 +13,11 @@ class AppComponentTest {
 
     @Test
     fun reentryFromAlarmSchedulerKeepsTheGraph() {
-        val holder = app.billingManager!!
-        val injector = holder.appComponent()
+        val holder = app.appComponent!!
+        val injector = holder.injector()
         val scheduler = AlarmScheduler(app)
         holder.initialize()
-        assertSame(injector, holder.appComponent())
+        assertSame(injector, holder.injector())
         assertSame(app.prefStore, scheduler.prefStore)
     }
 }

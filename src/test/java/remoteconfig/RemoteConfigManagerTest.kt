@@ -15,7 +15,7 @@ class RemoteConfigManagerTest {
 
     @Test
     fun fetchAppliesTheLocalConfig() {
-        val slots = MQApplication.instance!!.getSessionIds()
+        val slots = MQApplication.instance!!.getDefaultPushTimes()
         val oldIds = slots.map { it.id }
         val manager = RemoteConfigManager()
         var outcome = ""

@@ -43,7 +43,7 @@ abstract class BaseAdActivity : AppCompatActivity() {
     /**
      * This is read fresh on every access and throws if MQApplication.instance is null.
      */
-    val appComponent get() = MQApplication.instance!!.billingManager
+    val appComponent get() = MQApplication.instance!!.appComponent
 
     /* ---------- Life-cycle ---------- */
 
@@ -216,13 +216,13 @@ abstract class BaseAdActivity : AppCompatActivity() {
      */
 
     fun initAppodealWithCallback(
-        consentCallback: ApdInitializationCallback
+        callback: ApdInitializationCallback
     ) {
         Appodeal.initialize(
             this,
             MQApplication.appKey,
             Appodeal.BANNER or Appodeal.INTERSTITIAL or Appodeal.NATIVE,
-            consentCallback
+            callback
         )
     }
 

@@ -13,7 +13,7 @@ import theme.Theme
 object FontCatalog {
 
     // Builds and returns the complete list of available themes.
-    fun buildFontList(prefStore: PreferencesStore): ArrayList<Theme> {
+    fun buildThemeList(prefStore: PreferencesStore): ArrayList<Theme> {
         // Themes are listed in the order they are added here, so theme 28 comes first.
         val themes = ArrayList<Theme>()
 

@@ -13,7 +13,7 @@ import com.solsarix.motivation.quotes.ui.paywall.PaywallActivity
 class FallbackPaywallView(
     activity: PaywallActivity,
     paywallManager: PaywallManager,
-) : PaywallPresenter(activity, paywallManager) {
+) : PaywallHelper(activity, paywallManager) {
     lateinit var tvDesc: TextView
 
     override fun setupViews() {
@@ -55,9 +55,9 @@ class FallbackPaywallView(
         Log.v("pwpw", "extractProduct paywallProducts " + paywallManager.currentProducts)
         Log.v("pwpw", "extractProduct paywallModel " + paywallManager.selectedPaywall)
 
-        // While a purchase runs, the screen is finished without binding anything.
+        // While a purchase runs, only the paywall view is logged and nothing is bound.
         if (paywallManager.isPurchasing) {
-            finishActivity()
+            logPaywallView()
             return
         }
 
@@ -73,7 +73,7 @@ class FallbackPaywallView(
         }
         val paywallProducts = paywallManager.currentProducts
 
-        // An empty list leaves primaryProduct and both texts untouched, but finishActivity below
+        // An empty list leaves primaryProduct and both texts untouched, but logPaywallView below
         // still runs.
         if (!paywallProducts.isEmpty()) {
             primaryProduct = paywallProducts[0]
@@ -85,18 +85,18 @@ class FallbackPaywallView(
                 // A trial product gets the title text, and any other product gets the description
                 // text.
                 if (primaryProduct!!.hasFreeTrial()) {
-                    btnSubscribe.text = englishTitle
+                    btnSubscribe.text = subscribeText
                 } else {
-                    btnSubscribe.text = englishDescription
+                    btnSubscribe.text = subscribeAltText
                 }
             }
         }
 
-        Log.v("q1q", "subscribeText " + englishTitle)
-        Log.v("q1q", "subscribeAltText " + englishDescription)
+        Log.v("q1q", "subscribeText " + subscribeText)
+        Log.v("q1q", "subscribeAltText " + subscribeAltText)
 
         // Reached on every call except during a purchase.
-        finishActivity()
+        logPaywallView()
     }
 
     private fun buildDescription(product: AdaptyPaywallProduct): String {

@@ -17,7 +17,7 @@ import com.solsarix.motivation.quotes.ui.paywall.PaywallActivity
  * Subclasses must set btnSubscribe before loadPaywallData runs, because the button animator reads
  * it and an unset lateinit throws.
  */
-abstract class PaywallPresenter(
+abstract class PaywallHelper(
     val activity: PaywallActivity,
     val paywallManager: PaywallManager
 ) {
@@ -28,9 +28,9 @@ abstract class PaywallPresenter(
     var tertiaryProduct: AdaptyPaywallProduct? = null
     var extraProduct: AdaptyPaywallProduct? = null
 
-    var englishDescription: String = ""
+    var subscribeAltText: String = ""
         private set
-    var englishTitle: String = ""
+    var subscribeText: String = ""
         private set
     var introOffer: Boolean? = false
         private set
@@ -52,7 +52,7 @@ abstract class PaywallPresenter(
 
     private var paywallLogged = false
 
-    fun finishActivity(){
+    fun logPaywallView(){
         activity.logPaywallView()
     }
 
@@ -154,13 +154,13 @@ abstract class PaywallPresenter(
             it.l10n?.forEach { text ->
                 when (text.locale.lowercase()) {
                     "en" -> {
-                        englishTitle = text.buttonText
-                        englishDescription = text.buttonTextAlt
+                        subscribeText = text.buttonText
+                        subscribeAltText = text.buttonTextAlt
                     }
 
                     else -> {
-                        englishTitle = activity.getString(R.string.subscribe_to_get_access)
-                        englishDescription = activity.getString(R.string.subscribe_to_get_access)
+                        subscribeText = activity.getString(R.string.subscribe_to_get_access)
+                        subscribeAltText = activity.getString(R.string.subscribe_to_get_access)
                     }
                 }
             }

@@ -14,7 +14,7 @@ import com.solsarix.motivation.quotes.ui.paywall.PaywallActivity
 class SubscriptionPaywallView(
     activity: PaywallActivity,
     paywallManager: PaywallManager,
-) : PaywallPresenter(activity, paywallManager) {
+) : PaywallHelper(activity, paywallManager) {
     lateinit var tvPrice: TextView
     lateinit var btnSubscribeSecondary: MaterialButton
 
@@ -64,13 +64,13 @@ class SubscriptionPaywallView(
                 showSubscriptionPeriod()
                 tvPrice.text = HtmlCompat.fromHtml(this.buildPriceText(primaryProduct!!), HtmlCompat.FROM_HTML_MODE_COMPACT)
                 if (primaryProduct!!.hasFreeTrial()) {
-                    btnSubscribe.text = englishTitle
+                    btnSubscribe.text = subscribeText
                 } else {
-                    btnSubscribe.text = englishDescription
+                    btnSubscribe.text = subscribeAltText
                 }
             }
             // This runs whenever a paywall is selected, even with fewer than two products.
-            finishActivity()
+            logPaywallView()
         }
     }
 

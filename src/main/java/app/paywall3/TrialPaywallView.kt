@@ -13,7 +13,7 @@ import com.solsarix.motivation.quotes.ui.paywall.PaywallActivity
 class TrialPaywallView(
     activity: PaywallActivity,
     paywallManager: PaywallManager,
-) : PaywallPresenter(activity, paywallManager) {
+) : PaywallHelper(activity, paywallManager) {
     lateinit var tvDesc: TextView
     lateinit var sbTrialEnabled: SwitchMaterial
 
@@ -41,9 +41,9 @@ class TrialPaywallView(
 
             tvDesc.text = HtmlCompat.fromHtml(this.buildDescription(primaryProduct!!), HtmlCompat.FROM_HTML_MODE_COMPACT)
             if (isChecked) {
-                btnSubscribe.text = englishTitle
+                btnSubscribe.text = subscribeText
             } else {
-                btnSubscribe.text = englishDescription
+                btnSubscribe.text = subscribeAltText
             }
         }
 
@@ -79,11 +79,11 @@ class TrialPaywallView(
                 tvDesc.text = HtmlCompat.fromHtml(this.buildDescription(primaryProduct!!), HtmlCompat.FROM_HTML_MODE_COMPACT)
                 // With a trial, the button keeps the text updateTrialSwitch chose.
                 if (!primaryProduct!!.hasFreeTrial()) {
-                    btnSubscribe.text = englishDescription
+                    btnSubscribe.text = subscribeAltText
                 }
             }
             // This runs whenever a paywall is selected, even with fewer than two products.
-            finishActivity()
+            logPaywallView()
         }
     }
 
@@ -112,16 +112,16 @@ class TrialPaywallView(
                 if (switchEnabled) {
                     sbTrialEnabled.setChecked(true)
                     primaryProduct = secondaryProduct
-                    btnSubscribe.text = this.englishTitle
+                    btnSubscribe.text = this.subscribeText
                 } else {
                     sbTrialEnabled.setChecked(false)
                     primaryProduct = tertiaryProduct
-                    btnSubscribe.text = this.englishDescription
+                    btnSubscribe.text = this.subscribeAltText
                 }
             } else {
                 sbTrialEnabled.setChecked(false)
                 primaryProduct = tertiaryProduct
-                btnSubscribe.text = this.englishDescription
+                btnSubscribe.text = this.subscribeAltText
             }
         }
     }

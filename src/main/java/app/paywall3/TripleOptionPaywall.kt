@@ -17,7 +17,7 @@ import java.text.DecimalFormat
 import kotlin.math.abs
 import kotlin.math.ceil
 
-class TripleOptionPaywall(activity: PaywallActivity, paywallManager: PaywallManager) : PaywallPresenter(activity, paywallManager) {
+class TripleOptionPaywall(activity: PaywallActivity, paywallManager: PaywallManager) : PaywallHelper(activity, paywallManager) {
 
     private var mode = 0
     private var notSure = false
@@ -38,7 +38,7 @@ class TripleOptionPaywall(activity: PaywallActivity, paywallManager: PaywallMana
     lateinit var tvBadge: TextView
 
     /**
-     * The button text for item 1 follows the switch. Item 2 always shows englishDescription.
+     * The button text for item 1 follows the switch. Item 2 always shows subscribeAltText.
      */
     private fun selectItem1() {
         vItem1.setBackgroundResource(R.drawable.pw_bg_item_selected)
@@ -48,9 +48,9 @@ class TripleOptionPaywall(activity: PaywallActivity, paywallManager: PaywallMana
         rbItem2.isChecked = false
         mode = 0
         if (notSure) {
-            btnSubscribe.text = englishTitle
+            btnSubscribe.text = subscribeText
         } else {
-            btnSubscribe.text = englishDescription
+            btnSubscribe.text = subscribeAltText
         }
     }
 
@@ -61,7 +61,7 @@ class TripleOptionPaywall(activity: PaywallActivity, paywallManager: PaywallMana
         rbItem1.isChecked = false
         rbItem2.isChecked = true
         mode = 1
-        btnSubscribe.text = englishDescription
+        btnSubscribe.text = subscribeAltText
     }
 
     private fun updateBadge() {
@@ -186,7 +186,7 @@ class TripleOptionPaywall(activity: PaywallActivity, paywallManager: PaywallMana
         tvDesc1!!.visibility = View.VISIBLE
         tvTitle1Step2!!.visibility = View.GONE
         tvDesc1Step2!!.visibility = View.GONE
-        btnSubscribe.text = englishDescription
+        btnSubscribe.text = subscribeAltText
     }
 
     private fun showStep2Texts() {
@@ -194,7 +194,7 @@ class TripleOptionPaywall(activity: PaywallActivity, paywallManager: PaywallMana
         tvDesc1Step2!!.visibility = View.VISIBLE
         tvTitle1!!.visibility = View.GONE
         tvDesc1!!.visibility = View.GONE
-        btnSubscribe.text = englishTitle
+        btnSubscribe.text = subscribeText
     }
 
 
@@ -227,7 +227,7 @@ class TripleOptionPaywall(activity: PaywallActivity, paywallManager: PaywallMana
             applySelection()
             showStandardTexts()
         }
-        finishActivity()
+        logPaywallView()
     }
 
     override fun showMessage(message: String) {

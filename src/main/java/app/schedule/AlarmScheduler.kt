@@ -25,8 +25,8 @@ class AlarmScheduler(private val context: Context) {
     /** Initializes the application component and injects this scheduler's dependencies. */
     private fun injectDependencies() {
         // The component must be initialized before inject, or prefStore stays unset.
-        MQApplication.instance!!.billingManager!!.initialize()
-        MQApplication.instance!!.billingManager!!.appComponent().injectAlarmScheduler(this)
+        MQApplication.instance!!.appComponent!!.initialize()
+        MQApplication.instance!!.appComponent!!.injector().injectAlarmScheduler(this)
     }
 
     /** Cancels all alarms for this application */

@@ -34,18 +34,18 @@ class UnscheduledQuotePresenter @Inject constructor(private val mGetUnscheduledQ
         Log.v("xxx3", "getUnscheduledQuote")
 
         var categories = arrayListOf<Category>()
-        // Each id is looked up in both remote and bundled languages. An id present in both is
-        // added twice, which doubles its chance of being picked below.
+        // Each id is looked up in both the preselected and the default categories. An id present in
+        // both is added twice, which doubles its chance of being picked below.
         prefStore.pushCategoryIds.forEach {
             val category =
-                MQApplication.instance!!.remoteLanguages.firstOrNull { category ->
+                MQApplication.instance!!.preselectedCategories.firstOrNull { category ->
                     category.id == it.toInt()
                 }
             if (category != null) {
                 categories.add(category)
             }
             val bundledCategory =
-                MQApplication.instance!!.bundledLanguages.firstOrNull { category ->
+                MQApplication.instance!!.defaultCategories.firstOrNull { category ->
                     category.id == it.toInt()
                 }
             if (bundledCategory != null) {

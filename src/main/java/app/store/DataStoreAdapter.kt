@@ -17,8 +17,8 @@ class DataStoreAdapter : QuoteRepository {
    */
   lateinit var dataStore: QuoteDatabase
 
-  override fun getQuotesByTag(tag: String, limit: Int, exactMatch: Boolean): Observable<Quote> {
-    return dataStore.getQuotesByTag(tag, limit, exactMatch)
+  override fun getQuotesByTag(tag: String, limit: Int, random: Boolean): Observable<Quote> {
+    return dataStore.getQuotesByTag(tag, limit, random)
   }
 
 

@@ -9,7 +9,7 @@ import io.reactivex.Observable
  * The quote store: quotes by tag, favorites, scheduled quotes and the database's creation date.
  */
 interface QuoteRepository {
-    fun getQuotesByTag(tag: String, limit: Int, exactMatch: Boolean): Observable<Quote>
+    fun getQuotesByTag(tag: String, limit: Int, random: Boolean): Observable<Quote>
     fun markAsScheduled(hash: String): Completable
     fun getRandomQuoteForCategory(category: Category?): Observable<Quote>
     fun getFavoriteQuotes(): Observable<Quote>

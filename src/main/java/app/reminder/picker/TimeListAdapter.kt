@@ -46,10 +46,10 @@ class TimeListAdapter(private val activity: BaseAdActivity, notificationTimeArra
         // ids must not repeat.
         val id: String = UUID.randomUUID().toString()
         // The default is picked by the current count before adding, so the third time added takes
-        // entry 2 of the session defaults; there must be an entry for every index the list can
+        // entry 2 of the default push times; there must be an entry for every index the list can
         // reach.
-        val hours: Int = MQApplication.instance!!.getSessionIds().get(timeList.size).hours
-        val minutes: Int = MQApplication.instance!!.getSessionIds().get(timeList.size).minutes
+        val hours: Int = MQApplication.instance!!.getDefaultPushTimes().get(timeList.size).hours
+        val minutes: Int = MQApplication.instance!!.getDefaultPushTimes().get(timeList.size).minutes
         timeList.add(TimePair(id, hours, minutes))
         notifyDataSetChanged()
     }

@@ -40,7 +40,7 @@ class PushCategoryGridTest {
     @Test
     fun tappingACategoryStoresItForPushesAndTappingAgainTakesItOut() {
         val activity = start()
-        val category = app.remoteLanguages[0]
+        val category = app.preselectedCategories[0]
         assertFalse(button(activity, 1).isActive())
         button(activity, 1).performClick()
         assertTrue(app.prefStore.pushCategoryIds.contains(category.id.toString()))
@@ -57,11 +57,11 @@ class PushCategoryGridTest {
         app.prefStore.setPushCategoryIds(hashSetOf("-1"))
         val activity = start()
         val grid = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        assertEquals(app.remoteLanguages.size + 3, grid.adapter!!.itemCount)
+        assertEquals(app.preselectedCategories.size + 3, grid.adapter!!.itemCount)
         val feed = button(activity, 0)
-        assertEquals(app.bundledLanguages[0].name, feed.category.name)
+        assertEquals(app.defaultCategories[0].name, feed.category.name)
         assertTrue(feed.isActive())
-        assertEquals(app.remoteLanguages[0].name, button(activity, 1).category.name)
+        assertEquals(app.preselectedCategories[0].name, button(activity, 1).category.name)
 
         val last = grid.adapter!!.itemCount - 1
         val spacerHeight = (50 * activity.resources.displayMetrics.density).toInt()

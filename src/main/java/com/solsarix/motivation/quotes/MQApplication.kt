@@ -47,35 +47,35 @@ import theme.Theme
 class MQApplication : Application() {
     private val mainHandler = Handler()
     // ── state ────────────────────────────────────────────────────────────
-    private val sessionIds: ArrayList<TimePair> = ArrayList()
+    private val defaultPushTimes: ArrayList<TimePair> = ArrayList()
     private var isPremiumActive: Boolean = false
 
     // ── preferences ──────────────────────────────────────────────────────
     lateinit var prefStore: PreferencesStore
     private var settings: Quote? = null
     val selectedTags: MutableSet<String> = LinkedHashSet()
-    val hiddenTags: MutableSet<String> = LinkedHashSet()
+    val favoriteHashes: MutableSet<String> = LinkedHashSet()
     private var themes: ArrayList<Theme> = ArrayList()
-    var currentPlan: Theme? = null
-    var fallbackPlan: Theme? = null
-    var localLanguages: ArrayList<Category> = ArrayList()
-    var remoteLanguages: ArrayList<Category> = ArrayList()
+    var currentTheme: Theme? = null
+    var pendingTheme: Theme? = null
+    var categories: ArrayList<Category> = ArrayList()
+    var preselectedCategories: ArrayList<Category> = ArrayList()
         private set
-    var bundledLanguages: ArrayList<Category> = ArrayList()
+    var defaultCategories: ArrayList<Category> = ArrayList()
         private set
-    var currentLanguage: Category? = null
-    var fallbackLanguage: Category? = null
-    var pendingProducts: ArrayList<Any> = ArrayList()
+    var currentCategory: Category? = null
+    var pendingCategory: Category? = null
+    var feedQuotes: ArrayList<Any> = ArrayList()
     var pendingPlans: ArrayList<Any> = ArrayList()
 
     // ── monetization ─────────────────────────────────────────────────────
     var adController: AdController? = null
     var adCallback: AdCallback? = null
-    var profileListener: listeners.ThemeChangedListener? = null
+    var themeChangedListener: listeners.ThemeChangedListener? = null
     var isPaywallShown = false
     private var startTimeMillis: Long = 0
     var paywallCallback: PaywallCallback? = null
-    var billingManager: AppComponent? = null
+    var appComponent: AppComponent? = null
         private set
 
     // ── analytics & services ─────────────────────────────────────────────
@@ -88,7 +88,7 @@ class MQApplication : Application() {
     // ── broadcast receiver ───────────────────────────────────────────────
     private lateinit var connectivityReceiver: BroadcastReceiver
 
-    fun getSessionIds(): ArrayList<TimePair> = sessionIds
+    fun getDefaultPushTimes(): ArrayList<TimePair> = defaultPushTimes
 
     fun isPremiumActive(): Boolean = isPremiumActive
 
@@ -112,11 +112,11 @@ class MQApplication : Application() {
         super.onCreate()
         instance = this
 
-        // The order matters. injectDependencies injects through billingManager, so billingManager must
+        // The order matters. injectDependencies injects through appComponent, so appComponent must
         // exist first. prefStore, remoteConfigManager, eventLogger, propertyLogger and
         // paywallManager are lateinit and never assigned in this class, so reading any of them
         // before this call throws UninitializedPropertyAccessException.
-        billingManager = AppComponent(this)
+        appComponent = AppComponent(this)
         injectDependencies()
         initPreferences()
 
@@ -178,19 +178,19 @@ class MQApplication : Application() {
     }
 
     private fun injectDependencies() {
-        billingManager!!.initialize()
-        billingManager!!.appComponent().injectMQApplication(this)
+        appComponent!!.initialize()
+        appComponent!!.injector().injectMQApplication(this)
     }
 
     private fun loadCategories() {
-        localLanguages = TopicCatalog.getTopicsWithSelection(applicationContext, prefStore)
-        remoteLanguages = TopicCatalog.getPreselectedTopics(applicationContext)
-        bundledLanguages = TopicCatalog.getDefaultTopics(applicationContext)
+        categories = TopicCatalog.getTopicsWithSelection(applicationContext, prefStore)
+        preselectedCategories = TopicCatalog.getPreselectedTopics(applicationContext)
+        defaultCategories = TopicCatalog.getDefaultTopics(applicationContext)
 
         // The local topics are searched first, then the bundled defaults. The result is null when
         // the saved id is in neither list.
-        currentLanguage = localLanguages.firstOrNull { it.id == prefStore.currentCategoryId }
-            ?: bundledLanguages.firstOrNull { it.id == prefStore.currentCategoryId }
+        currentCategory = categories.firstOrNull { it.id == prefStore.currentCategoryId }
+            ?: defaultCategories.firstOrNull { it.id == prefStore.currentCategoryId }
 
         settings = Quote(
             getString(R.string.settings_ads_hint),
@@ -202,13 +202,13 @@ class MQApplication : Application() {
     }
 
     fun loadThemes() {
-        themes = FontCatalog.buildFontList(prefStore)
-        // The result is null when the saved theme id is not in the built list. fallbackPlan is not
+        themes = FontCatalog.buildThemeList(prefStore)
+        // The result is null when the saved theme id is not in the built list. pendingTheme is not
         // set here.
-        currentPlan = themes.firstOrNull { it.id == prefStore.getCurrentThemeId() }
+        currentTheme = themes.firstOrNull { it.id == prefStore.getCurrentThemeId() }
     }
 
-    fun updatePremiumState() {
+    fun logAppLaunch() {
         // The launch is logged with the first-launch flag before the flag is cleared. Reversing
         // these steps would always log false.
         eventLogger.logAppLaunch(prefStore.isFirstLaunch())
@@ -221,11 +221,11 @@ class MQApplication : Application() {
         // These five entries get fresh random UUIDs, so the ids change on every process start. The
         // list is appended to and never cleared, which relies on onCreate running once per
         // process.
-        sessionIds.add(TimePair(UUID.randomUUID().toString(), 8, 0))
-        sessionIds.add(TimePair(UUID.randomUUID().toString(), 11, 0))
-        sessionIds.add(TimePair(UUID.randomUUID().toString(), 14, 0))
-        sessionIds.add(TimePair(UUID.randomUUID().toString(), 17, 0))
-        sessionIds.add(TimePair(UUID.randomUUID().toString(), 20, 0))
+        defaultPushTimes.add(TimePair(UUID.randomUUID().toString(), 8, 0))
+        defaultPushTimes.add(TimePair(UUID.randomUUID().toString(), 11, 0))
+        defaultPushTimes.add(TimePair(UUID.randomUUID().toString(), 14, 0))
+        defaultPushTimes.add(TimePair(UUID.randomUUID().toString(), 17, 0))
+        defaultPushTimes.add(TimePair(UUID.randomUUID().toString(), 20, 0))
     }
 
     private fun initPreferences() {

@@ -34,8 +34,8 @@ class AppStartTest {
         val (main, prompt) = Launcher.launch()
         assertTrue(prompt is RateAppActivity)
         val app = MQApplication.instance!!
-        val tag = app.currentLanguage!!.tags.first()
-        val quotes = app.pendingProducts.map { it as Quote }
+        val tag = app.currentCategory!!.tags.first()
+        val quotes = app.feedQuotes.map { it as Quote }
         assertTrue(quotes.isNotEmpty())
         assertTrue(quotes.all { it.tags!!.contains(tag) })
         val pager = main.findViewById<ViewPager>(R.id.viewPager)

@@ -33,9 +33,9 @@ class MQApplicationTest {
         assertTrue(app.paywallManager.getProducts(PaywallType.ONBOARDING).isNotEmpty())
         assertTrue(ShadowLog.getLogsForTag("AppsFlyer").any { it.msg.startsWith("Launch failed") })
 
-        assertEquals(-1, app.currentLanguage!!.id)
-        assertEquals(28, app.currentPlan!!.id)
-        assertEquals(listOf(8, 11, 14, 17, 20), app.getSessionIds().map { it.hours })
+        assertEquals(-1, app.currentCategory!!.id)
+        assertEquals(28, app.currentTheme!!.id)
+        assertEquals(listOf(8, 11, 14, 17, 20), app.getDefaultPushTimes().map { it.hours })
         assertEquals(1, app.prefStore.getAppLaunchCount())
         assertTrue(app.prefStore.pushCategoryIds.isEmpty())
     }
@@ -53,8 +53,8 @@ class MQApplicationTest {
         assertEquals(setOf("-1"), app.prefStore.pushCategoryIds)
         assertEquals(setOf("Essential"), app.prefStore.pushCategoryNames)
         assertTrue(app.prefStore.isTip1Shown() && app.prefStore.isTip2Shown())
-        assertEquals(-2, app.currentLanguage!!.id)
-        assertEquals(1, app.currentPlan!!.id)
+        assertEquals(-2, app.currentCategory!!.id)
+        assertEquals(1, app.currentTheme!!.id)
         assertEquals(2, app.prefStore.getAppLaunchCount())
 
         // A returning user's own push categories stay, and an unknown saved topic finds none.
@@ -62,6 +62,6 @@ class MQApplicationTest {
         app.prefStore.currentCategoryId = 999
         app.onCreate()
         assertEquals(setOf("3"), app.prefStore.pushCategoryIds)
-        assertNull(app.currentLanguage)
+        assertNull(app.currentCategory)
     }
 }

@@ -73,10 +73,10 @@ class CategoryActivity : BaseAdActivity(), CategoryView, CategoryCallback {
     }
 
     private fun injectDependencies() {
-        // The graph has to be initialized before appComponent() can inject into this
+        // The graph has to be initialized before injector() can inject into this
         // activity.
         appComponent!!.initialize()
-        appComponent!!.appComponent().injectCategoryActivity(this)
+        appComponent!!.injector().injectCategoryActivity(this)
     }
 
     override fun onSetup() {
@@ -191,7 +191,7 @@ class CategoryActivity : BaseAdActivity(), CategoryView, CategoryCallback {
         // Paid ids are kept as strings. If no category matches categoryId, the list and ids are
         // stored back unchanged.
         val paidIds = prefStore.paidCategoryIds
-        val categories = MQApplication.instance!!.localLanguages
+        val categories = MQApplication.instance!!.categories
         for (category in categories) {
             if (category.id == categoryId) {
                 category.isPaid = true
@@ -201,11 +201,11 @@ class CategoryActivity : BaseAdActivity(), CategoryView, CategoryCallback {
         }
         // Reassigned so the store writes the updated set.
         prefStore.paidCategoryIds = paidIds
-        MQApplication.instance!!.localLanguages = updatedList
+        MQApplication.instance!!.categories = updatedList
         presenter.refresh()
 
         // Looked up again after the list is replaced, so the selection is the copy marked as paid.
-        val selectedCategory = MQApplication.instance!!.localLanguages.find { it.id == categoryId }
+        val selectedCategory = MQApplication.instance!!.categories.find { it.id == categoryId }
 
         selectedCategory?.let {
             saveCategorySelection(it)
@@ -213,7 +213,7 @@ class CategoryActivity : BaseAdActivity(), CategoryView, CategoryCallback {
     }
 
     private fun saveCategorySelection(category: Category) {
-        MQApplication.instance!!.currentLanguage = category
+        MQApplication.instance!!.currentCategory = category
         prefStore.currentCategoryId = category.id
         // Tells the caller a category was chosen before this screen closes.
         setResult(Activity.RESULT_OK)
@@ -256,8 +256,8 @@ class CategoryActivity : BaseAdActivity(), CategoryView, CategoryCallback {
     }
 
     override fun displayCategories(hasFavorites: Boolean, favoritesCount: Int) {
-        val list = MQApplication.instance!!.localLanguages
-        val bundledLanguages = MQApplication.instance!!.bundledLanguages
+        val list = MQApplication.instance!!.categories
+        val defaultCategories = MQApplication.instance!!.defaultCategories
         val clickListener = object : CategoryClickListener {
             override fun onCategoryClicked(category: Category) {
                 // The flag is true only for a locked category, the exact inverse of the check
@@ -273,8 +273,8 @@ class CategoryActivity : BaseAdActivity(), CategoryView, CategoryCallback {
         }
 
 
-        val currentCategory = MQApplication.instance!!.currentLanguage
-        val adapter = CategoryAdapter(this, list, bundledLanguages, clickListener, currentCategory, hasFavorites, paywallManager, favoritesCount)
+        val currentCategory = MQApplication.instance!!.currentCategory
+        val adapter = CategoryAdapter(this, list, defaultCategories, clickListener, currentCategory, hasFavorites, paywallManager, favoritesCount)
         recyclerView.setAdapter(adapter)
     }
 
@@ -340,7 +340,7 @@ class CategoryActivity : BaseAdActivity(), CategoryView, CategoryCallback {
             startIntent.putExtra("EXTRA_FROM_ACTIVITY", "Categories")
             // The tapped category is stored before the paywall starts. This activity then finishes
             // and is not returned to.
-            MQApplication.instance!!.fallbackLanguage = category
+            MQApplication.instance!!.pendingCategory = category
             activity.startActivity(startIntent)
             activity.finish()
         }

@@ -39,8 +39,8 @@ import remoteconfig.RemoteConfigCallback
 import remoteconfig.RemoteConfigManager
 
 /**
- * The quote feed: one page per quote of the current category in MQApplication.pendingProducts,
- * with the hashes of the favourites in MQApplication.hiddenTags.
+ * The quote feed: one page per quote of the current category in MQApplication.feedQuotes,
+ * with the hashes of the favourites in MQApplication.favoriteHashes.
  */
 class MainActivity : BaseAdActivity(), FavoriteListener, ThemeChangedListener, BannerListener {
 
@@ -79,7 +79,7 @@ class MainActivity : BaseAdActivity(), FavoriteListener, ThemeChangedListener, B
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         appComponent!!.initialize()
-        appComponent!!.appComponent().injectMainActivity(this)
+        appComponent!!.injector().injectMainActivity(this)
         presenter.attachView(this)
         onLayoutReady()
         val monetization = remoteConfigManager.monetizationConfig
@@ -112,8 +112,8 @@ class MainActivity : BaseAdActivity(), FavoriteListener, ThemeChangedListener, B
     override fun onDestroy() {
         presenter.detachView()
         presenter.dispose()
-        if (MQApplication.instance!!.profileListener === this) {
-            MQApplication.instance!!.profileListener = null
+        if (MQApplication.instance!!.themeChangedListener === this) {
+            MQApplication.instance!!.themeChangedListener = null
         }
         super.onDestroy()
     }
@@ -134,7 +134,7 @@ class MainActivity : BaseAdActivity(), FavoriteListener, ThemeChangedListener, B
         }
         findViewById<View>(R.id.tvThemes).setOnClickListener {
             eventLogger.logChangeThemeTap(currentThemeName())
-            MQApplication.instance!!.profileListener = this
+            MQApplication.instance!!.themeChangedListener = this
             startActivity(Intent(this, ThemesActivity::class.java))
         }
         findViewById<View>(R.id.tvProfile).setOnClickListener {
@@ -144,12 +144,12 @@ class MainActivity : BaseAdActivity(), FavoriteListener, ThemeChangedListener, B
     }
 
     private fun currentCategory(): Category =
-        MQApplication.instance!!.currentLanguage ?: MQApplication.instance!!.bundledLanguages[0]
+        MQApplication.instance!!.currentCategory ?: MQApplication.instance!!.defaultCategories[0]
 
-    private fun currentThemeName() = MQApplication.instance!!.currentPlan?.id.toString()
+    private fun currentThemeName() = MQApplication.instance!!.currentTheme?.id.toString()
 
     private fun currentQuote() =
-        MQApplication.instance!!.pendingProducts.getOrNull(viewPager.currentItem) as Quote?
+        MQApplication.instance!!.feedQuotes.getOrNull(viewPager.currentItem) as Quote?
 
     private fun openCategories() {
         categoryLauncher.launch(Intent(this, CategoryActivity::class.java))
@@ -215,7 +215,7 @@ class MainActivity : BaseAdActivity(), FavoriteListener, ThemeChangedListener, B
             && (!prefStore.isClickedCloseRateTheApp() || RatingRules.isRatingDelayElapsed(prefStore))
 
     private fun onQuoteShown(position: Int) {
-        val quote = MQApplication.instance!!.pendingProducts.getOrNull(position) as Quote? ?: return
+        val quote = MQApplication.instance!!.feedQuotes.getOrNull(position) as Quote? ?: return
         if (quote.text == "") return
         eventLogger.logQuoteViewed(quote.text, quote.hash)
         val total = prefStore.getTotalQuotesViewed() + 1
@@ -266,13 +266,13 @@ class MainActivity : BaseAdActivity(), FavoriteListener, ThemeChangedListener, B
     }
 
     /** Toggles the shown quote's favourite; action says how ("tap" or "double tap"). */
-    fun M1(action: String) {
+    fun toggleFavorite(action: String) {
         presenter.quote = currentQuote() ?: return
         presenter.toggleFav(action)
     }
 
     /** Shares the shown quote as an image. */
-    fun N1() {
+    fun shareQuote() {
         val quote = currentQuote() ?: return
         val bitmap = adapter.currentFragment?.quoteView?.getImageForShare() ?: return
         val file = File(cacheDir, "share/quote.png")
@@ -288,11 +288,11 @@ class MainActivity : BaseAdActivity(), FavoriteListener, ThemeChangedListener, B
     }
 
     override fun showQuote(quote: Quote) {
-        MQApplication.instance!!.pendingProducts.add(quote)
+        MQApplication.instance!!.feedQuotes.add(quote)
     }
 
     override fun showLoading() {
-        val quotes = MQApplication.instance!!.pendingProducts
+        val quotes = MQApplication.instance!!.feedQuotes
         openedQuote?.let { quotes.add(0, it) }
         openedQuote = null
         vProgressOverlay.visibility = View.GONE
@@ -305,7 +305,7 @@ class MainActivity : BaseAdActivity(), FavoriteListener, ThemeChangedListener, B
     }
 
     override fun setFavHash(hash: String) {
-        MQApplication.instance!!.hiddenTags.add(hash)
+        MQApplication.instance!!.favoriteHashes.add(hash)
     }
 
     override fun showUnmarkLoading() {
@@ -315,9 +315,9 @@ class MainActivity : BaseAdActivity(), FavoriteListener, ThemeChangedListener, B
     override fun setFavorite(isFavorite: Boolean) {
         val hash = presenter.quote!!.hash
         if (isFavorite) {
-            MQApplication.instance!!.hiddenTags.add(hash)
+            MQApplication.instance!!.favoriteHashes.add(hash)
         } else {
-            MQApplication.instance!!.hiddenTags.remove(hash)
+            MQApplication.instance!!.favoriteHashes.remove(hash)
         }
         refreshPages(adapter.modeHeart)
     }

@@ -72,7 +72,7 @@ class OnboardingActivity : BaseAdActivity(), CategoryListener {
     var messageCount = 3
 
     @Inject
-    lateinit var contentRepository: PaywallManager
+    lateinit var paywallManager: PaywallManager
 
     @Inject
     lateinit var prefStore: PreferencesStore
@@ -143,15 +143,15 @@ class OnboardingActivity : BaseAdActivity(), CategoryListener {
     // One entry per chosen message, using the app's default times for each slot
     private fun createDefaultTimes(): ArrayList<TimePair> {
         val items = ArrayList<TimePair>()
-        // Builds one entry per chosen message and takes slot i-1 of the session list, so that list
-        // must hold at least messageCount entries. For example, messageCount 3 reads slots 0, 1
+        // Builds one entry per chosen message and takes slot i-1 of the default push times, so that
+        // list must hold at least messageCount entries. For example, messageCount 3 reads slots 0, 1
         // and 2. Each entry gets a fresh random UUID.
         for (i in 1..messageCount) {
             items.add(
                 TimePair(
                 UUID.randomUUID().toString(),
-                MQApplication.getInstance()!!.getSessionIds().get(i - 1).hours,
-                MQApplication.getInstance()!!.getSessionIds().get(i - 1).minutes
+                MQApplication.getInstance()!!.getDefaultPushTimes().get(i - 1).hours,
+                MQApplication.getInstance()!!.getDefaultPushTimes().get(i - 1).minutes
             ))
         }
         return items
@@ -238,7 +238,7 @@ class OnboardingActivity : BaseAdActivity(), CategoryListener {
     private fun injectDependencies() {
         // Injection has to run before onCreate reads prefStore.
         appComponent!!.initialize()
-        appComponent!!.appComponent().injectOnboardingActivity(this)
+        appComponent!!.injector().injectOnboardingActivity(this)
     }
 
     /**
@@ -317,8 +317,8 @@ class OnboardingActivity : BaseAdActivity(), CategoryListener {
             customizing = true
         })
 
-        val categories = MQApplication.getInstance()!!.remoteLanguages
-        // Each button gets a fixed index into remoteLanguages, so that list needs at least eight
+        val categories = MQApplication.getInstance()!!.preselectedCategories
+        // Each button gets a fixed index into preselectedCategories, so that list needs at least eight
         // entries. The index order is not the button order.
         categoryButton1.bind(categories.get(0), false, this, 2131231252, 2131231253)
         categoryButton2.bind(categories.get(5), false, this, 2131231259, 2131231260)

@@ -54,7 +54,7 @@ class OnboardingWidgetActivity : BaseAdActivity() {
     private fun injectDependencies() {
         // Throws if the base activity has no component yet.
         appComponent!!.initialize()
-        appComponent!!.appComponent().injectOnboardingWidgetActivity(this@OnboardingWidgetActivity)
+        appComponent!!.injector().injectOnboardingWidgetActivity(this@OnboardingWidgetActivity)
     }
 
     override fun onDestroy() {

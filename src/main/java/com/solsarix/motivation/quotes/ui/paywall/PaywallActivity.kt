@@ -17,7 +17,7 @@ import app.paywall.PaywallPresenter
 import app.paywall.PaywallView
 import app.paywall2.PaywallManager
 import app.paywall3.FallbackPaywallView
-import app.paywall3.PaywallPresenter as PaywallHelper
+import app.paywall3.PaywallHelper
 import app.paywall3.SubscriptionPaywallView
 import app.paywall3.TrialPaywallView
 import app.paywall3.TripleOptionPaywall
@@ -169,7 +169,7 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
      */
     private fun injectDependencies() {
         appComponent!!.initialize()
-        appComponent!!.appComponent().injectPaywallActivity(this)
+        appComponent!!.injector().injectPaywallActivity(this)
     }
 
     /**
@@ -571,7 +571,6 @@ class PaywallActivity : BaseAdActivity(), PaywallView, BillingEventListener {
                     override fun onConsentFormOpened() {}
 
                     override fun onConsentFormClosed(consent: Consent) {
-                        val status: Consent.Status = consent.status
                         eventLogger.logAdConsentClosed()
                         navigateToMain()
                     }

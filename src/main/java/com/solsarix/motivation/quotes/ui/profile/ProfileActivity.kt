@@ -64,10 +64,10 @@ class ProfileActivity : BaseAdActivity(), QuoteView {
     lateinit var tvPushes : View
 
     @Inject
-    lateinit var sharedState: PreferencesStore
+    lateinit var prefStore: PreferencesStore
 
     @Inject
-    lateinit var remoteConfig: FontManager
+    lateinit var fontManager: FontManager
 
     @Inject
     lateinit var presenter : QuoteScheduler
@@ -121,7 +121,7 @@ class ProfileActivity : BaseAdActivity(), QuoteView {
         appComponent!!
             .initialize()
         appComponent!!
-            .appComponent()
+            .injector()
             .injectProfileActivity(this)
     }
 

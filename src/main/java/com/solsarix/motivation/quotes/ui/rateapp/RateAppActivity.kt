@@ -213,7 +213,7 @@ class RateAppActivity : BaseAdActivity() {
 
     private fun injectDependencies() {
         appComponent!!.initialize()
-        appComponent!!.appComponent().injectRateAppActivity(this)
+        appComponent!!.injector().injectRateAppActivity(this)
     }
 
     private fun sendFeedbackEmail() {

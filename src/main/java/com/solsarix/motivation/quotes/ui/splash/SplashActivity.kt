@@ -25,7 +25,7 @@ class SplashActivity : BaseAdActivity() {
 
     private fun injectDependencies() {
         appComponent!!.initialize()
-        appComponent!!.appComponent().injectSplashActivity(this)
+        appComponent!!.injector().injectSplashActivity(this)
     }
 
     private fun navigateNext() {
@@ -51,7 +51,7 @@ class SplashActivity : BaseAdActivity() {
         injectDependencies()
         onLayoutReady()
 
-        MQApplication.getInstance()!!.updatePremiumState()
+        MQApplication.getInstance()!!.logAppLaunch()
     }
 
     override fun onDestroy() {

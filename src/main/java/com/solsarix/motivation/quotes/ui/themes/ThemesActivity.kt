@@ -63,7 +63,7 @@ class ThemesActivity : BaseAdActivity(), CategoryCallback, AdCallback {
 
     private fun injectDependencies() {
         appComponent!!.initialize()
-        appComponent!!.appComponent().injectThemesActivity(this)
+        appComponent!!.injector().injectThemesActivity(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -198,7 +198,7 @@ class ThemesActivity : BaseAdActivity(), CategoryCallback, AdCallback {
             this,
             MQApplication.getInstance()!!.getThemes(),
             themeClickListener,
-            MQApplication.getInstance()!!.currentPlan!!,
+            MQApplication.getInstance()!!.currentTheme!!,
             MQApplication.getInstance()!!.getSettings()!!,
             fontManager,
             paywallManager
@@ -235,7 +235,7 @@ class ThemesActivity : BaseAdActivity(), CategoryCallback, AdCallback {
                 intent.putExtra("EXTRA_FROM_ACTIVITY", "Themes")
                 // Held by the application, since this screen finishes right after the paywall
                 // starts.
-                MQApplication.getInstance()!!.fallbackPlan = theme
+                MQApplication.getInstance()!!.pendingTheme = theme
                 startActivity(intent)
                 finish()
             },
@@ -246,14 +246,14 @@ class ThemesActivity : BaseAdActivity(), CategoryCallback, AdCallback {
     }
 
     private fun applyTheme(theme: Theme) {
-        MQApplication.getInstance()!!.currentPlan = theme
+        MQApplication.getInstance()!!.currentTheme = theme
         prefStore.setCurrentThemeId(theme.id)
         (recyclerView.adapter as ThemeAdapter).currentTheme = theme
         // The listener is notified once and then cleared, so later theme changes reach it only if
         // it registers again.
-        if (MQApplication.getInstance()!!.profileListener != null) {
-            MQApplication.getInstance()!!.profileListener!!.onThemeChanged()
-            MQApplication.getInstance()!!.profileListener = null
+        if (MQApplication.getInstance()!!.themeChangedListener != null) {
+            MQApplication.getInstance()!!.themeChangedListener!!.onThemeChanged()
+            MQApplication.getInstance()!!.themeChangedListener = null
         }
     }
 

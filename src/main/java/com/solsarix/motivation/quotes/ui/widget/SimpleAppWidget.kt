@@ -53,7 +53,7 @@ class SimpleAppWidget : AppWidgetProvider() {
     }
 
     /**
-     * Themes load first because currentPlan supplies the colour and background below. The job
+     * Themes load first because currentTheme supplies the colour and background below. The job
      * fills in the quote text, which this method never sets.
      */
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
@@ -75,12 +75,12 @@ class SimpleAppWidget : AppWidgetProvider() {
             val views = RemoteViews(context.packageName, R.layout.widget_simple)
             views.setOnClickPendingIntent(R.id.container, pendingIntent)
 
-            // currentPlan!! throws if loadThemes left it null.
+            // currentTheme!! throws if loadThemes left it null.
             views.setTextColor(
                 R.id.tvAuthor,
-                ContextCompat.getColor(context, MQApplication.instance!!.currentPlan!!.textColorRes)
+                ContextCompat.getColor(context, MQApplication.instance!!.currentTheme!!.textColorRes)
             )
-            views.setImageViewResource(R.id.ivBackground, MQApplication.instance!!.currentPlan!!.themeRes)
+            views.setImageViewResource(R.id.ivBackground, MQApplication.instance!!.currentTheme!!.themeRes)
 
             appWidgetManager.updateAppWidget(appWidgetId, views)
         }

@@ -59,12 +59,12 @@ class WidgetJobService : JobService(), PushHelperListener {
     }
 
     /**
-     * The billing manager is initialised before its component injects. The lateinit fields must be
+     * The app component is initialised before it injects. The lateinit fields must be
      * set before registerHelper reads helper.
      */
     private fun injectDependencies() {
-        MQApplication.instance!!.billingManager!!.initialize()
-        MQApplication.instance!!.billingManager!!.appComponent().injectWidgetJobService(this)
+        MQApplication.instance!!.appComponent!!.initialize()
+        MQApplication.instance!!.appComponent!!.injector().injectWidgetJobService(this)
     }
 
     /**
@@ -99,9 +99,9 @@ class WidgetJobService : JobService(), PushHelperListener {
 
         views.setTextColor(
             R.id.tvAuthor,
-            ContextCompat.getColor(this, MQApplication.instance!!.currentPlan!!.textColorRes)
+            ContextCompat.getColor(this, MQApplication.instance!!.currentTheme!!.textColorRes)
         )
-        views.setImageViewResource(R.id.ivBackground, MQApplication.instance!!.currentPlan!!.themeRes)
+        views.setImageViewResource(R.id.ivBackground, MQApplication.instance!!.currentTheme!!.themeRes)
 
         val componentName = ComponentName(
             this, SimpleAppWidget::class.java

@@ -27,8 +27,8 @@ class NetworkChangeReceiver : BroadcastReceiver() {
     }
 
     private fun injectDependencies() {
-        MQApplication.instance!!.billingManager!!.initialize()
-        MQApplication.instance!!.billingManager!!.appComponent().injectNetworkChangeReceiver(this)
+        MQApplication.instance!!.appComponent!!.initialize()
+        MQApplication.instance!!.appComponent!!.injector().injectNetworkChangeReceiver(this)
     }
 
     override fun onReceive(context: Context, intent: Intent) {

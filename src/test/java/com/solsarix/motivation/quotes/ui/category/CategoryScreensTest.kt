@@ -75,10 +75,10 @@ class CategoryScreensTest {
     }
 
     private fun tap(activity: CategoryActivity, id: Int): Category {
-        val index = app.localLanguages.indexOfFirst { it.id == id }
+        val index = app.categories.indexOfFirst { it.id == id }
         row(activity, index + 1).performClick()
         idle()
-        return app.localLanguages[index]
+        return app.categories[index]
     }
 
     private fun favourites(count: Int) {
@@ -92,16 +92,16 @@ class CategoryScreensTest {
     fun listsTheCategoriesAndOpensFavouritesOnceTheStoreHoldsSome() {
         favourites(2)
         val activity = start()
-        assertEquals(app.localLanguages.size + 3, list(activity).adapter!!.itemCount)
+        assertEquals(app.categories.size + 3, list(activity).adapter!!.itemCount)
         val title = row(activity, 1).findViewById<TextView>(R.id.category_title)
-        assertEquals(app.localLanguages[0].name, title.text.toString())
+        assertEquals(app.categories[0].name, title.text.toString())
 
         assertEquals(View.VISIBLE, row(activity, 0).findViewById<View>(R.id.category_icon_feed).visibility)
         val favouritesIcon = row(activity, 0).findViewById<ImageView>(R.id.category_icon_favorites)
         assertNull(favouritesIcon.colorFilter)
         favouritesIcon.performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertEquals(-2, app.currentLanguage!!.id)
+        assertEquals(-2, app.currentCategory!!.id)
         assertEquals(-2, app.prefStore.currentCategoryId)
     }
 
@@ -121,18 +121,18 @@ class CategoryScreensTest {
         assertTrue(love.isFree)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertTrue(activity.isFinishing)
-        assertEquals(0, app.currentLanguage!!.id)
+        assertEquals(0, app.currentCategory!!.id)
         assertEquals(0, app.prefStore.currentCategoryId)
     }
 
     @Test
     fun theListMarksTheCurrentCategoryLocksTheLockedOnesAndEndsWithTwoSpacers() {
-        app.currentLanguage = app.localLanguages.first { it.id == 0 }
+        app.currentCategory = app.categories.first { it.id == 0 }
         val activity = start()
-        val love = row(activity, app.localLanguages.indexOfFirst { it.id == 0 } + 1)
+        val love = row(activity, app.categories.indexOfFirst { it.id == 0 } + 1)
         assertEquals(View.VISIBLE, love.findViewById<View>(R.id.selected_indicator).visibility)
         assertEquals(View.GONE, love.findViewById<View>(R.id.category_lock_icon).visibility)
-        val inspiration = row(activity, app.localLanguages.indexOfFirst { it.id == 1 } + 1)
+        val inspiration = row(activity, app.categories.indexOfFirst { it.id == 1 } + 1)
         assertEquals(View.GONE, inspiration.findViewById<View>(R.id.selected_indicator).visibility)
         assertEquals(View.VISIBLE, inspiration.findViewById<View>(R.id.category_lock_icon).visibility)
         assertEquals(View.GONE, row(activity, 0).findViewById<View>(R.id.category_icon_feed).visibility)
@@ -158,7 +158,7 @@ class CategoryScreensTest {
 
         app.setPremiumActive(true)
         tap(activity, 1)
-        assertEquals(1, app.currentLanguage!!.id)
+        assertEquals(1, app.currentCategory!!.id)
         assertTrue(activity.isFinishing)
     }
 
@@ -173,7 +173,7 @@ class CategoryScreensTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.overlay_progress).visibility)
         idle(31)
         assertEquals(error, dialog())
-        assertFalse(app.localLanguages.first { it.id == 1 }.isPaid)
+        assertFalse(app.categories.first { it.id == 1 }.isPaid)
         assertFalse(activity.isFinishing)
     }
 
@@ -196,8 +196,8 @@ class CategoryScreensTest {
         dialog().findViewById<View>(R.id.watchVideo).performClick()
         idle(31)
         assertTrue(app.prefStore.paidCategoryIds.contains("1"))
-        assertTrue(app.localLanguages.first { it.id == 1 }.isPaid)
-        assertEquals(1, app.currentLanguage!!.id)
+        assertTrue(app.categories.first { it.id == 1 }.isPaid)
+        assertEquals(1, app.currentCategory!!.id)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertTrue(ShadowDialog.getShownDialogs().none { it.findViewById<TextView>(android.R.id.message) != null })
     }
@@ -210,7 +210,7 @@ class CategoryScreensTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(PaywallActivity::class.java.name, started.component!!.className)
         assertEquals("Categories", started.getStringExtra("EXTRA_FROM_ACTIVITY"))
-        assertEquals(inspiration, app.fallbackLanguage)
+        assertEquals(inspiration, app.pendingCategory)
         assertTrue(activity.isFinishing)
     }
 
@@ -218,7 +218,7 @@ class CategoryScreensTest {
     fun theDialogHidesTheOptionsItIsNotGiven() {
         val activity = start()
         var cancelled = false
-        CategoryDialog().show(activity, app.localLanguages[1], {}, {}, { cancelled = true }, false, false)
+        CategoryDialog().show(activity, app.categories[1], {}, {}, { cancelled = true }, false, false)
         val shown = dialog()
         assertEquals(View.GONE, shown.findViewById<View>(R.id.watchVideo).visibility)
         assertEquals(View.GONE, shown.findViewById<View>(R.id.unlockAll).visibility)

@@ -67,7 +67,7 @@ class MainScreenTest {
         prefs.setTip3Shown(true)
     }
 
-    private fun quotes() = app.pendingProducts.map { it as Quote }
+    private fun quotes() = app.feedQuotes.map { it as Quote }
 
     private fun MainActivity.page() = adapter.currentFragment!!
 
@@ -99,12 +99,12 @@ class MainScreenTest {
         val hash = quotes()[main.viewPager.currentItem].hash
         main.page().ivHeart.performClick()
         idle()
-        assertTrue(app.hiddenTags.contains(hash))
+        assertTrue(app.favoriteHashes.contains(hash))
         main.page().ivHeart.performClick()
         idle()
-        assertFalse(app.hiddenTags.contains(hash))
+        assertFalse(app.favoriteHashes.contains(hash))
         main()
-        assertFalse(app.hiddenTags.contains(hash))
+        assertFalse(app.favoriteHashes.contains(hash))
         assertTrue(events().any { it.startsWith("event tap Unlike Quote") && it.contains(hash) })
     }
 
@@ -120,15 +120,15 @@ class MainScreenTest {
         failing("INSERT")
         main.page().ivHeart.performClick()
         idle()
-        assertFalse(app.hiddenTags.contains(hash))
+        assertFalse(app.favoriteHashes.contains(hash))
         store.execSQL("DROP TRIGGER failing")
         main.page().ivHeart.performClick()
         idle()
-        assertTrue(app.hiddenTags.contains(hash))
+        assertTrue(app.favoriteHashes.contains(hash))
         failing("DELETE")
         main.page().ivHeart.performClick()
         idle()
-        assertTrue(app.hiddenTags.contains(hash))
+        assertTrue(app.favoriteHashes.contains(hash))
         assertEquals(emptyList<Throwable>(), errors)
     }
 
@@ -150,12 +150,12 @@ class MainScreenTest {
         }
         prefs.setTip2Shown(false)
         doubleTap()
-        assertFalse(app.hiddenTags.contains(hash))
+        assertFalse(app.favoriteHashes.contains(hash))
         prefs.setTip2Shown(true)
         doubleTap()
-        assertTrue(app.hiddenTags.contains(hash))
+        assertTrue(app.favoriteHashes.contains(hash))
         doubleTap()
-        assertTrue(app.hiddenTags.contains(hash))
+        assertTrue(app.favoriteHashes.contains(hash))
     }
 
     @Test
@@ -180,8 +180,8 @@ class MainScreenTest {
         val request = nextStarted()
         assertEquals(CategoryActivity::class.java.name, request.component!!.className)
         val before = quotes()
-        val other = app.localLanguages.first { it.categoryType == CategoryType.REGULAR && it != app.currentLanguage }
-        app.currentLanguage = other
+        val other = app.categories.first { it.categoryType == CategoryType.REGULAR && it != app.currentCategory }
+        app.currentCategory = other
         shadowOf(main).receiveResult(request, Activity.RESULT_CANCELED, null)
         idle()
         assertEquals(before, quotes())
@@ -199,7 +199,7 @@ class MainScreenTest {
         val quote = quotes()[main.viewPager.currentItem]
         main.page().ivHeart.performClick()
         idle()
-        app.currentLanguage = (app.localLanguages + app.bundledLanguages).first { it.categoryType == CategoryType.FAVORITES }
+        app.currentCategory = (app.categories + app.defaultCategories).first { it.categoryType == CategoryType.FAVORITES }
         main.tvCategory.performClick()
         shadowOf(main).receiveResult(nextStarted(), Activity.RESULT_OK, null)
         idle()
@@ -305,7 +305,7 @@ class MainScreenTest {
     fun anAdPageShowsThePromoWithoutActionsAndItsSwipeHintOnce() {
         skipTips()
         val main = main()
-        app.pendingProducts[main.viewPager.currentItem] = Quote("", "", "", null, AdsType.NONE)
+        app.feedQuotes[main.viewPager.currentItem] = Quote("", "", "", null, AdsType.NONE)
         main.adapter.mode = main.adapter.modeReload
         repeat(2) { main.adapter.notifyDataSetChanged() }
         val page = main.page()

@@ -75,7 +75,7 @@ class OnboardingScreensTest {
         ob.categoryButton1.performClick()
         ob.categoryButton4.performClick()
         ob.categoryButton1.performClick()
-        val chosen = app.remoteLanguages[2]
+        val chosen = app.preselectedCategories[2]
         assertEquals(setOf(chosen.id.toString()), prefs.pushCategoryIds)
         assertEquals(setOf(chosen.name), prefs.pushCategoryNames)
         ob.next()

@@ -50,7 +50,7 @@ class ProfileScreensTest {
 
     @Test
     fun profilePostsTheNextQuoteOnTheQuotesChannel() {
-        val category = app.remoteLanguages.first()
+        val category = app.preselectedCategories.first()
         prefStore.setPushCategoryIds(hashSetOf(category.id.toString()))
         val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
@@ -132,7 +132,7 @@ class ProfileScreensTest {
         idleUntil { list.childCount > 1 }
         val button = list.getChildAt(1).findViewById<View>(R.id.btnCategory)
         button.performClick()
-        assertEquals(setOf(app.remoteLanguages[0].id.toString()), prefStore.pushCategoryIds)
+        assertEquals(setOf(app.preselectedCategories[0].id.toString()), prefStore.pushCategoryIds)
         button.performClick()
         controller.pause().stop()
 

@@ -84,11 +84,11 @@ class ThemesScreenTest {
         assertEquals(View.VISIBLE, shown.findViewById<View>(R.id.unlockAll).visibility)
         shown.findViewById<View>(R.id.cancel).performClick()
         assertFalse(shown.isShowing)
-        assertEquals(28, app.currentPlan!!.id)
+        assertEquals(28, app.currentTheme!!.id)
 
         app.setPremiumActive(true)
         tap(activity, 1)
-        assertEquals(1, app.currentPlan!!.id)
+        assertEquals(1, app.currentTheme!!.id)
     }
 
     @Test
@@ -108,13 +108,13 @@ class ThemesScreenTest {
     @Test
     fun aWatchedVideoUnlocksTheThemeAndAppliesIt() {
         Appodeal.fillForTest(true)
-        app.profileListener = mainScreen
+        app.themeChangedListener = mainScreen
         val activity = start()
         tap(activity, 1)
         dialog().findViewById<View>(R.id.watchVideo).performClick()
         idle(21)
         assertTrue(app.prefStore.paidThemeIds.contains("1"))
-        assertEquals(1, app.currentPlan!!.id)
+        assertEquals(1, app.currentTheme!!.id)
         assertEquals(1, app.prefStore.getCurrentThemeId())
         assertEquals(1, themeChanges)
         assertEquals(View.GONE, cell(activity, 1).findViewById<View>(R.id.theme_lock_icon).visibility)
@@ -129,7 +129,7 @@ class ThemesScreenTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(PaywallActivity::class.java.name, started.component!!.className)
         assertEquals("Themes", started.getStringExtra("EXTRA_FROM_ACTIVITY"))
-        assertEquals(1, app.fallbackPlan!!.id)
+        assertEquals(1, app.pendingTheme!!.id)
         assertTrue(activity.isFinishing)
     }
 

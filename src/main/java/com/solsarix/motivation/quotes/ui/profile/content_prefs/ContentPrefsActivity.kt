@@ -38,8 +38,8 @@ class ContentPrefsActivity : BaseAdActivity() {
 		recyclerView.adapter = CategoryAdapter(
 			this,
 			prefStore,
-			MQApplication.instance!!.remoteLanguages,
-			MQApplication.instance!!.bundledLanguages,
+			MQApplication.instance!!.preselectedCategories,
+			MQApplication.instance!!.defaultCategories,
 			prefStore.pushCategoryIds,
 			prefStore.pushCategoryNames,
 			eventLogger
@@ -49,7 +49,7 @@ class ContentPrefsActivity : BaseAdActivity() {
 	private fun injectDependencies() {
 		// Inject dependencies through the app component
 		appComponent!!.initialize()
-		appComponent!!.appComponent().injectContentPrefsActivity(this)
+		appComponent!!.injector().injectContentPrefsActivity(this)
 	}
 
 	override fun onLayoutReady() {

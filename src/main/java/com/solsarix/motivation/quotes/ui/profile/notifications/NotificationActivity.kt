@@ -37,7 +37,7 @@ class NotificationActivity : BaseAdActivity() {
     private fun injectDependencies() {
         // Inject dependencies through the app component
         appComponent!!.initialize()
-        appComponent!!.appComponent().injectNotificationActivity(this)
+        appComponent!!.injector().injectNotificationActivity(this)
     }
 
     override fun onLayoutReady() {

@@ -69,11 +69,11 @@ class PushJobService : JobService(), PushHelperListener {
     private fun attachHelper() = helper.setPushHelperListener(this)
 
     /**
-     * The billing manager is initialized before its component is asked to inject this service.
+     * The app component is initialized before it is asked to inject this service.
      */
     private fun injectDependencies() {
-        MQApplication.instance!!.billingManager!!.initialize()
-        MQApplication.instance!!.billingManager!!.appComponent().injectPushJobService(this)
+        MQApplication.instance!!.appComponent!!.initialize()
+        MQApplication.instance!!.appComponent!!.injector().injectPushJobService(this)
     }
 
     /**

@@ -15,8 +15,8 @@ class WakeUpAlarmReceiver : BroadcastReceiver() {
     lateinit var scheduleWidgetManager: ScheduleWidgetManager
 
     private fun injectDependencies() {
-        MQApplication.instance!!.billingManager!!.initialize()
-        MQApplication.instance!!.billingManager!!.appComponent().injectWakeUpAlarmReceiver(this)
+        MQApplication.instance!!.appComponent!!.initialize()
+        MQApplication.instance!!.appComponent!!.injector().injectWakeUpAlarmReceiver(this)
     }
 
     /**

@@ -68,7 +68,7 @@ class ReminderJobsTest {
 
     @Test
     fun dailyAlarmStartsThePushJobWhoseNotificationOpensTheQuote() {
-        prefStore.setPushCategoryIds(hashSetOf(app.remoteLanguages.first().id.toString()))
+        prefStore.setPushCategoryIds(hashSetOf(app.preselectedCategories.first().id.toString()))
         prefStore.notificationTimes = listOf(TimePair("a", 8, 0))
         AlarmScheduler(app).rescheduleAll()
         alarms.scheduledAlarms.single().operation!!.send()
@@ -89,7 +89,7 @@ class ReminderJobsTest {
 
     @Test
     fun withEveryQuoteScheduledThePushInvitesToTheCategory() {
-        prefStore.setPushCategoryIds(hashSetOf(app.remoteLanguages.first().id.toString()))
+        prefStore.setPushCategoryIds(hashSetOf(app.preselectedCategories.first().id.toString()))
         QuotesDatabase(app).writableDatabase.execSQL("INSERT INTO scheduled (hash) SELECT hash FROM quotes")
         startJob(PushJobService::class.java, PushJobService.jobId)
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
@@ -131,7 +131,7 @@ class ReminderJobsTest {
 
     @Test
     fun widgetJobStoresTheQuoteForTheWidgetBesideThePushJob() {
-        prefStore.setPushCategoryIds(hashSetOf(app.remoteLanguages.first().id.toString()))
+        prefStore.setPushCategoryIds(hashSetOf(app.preselectedCategories.first().id.toString()))
         ScheduleWidgetManager(app).rescheduleWidgets()
         alarms.scheduledAlarms.single().operation!!.send()
         app.sendBroadcast(Intent(app, AlarmReceiver::class.java))
@@ -144,7 +144,7 @@ class ReminderJobsTest {
         val job = startJob(WidgetJobService::class.java, WidgetJobService.getJobId())
         assertRunsUntilDone(job, WidgetJobService.getJobId()) { prefStore.widgetHash.isNotEmpty() && scheduledHashes().isNotEmpty() }
         assertTrue(prefStore.widgetText.isNotEmpty())
-        assertTrue(prefStore.widgetTags.contains(app.remoteLanguages.first().tags[0]))
+        assertTrue(prefStore.widgetTags.contains(app.preselectedCategories.first().tags[0]))
         assertEquals(setOf(prefStore.widgetHash), scheduledHashes())
     }
 
