@@ -8,11 +8,11 @@ import com.solsarix.motivation.quotes.MQApplication
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import tracking.EventTracker
-import tracking.UserProperties
+import com.amplitude.api.Amplitude
+import com.amplitude.api.Identify
 
 /**
- * Each public log method sends the same action to two sinks. EventTracker gets the readable name
+ * Each public log method sends the same action to two sinks. Amplitude gets the readable name
  * and keys with spaces, while Firebase gets the underscore form from toEventName. Keep event names
  * and keys matched in both halves when editing. Every Firebase call dereferences
  * MQApplication.instance and its analytics with !!, so calling any of these before both exist
@@ -25,14 +25,14 @@ class AnalyticsLogger {
      * rather than adding to it.
      */
     private fun trackMetric(name: String, value: String) {
-        EventTracker.getInstance().identify(
-            UserProperties().set(name, value)
+        Amplitude.getInstance().identify(
+            Identify().set(name, value)
         )
     }
     
     /**
      * Firebase event and parameter names allow only letters, digits and underscores, so the
-     * human-readable names used for EventTracker are converted here. For example, "tap Like Quote"
+     * human-readable names used for Amplitude are converted here. For example, "tap Like Quote"
      * becomes "tap_like_quote". Other characters pass through unchanged.
      */
     private fun toEventName(name: String): String {
@@ -95,7 +95,7 @@ class AnalyticsLogger {
             } catch (e: JSONException) {
             }
         }
-        EventTracker.getInstance().logEvent("tap Like Quote", params)
+        Amplitude.getInstance().logEvent("tap Like Quote", params)
         val bundle = Bundle().apply {
             // Bundle keys that are already lowercase single words skip toEventName, because
             // converting them would change nothing.
@@ -107,8 +107,8 @@ class AnalyticsLogger {
     }
     
     fun logProfileTap() {
-        EventTracker.getInstance().logEvent("tap Profile")
-        // Firebase is given an empty bundle, while EventTracker is called with no parameters at
+        Amplitude.getInstance().logEvent("tap Profile")
+        // Firebase is given an empty bundle, while Amplitude is called with no parameters at
         // all.
         val bundle = Bundle().apply {}
         MQApplication.instance!!.getFirebaseAnalytics()!!.logEvent(toEventName("tap Profile"), bundle)
@@ -127,7 +127,7 @@ class AnalyticsLogger {
             } catch (e: JSONException) {
             }
         }
-        EventTracker.getInstance().logEvent("tap Purchase", params)
+        Amplitude.getInstance().logEvent("tap Purchase", params)
         val bundle = Bundle().apply {
             // Firebase receives an empty string when there is no vendor product id, whereas the
             // JSON side passes the value as it is.
@@ -149,7 +149,7 @@ class AnalyticsLogger {
             } catch (e: JSONException) {
             }
         }
-        EventTracker.getInstance().logEvent("tap Rate the App", params)
+        Amplitude.getInstance().logEvent("tap Rate the App", params)
         val bundle = Bundle().apply {
             putString("source", source)
         }
@@ -164,7 +164,7 @@ class AnalyticsLogger {
             } catch (e: JSONException) {
             }
         }
-        EventTracker.getInstance().logEvent("tap Share Quote", params)
+        Amplitude.getInstance().logEvent("tap Share Quote", params)
         val bundle = Bundle().apply {
             putString("text", text)
             putString("hash", hash)
@@ -180,7 +180,7 @@ class AnalyticsLogger {
             } catch (e: JSONException) {
             }
         }
-        EventTracker.getInstance().logEvent("tap Theme", params)
+        Amplitude.getInstance().logEvent("tap Theme", params)
         val bundle = Bundle().apply {
             putString(toEventName("theme"), themeName)
             // Locked is kept as a boolean in both sinks, unlike has trial in the purchase events.
@@ -198,7 +198,7 @@ class AnalyticsLogger {
             } catch (e: JSONException) {
             }
         }
-        EventTracker.getInstance().logEvent("tap Unlike Quote", params)
+        Amplitude.getInstance().logEvent("tap Unlike Quote", params)
         val bundle = Bundle().apply {
             putString("action", action)
             putString("text", text)
@@ -214,7 +214,7 @@ class AnalyticsLogger {
             } catch (e: JSONException) {
             }
         }
-        EventTracker.getInstance().logEvent("tap Unlock all", params)
+        Amplitude.getInstance().logEvent("tap Unlock all", params)
         val bundle = Bundle().apply {
             putString(toEventName("source"), source)
         }
@@ -232,7 +232,7 @@ class AnalyticsLogger {
             } catch (e: JSONException) {
             }
         }
-        EventTracker.getInstance().logEvent("tap Watch a video", params)
+        Amplitude.getInstance().logEvent("tap Watch a video", params)
         val bundle = Bundle().apply {
             putString(toEventName("source"), source)
             putString(toEventName(themeOrCategoryKey(source)), categoryOrThemeName)
@@ -241,13 +241,13 @@ class AnalyticsLogger {
     }
     
     fun logAdConsentViewed() {
-        EventTracker.getInstance().logEvent("view Ad consent")
+        Amplitude.getInstance().logEvent("view Ad consent")
         val bundle = Bundle().apply {}
         MQApplication.instance!!.getFirebaseAnalytics()!!.logEvent(toEventName("view Ad consent"), bundle)
     }
     
     fun logUnlockAlertErrorViewed() {
-        EventTracker.getInstance().logEvent("view Error on unlock alert")
+        Amplitude.getInstance().logEvent("view Error on unlock alert")
         val bundle = Bundle().apply {}
         MQApplication.instance!!.getFirebaseAnalytics()!!.logEvent(toEventName("view Error on unlock alert"), bundle)
     }
@@ -259,7 +259,7 @@ class AnalyticsLogger {
             } catch (e: JSONException) {
             }
         }
-        EventTracker.getInstance().logEvent("view Onboarding", params)
+        Amplitude.getInstance().logEvent("view Onboarding", params)
         val bundle = Bundle().apply {
             // Page stays an int in both the JSON and the bundle.
             putInt("page", page)
@@ -268,7 +268,7 @@ class AnalyticsLogger {
     }
     
     /**
-     * The two sinks get different id lists. EventTracker gets only the first homeProductsCount
+     * The two sinks get different id lists. Amplitude gets only the first homeProductsCount
      * ids, and Firebase gets all of them. For example, ids [a, b, c] with homeProductsCount 2 send
      * ["a","b"] as JSON but "[a, b, c]" in the bundle. A count of zero or less sends an empty JSON
      * array.
@@ -290,7 +290,7 @@ class AnalyticsLogger {
             } catch (e: JSONException) {
             }
         }
-        EventTracker.getInstance().logEvent("view Paywall", params)
+        Amplitude.getInstance().logEvent("view Paywall", params)
         val bundle = Bundle().apply {
             putString(toEventName("source"), source)
             // Firebase gets one string such as "[a, b, c]", not an array, so ids containing ", "
@@ -308,7 +308,7 @@ class AnalyticsLogger {
             } catch (e: JSONException) {
             }
         }
-        EventTracker.getInstance().logEvent("view Quote", params)
+        Amplitude.getInstance().logEvent("view Quote", params)
         val bundle = Bundle().apply {
             putString("text", text)
             putString("hash", hash)
@@ -323,7 +323,7 @@ class AnalyticsLogger {
             } catch (e: JSONException) {
             }
         }
-        EventTracker.getInstance().logEvent("view Tips", params)
+        Amplitude.getInstance().logEvent("view Tips", params)
         val bundle = Bundle().apply {
             putString("step", step)
         }
@@ -338,7 +338,7 @@ class AnalyticsLogger {
             } catch (e: JSONException) {
             }
         }
-        EventTracker.getInstance().logEvent("view Unlock alert", params)
+        Amplitude.getInstance().logEvent("view Unlock alert", params)
         val bundle = Bundle().apply {
             putString(toEventName("source"), source)
             putString(toEventName(themeOrCategoryKey(source)), categoryOrThemeName)
@@ -353,7 +353,7 @@ class AnalyticsLogger {
     }
     
     fun logAdConsentClosed() {
-        EventTracker.getInstance().logEvent("event Ad consent closed")
+        Amplitude.getInstance().logEvent("event Ad consent closed")
         val bundle = Bundle().apply {}
         MQApplication.instance!!.getFirebaseAnalytics()!!.logEvent(toEventName("event Ad consent closed"), bundle)
     }
@@ -365,7 +365,7 @@ class AnalyticsLogger {
             } catch (e: JSONException) {
             }
         }
-        EventTracker.getInstance().logEvent("event App Launch", params)
+        Amplitude.getInstance().logEvent("event App Launch", params)
         val bundle = Bundle().apply {
             putBoolean(toEventName("first launch"), firstLaunch)
         }
@@ -380,7 +380,7 @@ class AnalyticsLogger {
             } catch (e: JSONException) {
             }
         }
-        EventTracker.getInstance().logEvent("event App opened by push", params)
+        Amplitude.getInstance().logEvent("event App opened by push", params)
         val bundle = Bundle().apply {
             putString("text", text)
             putString("hash", hash)
@@ -396,7 +396,7 @@ class AnalyticsLogger {
             } catch (e: JSONException) {
             }
         }
-        EventTracker.getInstance().logEvent("event App opened by widget", params)
+        Amplitude.getInstance().logEvent("event App opened by widget", params)
         val bundle = Bundle().apply {
             putString("text", text)
             putString("hash", hash)
@@ -405,7 +405,7 @@ class AnalyticsLogger {
     }
     
     fun logPaywallClosed() {
-        EventTracker.getInstance().logEvent("tap Close paywall")
+        Amplitude.getInstance().logEvent("tap Close paywall")
         val bundle = Bundle().apply {}
         MQApplication.instance!!.getFirebaseAnalytics()!!.logEvent(toEventName("tap Close paywall"), bundle)
     }
@@ -417,7 +417,7 @@ class AnalyticsLogger {
             } catch (e: JSONException) {
             }
         }
-        EventTracker.getInstance().logEvent("event Category Changed", params)
+        Amplitude.getInstance().logEvent("event Category Changed", params)
         val bundle = Bundle().apply {
             putString(toEventName("new category"), newCategory)
         }
@@ -433,11 +433,11 @@ class AnalyticsLogger {
             } catch (e: JSONException) {
             }
         }
-        EventTracker.getInstance().logEvent("event Custom rate closed", params)
+        Amplitude.getInstance().logEvent("event Custom rate closed", params)
         val bundle = Bundle().apply {
             putString(toEventName("source"), source)
             putString(toEventName("result"), result)
-            // Stars are sent to Firebase as a string but to EventTracker as an int.
+            // Stars are sent to Firebase as a string but to Amplitude as an int.
             putString(toEventName("stars"), stars.toString())
         }
         MQApplication.instance!!.getFirebaseAnalytics()!!.logEvent(toEventName("event Custom rate closed"), bundle)
@@ -451,7 +451,7 @@ class AnalyticsLogger {
             } catch (e: JSONException) {
             }
         }
-        EventTracker.getInstance().logEvent("event Rewarded video finished", params)
+        Amplitude.getInstance().logEvent("event Rewarded video finished", params)
         val bundle = Bundle().apply {
             putString(toEventName("source"), source)
             putString(toEventName(themeOrCategoryKey(source)), categoryOrThemeName)
@@ -467,7 +467,7 @@ class AnalyticsLogger {
             } catch (e: JSONException) {
             }
         }
-        EventTracker.getInstance().logEvent("event Rewarded video interrupted", params)
+        Amplitude.getInstance().logEvent("event Rewarded video interrupted", params)
         val bundle = Bundle().apply {
             putString(toEventName("source"), source)
             putString(toEventName(themeOrCategoryKey(source)), categoryOrThemeName)
@@ -483,7 +483,7 @@ class AnalyticsLogger {
             } catch (e: JSONException) {
             }
         }
-        EventTracker.getInstance().logEvent("event Rewarded video started", params)
+        Amplitude.getInstance().logEvent("event Rewarded video started", params)
         val bundle = Bundle().apply {
             putString(toEventName("source"), source)
             putString(toEventName(themeOrCategoryKey(source)), categoryOrThemeName)
@@ -498,7 +498,7 @@ class AnalyticsLogger {
             } catch (e: JSONException) {
             }
         }
-        EventTracker.getInstance().logEvent("event Theme Changed", params)
+        Amplitude.getInstance().logEvent("event Theme Changed", params)
         val bundle = Bundle().apply {
             putString(toEventName("new theme"), newTheme)
         }
@@ -512,7 +512,7 @@ class AnalyticsLogger {
             } catch (e: JSONException) {
             }
         }
-        EventTracker.getInstance().logEvent("view Custom rate", params)
+        Amplitude.getInstance().logEvent("view Custom rate", params)
         val bundle = Bundle().apply {
             putString(toEventName("source"), source)
         }
@@ -530,7 +530,7 @@ class AnalyticsLogger {
             } catch (e: JSONException) {
             }
         }
-        EventTracker.getInstance().logEvent("event Purchase completed", params)
+        Amplitude.getInstance().logEvent("event Purchase completed", params)
         val bundle = Bundle().apply {
             putString(toEventName("product id"), product.vendorProductId)
             putString(toEventName("has trial"), hasFreeTrial(product).toString())
@@ -552,7 +552,7 @@ class AnalyticsLogger {
             } catch (e: JSONException) {
             }
         }
-        EventTracker.getInstance().logEvent("event Purchase failed", params)
+        Amplitude.getInstance().logEvent("event Purchase failed", params)
         val bundle = Bundle().apply {
             putString(toEventName("product id"), product.vendorProductId ?: "")
             putString(toEventName("has trial"), hasFreeTrial(product).toString())
@@ -564,7 +564,7 @@ class AnalyticsLogger {
     }
     
     /**
-     * An empty set reaches EventTracker as ["Not selected"] but reaches Firebase as an empty
+     * An empty set reaches Amplitude as ["Not selected"] but reaches Firebase as an empty
      * string array. Both sides follow HashSet iteration order, which is not stable across runs.
      */
     fun logPushCategoriesSelected(source: String, categoryList: HashSet<String>) {
@@ -584,7 +584,7 @@ class AnalyticsLogger {
             } catch (e: JSONException) {
             }
         }
-        EventTracker.getInstance().logEvent("event Push Categories Selected", params)
+        Amplitude.getInstance().logEvent("event Push Categories Selected", params)
         val bundle = Bundle().apply {
             putString("source", source)
             // The array is built straight from the set, so the "Not selected" placeholder above is
@@ -602,7 +602,7 @@ class AnalyticsLogger {
             } catch (e: JSONException) {
             }
         }
-        EventTracker.getInstance().logEvent("event Push Setup Completed", params)
+        Amplitude.getInstance().logEvent("event Push Setup Completed", params)
         val bundle = Bundle().apply {
             putString("source", source)
             // The daily pushes count stays an int for Firebase as well, under the key
@@ -613,7 +613,7 @@ class AnalyticsLogger {
     }
     
     fun logCancelChangeCategoryTipTap() {
-        EventTracker.getInstance().logEvent("tap Cancel Change Category Tip")
+        Amplitude.getInstance().logEvent("tap Cancel Change Category Tip")
         val bundle = Bundle().apply {}
         MQApplication.instance!!.getFirebaseAnalytics()!!.logEvent(toEventName("tap Cancel Change Category Tip"), bundle)
     }
@@ -626,7 +626,7 @@ class AnalyticsLogger {
             } catch (e: JSONException) {
             }
         }
-        EventTracker.getInstance().logEvent("tap Cancel on unlock alert", params)
+        Amplitude.getInstance().logEvent("tap Cancel on unlock alert", params)
         val bundle = Bundle().apply {
             putString(toEventName("source"), source)
             putString(toEventName(themeOrCategoryKey(source)), categoryOrThemeName)
@@ -642,7 +642,7 @@ class AnalyticsLogger {
             } catch (e: JSONException) {
             }
         }
-        EventTracker.getInstance().logEvent("tap Category", params)
+        Amplitude.getInstance().logEvent("tap Category", params)
         val bundle = Bundle().apply {
             putString(toEventName("category"), categoryName)
             putBoolean(toEventName("locked"), locked)
@@ -657,7 +657,7 @@ class AnalyticsLogger {
             } catch (e: JSONException) {
             }
         }
-        EventTracker.getInstance().logEvent("tap Change Category", params)
+        Amplitude.getInstance().logEvent("tap Change Category", params)
         val bundle = Bundle().apply {
             putString(toEventName("current category"), currentCategory)
         }
@@ -665,7 +665,7 @@ class AnalyticsLogger {
     }
     
     fun logChangeCategoryTipTap() {
-        EventTracker.getInstance().logEvent("tap Change Category Tip")
+        Amplitude.getInstance().logEvent("tap Change Category Tip")
         val bundle = Bundle().apply {}
         MQApplication.instance!!.getFirebaseAnalytics()!!.logEvent(toEventName("tap Change Category Tip"), bundle)
     }
@@ -677,7 +677,7 @@ class AnalyticsLogger {
             } catch (e: JSONException) {
             }
         }
-        EventTracker.getInstance().logEvent("tap Change Theme", params)
+        Amplitude.getInstance().logEvent("tap Change Theme", params)
         val bundle = Bundle().apply {
             putString(toEventName("current theme"), currentTheme)
         }
@@ -685,7 +685,7 @@ class AnalyticsLogger {
     }
     
     fun logCustomizeScheduleTap() {
-        EventTracker.getInstance().logEvent("tap Customize Schedule")
+        Amplitude.getInstance().logEvent("tap Customize Schedule")
         val bundle = Bundle().apply {}
         MQApplication.instance!!.getFirebaseAnalytics()!!.logEvent(toEventName("tap Customize Schedule"), bundle)
     }

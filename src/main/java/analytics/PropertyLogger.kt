@@ -2,26 +2,26 @@ package analytics
 
 import com.adapty.models.AdaptyPaywallProduct
 import com.adapty.models.AdaptyProfile
-import tracking.EventTracker
-import tracking.UserProperties
+import com.amplitude.api.Amplitude
+import com.amplitude.api.Identify
 
 /**
- * Sets the billing user properties on EventTracker: the product ids in play and whether the
+ * Sets the billing user properties on Amplitude: the product ids in play and whether the
  * profile has active premium access.
  */
 class PropertyLogger {
 
     fun logPaywallProducts(profile: AdaptyProfile?, products: List<AdaptyPaywallProduct>) {
-        EventTracker.getInstance().identify(
-            UserProperties()
+        Amplitude.getInstance().identify(
+            Identify()
                 .set("paywall products", productIds(products))
                 .set("premium", hasPremium(profile))
         )
     }
 
     fun logPurchase(profile: AdaptyProfile?, products: List<AdaptyPaywallProduct>) {
-        EventTracker.getInstance().identify(
-            UserProperties()
+        Amplitude.getInstance().identify(
+            Identify()
                 .set("purchase products", productIds(products))
                 .set("premium", hasPremium(profile))
         )

@@ -10,9 +10,9 @@ import com.solsarix.motivation.quotes.MQApplication
 import ads.config.MonetizationConfig
 import app.domain.TimePair
 import kotlinx.serialization.json.Json
-import tracking.EventTracker
+import com.amplitude.api.Amplitude
 import java.util.UUID
-import tracking.UserProperties
+import com.amplitude.api.Identify
 
 class RemoteConfigManager {
 
@@ -73,7 +73,7 @@ class RemoteConfigManager {
     }
 
     private fun logParam(key: String, value: String) {
-        EventTracker.getInstance().identify(UserProperties().set(key, value))
+        Amplitude.getInstance().identify(Identify().set(key, value))
     }
 
     private fun remoteKey(key: String): String {

@@ -7,7 +7,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsTest {
@@ -15,13 +14,14 @@ class AnalyticsTest {
     @Test
     fun launchEventsAndPaywallPropertiesReachTheTracker() {
         val app = MQApplication.instance!!
+        AmplitudeEvents.start(app)
         app.logAppLaunch()
         app.logAppLaunch()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val logs = ShadowLog.getLogsForTag("EventTracker").map { it.msg }
-        assertTrue(logs.contains("event event App Launch {\"first launch\":true}"))
-        assertTrue(logs.contains("event event App Launch {\"first launch\":false}"))
-        assertTrue(logs.any { it.startsWith("identify {\"paywall products\":\"") && it.endsWith("\"premium\":false}") })
+        val events = AmplitudeEvents.all()
+        assertTrue(events.contains("event App Launch {\"first launch\":true}"))
+        assertTrue(events.contains("event App Launch {\"first launch\":false}"))
+        assertTrue(events.any { it.startsWith("\$identify {\"paywall products\":\"") && it.endsWith("\"premium\":false}") })
     }
 }

@@ -24,6 +24,7 @@ import com.adapty.errors.AdaptyError
 import com.adapty.models.AdaptyPaywall
 import com.adapty.models.AdaptyPaywallProduct
 import com.adapty.models.AdaptyProfile
+import com.amplitude.api.Amplitude
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.attribution.AppsFlyerRequestListener
@@ -150,6 +151,7 @@ class MQApplication : Application() {
     // ─────────────────────────── init ────────────────────────────────────
 
     private fun initSdks() {
+        Amplitude.getInstance().initialize(this, getString(R.string.amplitude_key))
         Sdk.getInstance().init(this, getString(R.string.insidersdk_app_name))
         Sdk.getInstance().start()
     }

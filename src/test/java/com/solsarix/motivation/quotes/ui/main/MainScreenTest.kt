@@ -1,5 +1,6 @@
 package com.solsarix.motivation.quotes.ui.main
 
+import analytics.AmplitudeEvents
 import android.app.Activity
 import android.content.Intent
 import android.graphics.BitmapFactory
@@ -36,7 +37,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLog
 import java.io.File
 import java.time.Duration
 
@@ -49,6 +49,7 @@ class MainScreenTest {
     fun setUp() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         prefs.setOnboardingShown(true)
+        AmplitudeEvents.start(app)
     }
 
     @After
@@ -73,7 +74,7 @@ class MainScreenTest {
 
     private fun MainActivity.shownText() = page().quoteView.quoteView.text.toString()
 
-    private fun events() = ShadowLog.getLogsForTag("EventTracker").map { it.msg }
+    private fun events() = AmplitudeEvents.all()
 
     private fun nextStarted() = shadowOf(app).nextStartedActivity
 
@@ -105,7 +106,7 @@ class MainScreenTest {
         assertFalse(app.favoriteHashes.contains(hash))
         main()
         assertFalse(app.favoriteHashes.contains(hash))
-        assertTrue(events().any { it.startsWith("event tap Unlike Quote") && it.contains(hash) })
+        assertTrue(events().any { it.startsWith("tap Unlike Quote") && it.contains(hash) })
     }
 
     @Test
@@ -245,7 +246,7 @@ class MainScreenTest {
         assertEquals(0, main.viewPager.currentItem)
         assertEquals("Pushed words", main.shownText())
         assertEquals(setOf("love", "life"), quotes()[0].tags)
-        assertTrue(events().any { it.startsWith("event event App opened by push") && it.contains("h-push") })
+        assertTrue(events().any { it.startsWith("event App opened by push") && it.contains("h-push") })
         assertEquals(InterActivity::class.java.name, nextStarted().component!!.className)
     }
 
@@ -259,7 +260,7 @@ class MainScreenTest {
         val main = main(Intent(app, MainActivity::class.java)
             .putExtra(MainActivity.EXTRA_APP_OPENED, MainActivity.VAL_APP_OPENED_BY_WIDGET))
         assertEquals("Widget words", main.shownText())
-        assertTrue(events().any { it.startsWith("event event App opened by widget") && it.contains("h-widget") })
+        assertTrue(events().any { it.startsWith("event App opened by widget") && it.contains("h-widget") })
         assertEquals(InterActivity::class.java.name, nextStarted().component!!.className)
     }
 
