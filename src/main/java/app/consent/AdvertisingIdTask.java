@@ -18,9 +18,9 @@ import util.ReflectionHelper;
  */
 public final class AdvertisingIdTask extends AsyncTask {
     private final WeakReference contextRef;
-    private final ResultCallback2 listener;
+    private final ResultCallback listener;
 
-    public AdvertisingIdTask(Context context, ResultCallback2 listener) {
+    public AdvertisingIdTask(Context context, ResultCallback listener) {
         this.contextRef = new WeakReference(context);
         this.listener = listener;
     }

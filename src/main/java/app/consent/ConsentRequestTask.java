@@ -25,11 +25,11 @@ import org.apache.http.conn.ConnectTimeoutException;
  * the main thread.
  */
 public final class ConsentRequestTask extends AsyncTask {
-    private final ResultCallback2 callback;
+    private final ResultCallback callback;
     private final String requestBody;
     private final String url;
 
-    public ConsentRequestTask(String url, String requestBody, ResultCallback2 callback) {
+    public ConsentRequestTask(String url, String requestBody, ResultCallback callback) {
         this.url = url;
         this.requestBody = requestBody;
         this.callback = callback;

@@ -2,7 +2,7 @@ package app.consent;
 
 import com.explorestack.consent.exception.ConsentManagerException;
 
-public abstract class ResultCallback2 {
+public abstract class ResultCallback {
 
     public abstract void onSuccess(Object result);
 
