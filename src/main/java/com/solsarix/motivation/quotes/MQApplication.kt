@@ -295,7 +295,7 @@ class MQApplication : Application() {
                 override fun onProductsLoaded(products: ArrayList<AdaptyPaywallProduct>) {
                     Log.v("Adapty", "onGetPaywallProductsSuccess "+products.size)
 
-                    // onPaywallsReady fires only when a callback is registered and both the
+                    // onReady fires only when a callback is registered and both the
                     // onboarding and internal product lists are non-empty. Otherwise it never
                     // fires, but the products are still logged below.
                     if (paywallCallback != null && !paywallManager.getProducts(PaywallType.ONBOARDING).isEmpty()
@@ -324,8 +324,8 @@ class MQApplication : Application() {
                     Log.v("Adapty", "onGetPaywallSuccess "+paywall)
                 }
 
-                override fun onProductsLoadFailed(s: String) {
-                    Log.v("Adapty", "onGetPaywallProductsError "+s)
+                override fun onProductsLoadFailed(message: String) {
+                    Log.v("Adapty", "onGetPaywallProductsError "+message)
                     paywallManager.isInitialized = false
                     paywallManager.isLoaded = true
                 }
