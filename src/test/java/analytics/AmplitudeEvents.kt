@@ -27,7 +27,8 @@ object AmplitudeEvents {
                 if (type == FLUSH) {
                     flushed?.countDown()
                 } else {
-                    val properties = if (type == "\$identify") event.getJSONObject("user_properties").getJSONObject("\$set")
+                    val properties =
+                        if (type == "\$identify") event.getJSONObject("user_properties").getJSONObject("\$set")
                         else event.optJSONObject("event_properties") ?: JSONObject()
                     seen.add("$type $properties")
                     next.run(payload)
